@@ -1,0 +1,21 @@
+package com.syretro.androidphone.inerface;
+
+import com.syretro.androidphone.widgets.WheelView;
+
+/**
+ * Wheel scrolled listener interface.
+ * <p>The onScrollingStarted() and onScrollingFinished() methods are called whenever
+ * wheel view is scrolled/scrolling is finished.
+ */
+public interface OnWheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started.
+     * @param wheel the wheel view whose state has changed.
+     */
+	void onScrollingStarted(WheelView wheel);
+    /**
+     * Callback method to be invoked when scrolling ended.
+     * @param wheel the wheel view whose state has changed.
+     */
+	void onScrollingFinished(WheelView wheel);
+}

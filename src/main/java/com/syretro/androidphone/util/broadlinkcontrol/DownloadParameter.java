@@ -1,0 +1,20 @@
+package com.syretro.androidphone.util.broadlinkcontrol;
+
+public class DownloadParameter {
+
+	private String saveFilePath;
+	private String tempFilePath;
+	
+	public String getSaveFilePath() {
+		return saveFilePath;
+	}
+	public void setSaveFilePath(String saveFilePath) {
+		this.saveFilePath = saveFilePath;
+	}
+	public String getTempFilePath() {
+		return tempFilePath;
+	}
+	public void setTempFilePath(String tempFilePath) {
+		this.tempFilePath = tempFilePath;
+	}
+}
