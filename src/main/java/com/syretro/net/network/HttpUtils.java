@@ -1,12 +1,137 @@
 package com.syretro.net.network;
 
 import android.content.Context;
-
 import com.loopj.android.http.AsyncHttpClient;
 import com.syretro.net.utils.LogUtil;
 import com.syretro.net.utils.ShortConnectionResponseDAO;
 import com.syretro.net.utils.Utils;
 import java.util.Date;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.syretro.net.SyreTroNetDataApplication;
+import com.syretro.net.model.Message;
+import com.syretro.net.model.ServiceAddressBean;
+import com.syretro.net.model.UserInfoBean;
+import org.json.JSONException;
+import org.json.JSONObject;
+import android.content.Intent;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.nio.BufferOverflowException;
+import java.nio.channels.ClosedChannelException;
+import org.xsocket.connection.IWriteCompletionHandler;
+import org.xsocket.connection.NonBlockingConnection;
+import android.text.TextUtils;
+import com.syretro.net.model.ElecAlysisPie;
+import com.syretro.net.model.EncodeRequestParams;
+import com.syretro.net.model.UserAddress;
+import com.syretro.net.model.UserConsNo;
+import com.syretro.net.model.UserMenu;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
+import com.syretro.net.model.GetUserDayOneEleAndPer;
+import com.syretro.net.model.GetUserHourOneEleAndPer;
+import com.syretro.net.model.GetUserMonthOneEleAndPer;
+import com.syretro.net.model.GetUserOneMonthAllElePerDayDosage;
+import com.syretro.net.model.GetUserPerYearAllElePerMonthDosage;
+import com.syretro.net.model.PerdateListBean;
+import com.syretro.net.model.GetUserAllEleOneDayTotalDosage;
+import com.syretro.net.model.GetUserAllEleOneMonthTotalDosage;
+import com.syretro.net.model.GetUserOneDayAllElePerHourDosage;
+import com.syretro.net.model.GetUserOneEleOneDayTotalDosage;
+import com.syretro.net.model.GetUserOneEleOneMonthTotalDosage;
+import com.syretro.net.model.GetUserOneEleOneYearTotalDosage;
+import com.syretro.net.model.Entity;
+import com.syretro.net.model.GetUserAllEleOneYearTotalDosage;
+import com.syretro.net.model.GetUserOneMonthEveryEleDosageAndUserAllEleDayDosage;
+import com.syretro.net.model.GetUserUnReadRemindNumber;
+import com.syretro.net.model.PieJsonBean;
+import com.syretro.net.model.UnReadRemindNumber;
+import com.syretro.net.model.PaginationGetUserRemindContentAndSettingReaded;
+import com.syretro.net.model.QueryUserRemindSort;
+import com.syretro.net.model.RemindContentAndSettingReaded;
+import com.syretro.net.model.User2Reminds;
+import com.syretro.net.model.StandbyElesList;
+import com.syretro.net.model.TipsBean;
+import com.syretro.net.model.TipsBeansList;
+import com.syretro.net.model.UserRemindDev;
+import com.syretro.net.model.AccordingToTypeQueryEleList;
+import com.syretro.net.model.ElectricBean;
+import com.syretro.net.model.UserAddEle;
+import com.syretro.net.model.EditUserEle;
+import com.syretro.net.model.DeleteUserEle;
+import com.syretro.net.model.QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity;
+import com.syretro.net.model.ConditionsStatus;
+import com.syretro.net.model.QueryMideaAirSleep;
+import com.syretro.net.model.ControlGTDAdapter;
+import com.syretro.net.model.HotWaterStatus;
+import com.syretro.net.model.ControlGTDCurtain;
+import com.syretro.net.model.ControlGTDLight;
+import com.syretro.net.model.EleCertificationQurey;
+import com.syretro.net.model.QueryMideaAirConditionsSleepCurve;
+import com.syretro.net.model.TimingTask;
+import com.syretro.net.model.GateWayUpdateValidate;
+import com.syretro.net.model.TimmingTaskBean;
+import com.syretro.net.model.ModeBean;
+import com.syretro.net.model.ModeListBean;
+import com.syretro.net.model.EditModeEleBean;
+import com.syretro.net.model.ModeEle;
+import com.syretro.net.model.ModeEleList;
+import android.os.Environment;
+import android.os.Handler;
+import com.syretro.net.model.TerminalProductCheckout;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import com.syretro.net.model.GatewayVersion;
+import com.syretro.net.model.PaySet;
+import com.syretro.net.model.TerminalAndGatewayVersion;
+import com.syretro.net.model.TerminalVersion;
+import com.syretro.net.model.User2Push;
+import com.syretro.net.model.TimeElecNum;
+import com.syretro.net.model.UseEleAlysEntity;
+import com.syretro.net.model.ConditionsSleepTypeStatus;
+import com.syretro.net.model.SleepLineSettingBean;
+import com.syretro.net.model.SleepTypeAndGuidMapper;
+import com.syretro.net.model.HMLightBean;
+import com.syretro.net.model.PLCurtain;
+import com.syretro.net.model.ResCtrlCodeCheck;
+import com.syretro.net.model.ResGateway;
+import com.syretro.net.model.CameraBean;
+import com.syretro.net.model.BroadLinkEquEntity;
+import com.syretro.net.model.BroadLinkEquEntityList;
+import com.syretro.net.model.ControlBroadLinkEnity;
+import com.syretro.net.model.JHLightChildLight;
+import com.syretro.net.model.JHLightEquInfo;
+import com.syretro.net.model.MalataPurifierEntity;
+import com.syretro.net.model.InfraredControllerEqu;
+import com.syretro.net.model.InfraredControllerEquList;
+import com.syretro.net.model.InfraredTransponderEqu;
+import com.syretro.net.model.GdtSocketBean;
+import com.syretro.net.model.EleBillsAndPaymentRecordsUrl;
+import com.syretro.net.model.EBElecAlysisPie;
+import com.syretro.net.model.EBPerTimeElecTrend;
+import com.syretro.net.model.EBPieAndTrend;
+import com.syretro.net.model.ElecBoxAllInfo;
+import com.syretro.net.model.PerSubElecBoxGuidAndName;
+import com.syretro.net.model.SubElecBoxStatusInfo;
+import com.syretro.net.model.UserBindElecBoxInfo;
+import com.syretro.net.model.EBWarnLog;
+import com.syretro.net.model.LoginAdvMsg;
+import com.syretro.net.model.QueryBeforeLoginComInfoPortRes;
+import com.syretro.net.model.QueryEquIsAwaitPortRes;
+import com.syretro.net.model.QuerySignInAndEBalanceAndCtrlTimesPortRes;
+import com.syretro.net.model.QuerUserRemindsByDatePort;
+import com.syretro.net.model.QuerUserRemindsByDatePortList;
+import com.syretro.net.model.QueryAwaitPowerOfEquByBrandTypePortRes;
+import com.syretro.net.model.QueryEquElecOfDayAndMonthPortRes;
+import com.syretro.net.model.QueryRecommendedTaskPort;
+import com.syretro.net.model.QueryUserModelDevPortRes;
+import android.util.Base64;
+import com.syretro.net.model.QueryUserRemainElecAndAvailableDaysPortRes;
+import com.syretro.net.model.VertifyDevCodeAndTypeCodePortRes;
 
 /**
  * Singleton entry point for short-connection requests. distributionInterface checks connectivity,
@@ -824,6 +949,24516 @@ public class HttpUtils {
             // log line.
             default:// 在没有找到接口的情况下
                 break;
+        }
+    }
+
+    private  void getDisableServiceAddress(final Context context,
+                                           final Message msg, final String userName, final ShortConnectionResponseDAO responseDAO) {
+        if (ServiceAddressBean.getInstance().isSuccess()) {
+            if (msg != null) {
+                boolean result = SocketUtils
+                        .sendMSG(context, msg, ServiceAddressBean.getInstance()
+                                .getSocketIPAddress(), ServiceAddressBean.getInstance().getSocketPort(), responseDAO);
+                if (result) {
+                    UserInfoBean.getInstance().setVc2_user_account(userName);
+                }else {
+                    UserInfoBean.getInstance().setVc2_user_account("");
+                }
+            }
+        } else {
+            client.post(
+                    System.getProperty("syretro.selectService", "http://203.0.113.34:21532/SelectService/servlet/TerminalSelectIpPort"),
+                    new AsyncHttpResponseHandler() {
+                        @Override
+                        public void onStart() {
+                            super.onStart();
+                            LogUtil.d("syreTro", "获取可用服务器地址开始请求");
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            super.onFinish();
+                            LogUtil.d("syreTro", "获取可用服务器地址请求完成");
+                            if (ServiceAddressBean.getInstance().isSuccess() && msg != null) {
+                                boolean result = SocketUtils
+                                        .sendMSG(
+                                                context,
+                                                msg,
+                                                ServiceAddressBean
+                                                        .getInstance()
+                                                        .getSocketIPAddress(),
+                                                ServiceAddressBean
+                                                        .getInstance()
+                                                        .getSocketPort(), responseDAO);
+                                if (result) {
+                                    UserInfoBean.getInstance()
+                                            .setVc2_user_account(userName);
+                                }else {
+                                    UserInfoBean.getInstance()
+                                            .setVc2_user_account("");
+                                }
+                            } else {
+                                get_RESERVEDisableServiceAddress(context,msg,userName,responseDAO);
+                            }
+                        }
+
+                        @Override
+                        public void onSuccess(String arg0) {
+                            super.onSuccess(arg0);
+                            try {
+                                String value = base64Decode(arg0);
+                                JSONObject jsonObject = new JSONObject(value);
+                                String flag = jsonObject.getString("flag");
+                                if ("1".equals(flag)) {
+                                    String resultForm = jsonObject.getString("resultForm");
+                                    String code = jsonObject.getString("code");
+                                    String message = jsonObject.getString("message");
+                                    String msgType = jsonObject.getString("msgType");
+                                    if ("1".equals(resultForm)) {
+                                        String result = jsonObject.getString("result");
+                                        JSONObject resultObj = new JSONObject(result);
+                                        String httpIpPort = resultObj.getString("httpIpPort");
+                                        String socketIpPort = resultObj.getString("socketIpPort");
+                                        ServiceAddressBean.getInstance().setCode(code);
+                                        ServiceAddressBean.getInstance().setFlag(flag);
+                                        ServiceAddressBean.getInstance().setHttpIpPort(httpIpPort);
+                                        ServiceAddressBean.getInstance().setMessage(
+                                                message);
+                                        ServiceAddressBean.getInstance().setMsgType(msgType);
+                                        ServiceAddressBean.getInstance().setResultForm(
+                                                resultForm);
+                                        ServiceAddressBean.getInstance().setSocketIpPort(
+                                                socketIpPort);
+
+                                        String[] sockAddress = socketIpPort.split(":");
+                                        String socketIPAddress = sockAddress[0];
+                                        int socketPort = Integer.parseInt(sockAddress[1]);
+                                        ServiceAddressBean.getInstance().setSocketIPAddress(
+                                                socketIPAddress);
+                                        ServiceAddressBean.getInstance().setSocketPort(
+                                                socketPort);
+                                        ServiceAddressBean.getInstance().setSuccess(true);
+                                    } else if ("0".equals(resultForm)) {
+                                        String result = jsonObject.getString("result");
+                                        ServiceAddressBean.getInstance().setCode(code);
+                                        ServiceAddressBean.getInstance().setFlag(flag);
+                                        ServiceAddressBean.getInstance().setMessage(
+                                                message);
+                                        ServiceAddressBean.getInstance().setMsgType(msgType);
+                                        ServiceAddressBean.getInstance().setResult(result);
+                                        ServiceAddressBean.getInstance().setResultForm(
+                                                resultForm);
+                                        ServiceAddressBean.getInstance().setSuccess(true);
+                                    }
+                                } else {
+                                    LogUtil.d("syreTro", "获取可用服务器地址返回结果失败："
+                                            + flag);
+                                    ServiceAddressBean.getInstance().setSuccess(
+                                            false);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                ServiceAddressBean.getInstance().setSuccess(false);
+                            }catch (NumberFormatException e) {
+                                e.printStackTrace();
+                                ServiceAddressBean.getInstance().setSuccess(false);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Throwable arg0) {
+                            super.onFailure(arg0);
+                            LogUtil.d("syreTro", "获取可用服务器地址请求失败1:"
+                                    + arg0.getMessage());
+                            ServiceAddressBean.getInstance().setSuccess(false);
+                        }
+                    });
+        }
+    }
+
+    private void getDisableServiceAddress(final Context context,
+                                          final Message msg, final String userName) {
+        if (ServiceAddressBean.getInstance().isSuccess()) {
+            if (msg != null) {
+                boolean result = SocketUtils
+                        .sendMSG(context, msg, ServiceAddressBean.getInstance()
+                                .getSocketIPAddress(), ServiceAddressBean.getInstance().getSocketPort());
+                if (result) {
+                    UserInfoBean.getInstance().setVc2_user_account(userName);
+                }
+            }
+        } else {
+            client.post(
+                    System.getProperty("syretro.selectService", "http://203.0.113.34:21532/SelectService/servlet/TerminalSelectIpPort"),
+                    new AsyncHttpResponseHandler() {
+                        @Override
+                        public void onStart() {
+                            super.onStart();
+                            LogUtil.d("syreTro", "获取可用服务器地址开始请求");
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            super.onFinish();
+                            LogUtil.d("syreTro", "获取可用服务器地址请求完成");
+                            if (ServiceAddressBean.getInstance().isSuccess() && msg != null) {
+                                boolean result = SocketUtils
+                                        .sendMSG(
+                                                context,
+                                                msg,
+                                                ServiceAddressBean
+                                                        .getInstance()
+                                                        .getSocketIPAddress(),
+                                                ServiceAddressBean
+                                                        .getInstance()
+                                                        .getSocketPort());
+                                if (result) {
+                                    UserInfoBean.getInstance()
+                                            .setVc2_user_account(userName);
+                                }
+                            } else {
+                                fetchAvailableServiceAddress(context,msg,userName);
+                            }
+                        }
+
+                        @Override
+                        public void onSuccess(String arg0) {
+                            super.onSuccess(arg0);
+                            try {
+                                String value = base64Decode(arg0);
+                                JSONObject jsonObject = new JSONObject(value);
+                                String flag = jsonObject.getString("flag");
+                                if ("1".equals(flag)) {
+                                    String resultForm = jsonObject
+                                            .getString("resultForm");
+                                    String code = jsonObject.getString("code");
+                                    String message = jsonObject
+                                            .getString("message");
+                                    String msgType = jsonObject
+                                            .getString("msgType");
+                                    if ("1".equals(resultForm)) {
+                                        String result = jsonObject
+                                                .getString("result");
+                                        JSONObject resultObj = new JSONObject(
+                                                result);
+                                        String httpIpPort = resultObj
+                                                .getString("httpIpPort");
+                                        String socketIpPort = resultObj
+                                                .getString("socketIpPort");
+                                        ServiceAddressBean.getInstance().setCode(code);
+                                        ServiceAddressBean.getInstance().setFlag(flag);
+                                        ServiceAddressBean.getInstance().setHttpIpPort(httpIpPort);
+                                        ServiceAddressBean.getInstance().setMessage(
+                                                message);
+                                        ServiceAddressBean.getInstance().setMsgType(msgType);
+                                        ServiceAddressBean.getInstance().setResultForm(
+                                                resultForm);
+                                        ServiceAddressBean.getInstance().setSocketIpPort(
+                                                socketIpPort);
+
+                                        String[] sockAddress = socketIpPort.split(":");
+                                        String socketIPAddress = sockAddress[0];
+                                        int socketPort = Integer
+                                                .parseInt(sockAddress[1]);
+                                        ServiceAddressBean.getInstance().setSocketIPAddress(
+                                                socketIPAddress);
+                                        ServiceAddressBean.getInstance().setSocketPort(
+                                                socketPort);
+                                        ServiceAddressBean.getInstance()
+                                                .setSuccess(true);
+                                    } else if ("0".equals(resultForm)) {
+                                        String result = jsonObject
+                                                .getString("result");
+                                        ServiceAddressBean.getInstance().setCode(code);
+                                        ServiceAddressBean.getInstance().setFlag(flag);
+                                        ServiceAddressBean.getInstance().setMessage(
+                                                message);
+                                        ServiceAddressBean.getInstance().setMsgType(msgType);
+                                        ServiceAddressBean.getInstance().setResult(result);
+                                        ServiceAddressBean.getInstance().setResultForm(
+                                                resultForm);
+                                        ServiceAddressBean.getInstance()
+                                                .setSuccess(true);
+                                    }
+                                } else {
+                                    LogUtil.d("syreTro", "获取可用服务器地址返回结果失败："
+                                            + flag);
+                                    ServiceAddressBean.getInstance().setSuccess(
+                                            false);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                SyreTroNetDataApplication.username = null;
+                                SyreTroNetDataApplication.password = null;
+                                ServiceAddressBean.getInstance().setSuccess(false);
+                            }catch (NumberFormatException e) {
+                                e.printStackTrace();
+                                SyreTroNetDataApplication.username = null;
+                                SyreTroNetDataApplication.password = null;
+                                ServiceAddressBean.getInstance().setSuccess(false);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Throwable arg0) {
+                            super.onFailure(arg0);
+                            SyreTroNetDataApplication.username = null;
+                            SyreTroNetDataApplication.password = null;
+                            LogUtil.d("syreTro", "获取可用服务器地址请求失败1:"
+                                    + arg0.getMessage());
+
+                        }
+                    });
+        }
+    }
+    public void getDisableServiceAddress1(final ShortConnectionResponseDAO responseDAO){
+        if (ServiceAddressBean.getInstance().isSuccess()) {
+            terminalProductCheckout(responseDAO);
+        } else {
+            client.post(
+                    System.getProperty("syretro.selectService", "http://203.0.113.34:21532/SelectService/servlet/TerminalSelectIpPort"),
+                    new AsyncHttpResponseHandler() {
+                        @Override
+                        public void onStart() {
+                            super.onStart();
+                            LogUtil.d("syreTro", "获取可用服务器地址开始请求");
+                            responseDAO.onStart();
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            super.onFinish();
+                            LogUtil.d("syreTro", "获取可用服务器地址请求完成");
+                            responseDAO.onFinish();
+                            if (ServiceAddressBean.getInstance().isSuccess()) {
+                                terminalProductCheckout(responseDAO);
+                            } else {
+                                fetchAvailableServiceAddressWithCallback(responseDAO);
+                            }
+                        }
+
+                        @Override
+                        public void onSuccess(String arg0) {
+                            super.onSuccess(arg0);
+                            try {
+                                String value = base64Decode(arg0);
+                                LogUtil.d("" , "arg0 : " + value);
+                                JSONObject jsonObject = new JSONObject(value);
+                                String flag = jsonObject.getString("flag");
+                                if ("1".equals(flag)) {
+                                    String resultForm = jsonObject.getString("resultForm");
+                                    String code = jsonObject.getString("code");
+                                    String message = jsonObject.getString("message");
+                                    String msgType = jsonObject.getString("msgType");
+                                    if ("1".equals(resultForm)) {
+                                        String result = jsonObject.getString("result");
+                                        JSONObject resultObj = new JSONObject(result);
+                                        String httpIpPort = resultObj.getString("httpIpPort");
+                                        String socketIpPort = resultObj.getString("socketIpPort");
+                                        ServiceAddressBean.getInstance().setCode(code);
+                                        ServiceAddressBean.getInstance().setFlag(flag);
+                                        ServiceAddressBean.getInstance().setHttpIpPort(httpIpPort);
+                                        ServiceAddressBean.getInstance().setMessage(
+                                                message);
+                                        ServiceAddressBean.getInstance().setMsgType(msgType);
+                                        ServiceAddressBean.getInstance().setResultForm(
+                                                resultForm);
+                                        ServiceAddressBean.getInstance().setSocketIpPort(
+                                                socketIpPort);
+
+                                        String[] sockAddress = socketIpPort.split(":");
+                                        String socketIPAddress = sockAddress[0];
+                                        int socketPort = Integer.parseInt(sockAddress[1]);
+                                        ServiceAddressBean.getInstance().setSocketIPAddress(
+                                                socketIPAddress);
+                                        ServiceAddressBean.getInstance().setSocketPort(
+                                                socketPort);
+                                        ServiceAddressBean.getInstance().setSuccess(true);
+                                    } else if ("0".equals(resultForm)) {
+                                        String result = jsonObject
+                                                .getString("result");
+                                        ServiceAddressBean.getInstance().setCode(code);
+                                        ServiceAddressBean.getInstance().setFlag(flag);
+                                        ServiceAddressBean.getInstance().setMessage(
+                                                message);
+                                        ServiceAddressBean.getInstance().setMsgType(msgType);
+                                        ServiceAddressBean.getInstance().setResult(result);
+                                        ServiceAddressBean.getInstance().setResultForm(
+                                                resultForm);
+                                        ServiceAddressBean.getInstance().setSuccess(true);
+                                    }
+                                } else {
+                                    LogUtil.d("syreTro", "获取可用服务器地址返回结果失败："
+                                            + flag);
+                                    ServiceAddressBean.getInstance().setSuccess(
+                                            false);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                SyreTroNetDataApplication.username = null;
+                                SyreTroNetDataApplication.password = null;
+                                ServiceAddressBean.getInstance().setSuccess(false);
+                            }catch (NumberFormatException e) {
+                                e.printStackTrace();
+                                SyreTroNetDataApplication.username = null;
+                                SyreTroNetDataApplication.password = null;
+                                ServiceAddressBean.getInstance().setSuccess(false);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Throwable arg0) {
+                            super.onFailure(arg0);
+                            SyreTroNetDataApplication.username = null;
+                            SyreTroNetDataApplication.password = null;
+                            LogUtil.d("syreTro", "获取可用服务器地址请求失败1:"
+                                    + arg0.getMessage());
+
+                        }
+                    });
+        }
+
+    }
+
+    // Queries the reserve address server; if that also fails, the failure is reported to responseDAO.
+    private  void get_RESERVEDisableServiceAddress(final Context context,
+                                                   final Message msg, final String userName, final ShortConnectionResponseDAO responseDAO) {
+        client.post(
+                System.getProperty("syretro.selectService", "http://203.0.113.35:21532/SelectService/servlet/TerminalSelectIpPort"),
+                new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        LogUtil.d("syreTro", "获取可用服务器地址开始请求");
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        LogUtil.d("syreTro", "获取可用服务器地址请求完成");
+                        if (ServiceAddressBean.getInstance().isSuccess()) {
+                            boolean result = SocketUtils
+                                    .sendMSG(
+                                            context,
+                                            msg,
+                                            ServiceAddressBean
+                                                    .getInstance()
+                                                    .getSocketIPAddress(),
+                                            ServiceAddressBean
+                                                    .getInstance()
+                                                    .getSocketPort(), responseDAO);
+                            if (result) {
+                                UserInfoBean.getInstance()
+                                        .setVc2_user_account(userName);
+                            }else {
+                                UserInfoBean.getInstance()
+                                        .setVc2_user_account("");
+                            }
+
+                        } else {
+                            LogUtil.d("", "获取可用服务器地址返回结果失败11111");
+                            responseDAO.onFail(new Exception("暂时无法连接服务器，请稍后再试"));
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(String arg0) {
+                        super.onSuccess(arg0);
+                        try {
+                            String value = base64Decode(arg0);
+                            JSONObject jsonObject = new JSONObject(value);
+                            String flag = jsonObject.getString("flag");
+                            if ("1".equals(flag)) {
+                                String resultForm = jsonObject.getString("resultForm");
+                                String code = jsonObject.getString("code");
+                                String message = jsonObject.getString("message");
+                                String msgType = jsonObject.getString("msgType");
+                                if ("1".equals(resultForm)) {
+                                    String result = jsonObject.getString("result");
+                                    JSONObject resultObj = new JSONObject(result);
+                                    String httpIpPort = resultObj.getString("httpIpPort");
+                                    String socketIpPort = resultObj.getString("socketIpPort");
+                                    ServiceAddressBean.getInstance().setCode(code);
+                                    ServiceAddressBean.getInstance().setFlag(flag);
+                                    ServiceAddressBean.getInstance().setHttpIpPort(httpIpPort);
+                                    ServiceAddressBean.getInstance().setMessage(
+                                            message);
+                                    ServiceAddressBean.getInstance().setMsgType(msgType);
+                                    ServiceAddressBean.getInstance().setResultForm(
+                                            resultForm);
+                                    ServiceAddressBean.getInstance().setSocketIpPort(
+                                            socketIpPort);
+
+                                    String[] sockAddress = socketIpPort.split(":");
+                                    String socketIPAddress = sockAddress[0];
+                                    int socketPort = Integer.parseInt(sockAddress[1]);
+                                    ServiceAddressBean.getInstance().setSocketIPAddress(
+                                            socketIPAddress);
+                                    ServiceAddressBean.getInstance().setSocketPort(
+                                            socketPort);
+                                    ServiceAddressBean.getInstance().setSuccess(true);
+                                } else if ("0".equals(resultForm)) {
+                                    String result = jsonObject.getString("result");
+                                    ServiceAddressBean.getInstance().setCode(code);
+                                    ServiceAddressBean.getInstance().setFlag(flag);
+                                    ServiceAddressBean.getInstance().setMessage(
+                                            message);
+                                    ServiceAddressBean.getInstance().setMsgType(msgType);
+                                    ServiceAddressBean.getInstance().setResult(result);
+                                    ServiceAddressBean.getInstance().setResultForm(
+                                            resultForm);
+                                    ServiceAddressBean.getInstance().setSuccess(true);
+                                }
+                            } else {
+                                LogUtil.d("syreTro", "获取可用服务器地址返回结果失败："
+                                        + flag);
+                                ServiceAddressBean.getInstance().setSuccess(
+                                        false);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            ServiceAddressBean.getInstance().setSuccess(false);
+                        }catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            ServiceAddressBean.getInstance().setSuccess(false);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable arg0) {
+                        super.onFailure(arg0);
+                        LogUtil.d("syreTro", "获取可用服务器地址请求失败2:"
+                                + arg0.getMessage());
+                    }
+                });
+    }
+
+	private void fetchAvailableServiceAddress(final Context context,
+			final Message msg, final String userName) {
+		String url = System.getProperty("syretro.selectService", "http://203.0.113.35:21532/SelectService/servlet/TerminalSelectIpPort");
+		client.post(url, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("syreTro", "获取可用服务器地址开始请求");
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+
+				LogUtil.d("syreTro", "获取可用服务器地址请求完成");
+				if(ServiceAddressBean.getInstance().isSuccess()){
+					if(msg != null){
+						boolean result = SocketUtils.sendMSG(context, msg,
+								ServiceAddressBean.getInstance()
+										.getSocketIPAddress(),
+								ServiceAddressBean.getInstance().getSocketPort());
+						if (result) {
+							UserInfoBean.getInstance().setVc2_user_account(
+									userName);
+						}
+					}
+				}
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				try {
+					arg0 = base64Decode(arg0);
+					LogUtil.d("", "arg0 : " + arg0);
+					JSONObject jsonObject = new JSONObject(arg0);
+					String flag = jsonObject.getString("flag");
+					if ("1".equals(flag)) {
+						String resultForm = jsonObject.getString("resultForm");
+						String code = jsonObject.getString("code");
+						String message = jsonObject.getString("message");
+						String msgType = jsonObject.getString("msgType");
+						if ("1".equals(resultForm)) {
+							String result = jsonObject.getString("result");
+							JSONObject resultJson = new JSONObject(result);
+							String httpIpPort = resultJson
+									.getString("httpIpPort");
+							String socketIpPort = resultJson
+									.getString("socketIpPort");
+							ServiceAddressBean.getInstance().setCode(code);
+							ServiceAddressBean.getInstance().setFlag(flag);
+							ServiceAddressBean.getInstance().setHttpIpPort(
+									httpIpPort);
+							ServiceAddressBean.getInstance()
+									.setMessage(message);
+							ServiceAddressBean.getInstance().setMsgType(msgType);
+							ServiceAddressBean.getInstance().setResultForm(
+									resultForm);
+							ServiceAddressBean.getInstance().setSocketIpPort(
+									socketIpPort);
+							String[] ipPort = socketIpPort.split(":");
+							String socketIPAddress = ipPort[0];
+							int socketPort =  Integer.parseInt(ipPort[1]);
+							ServiceAddressBean.getInstance().setSocketIPAddress(socketIPAddress);
+							ServiceAddressBean.getInstance().setSocketPort(socketPort);
+							ServiceAddressBean.getInstance().setSuccess(true);
+						} else if ("0".equals(resultForm)) {
+							String result = jsonObject.getString("result");
+							ServiceAddressBean.getInstance().setCode(code);
+							ServiceAddressBean.getInstance().setFlag(flag);
+							ServiceAddressBean.getInstance()
+									.setMessage(message);
+							ServiceAddressBean.getInstance().setMsgType(msgType);
+							ServiceAddressBean.getInstance().setResult(result);
+							ServiceAddressBean.getInstance().setResultForm(
+									resultForm);
+							ServiceAddressBean.getInstance().setSuccess(true);
+						}
+					} else {
+						LogUtil.d("syreTro", "获取可用服务器地址返回结果失败：" + flag);
+						ServiceAddressBean.getInstance().setSuccess(false);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					SyreTroNetDataApplication.username = null;
+					SyreTroNetDataApplication.password = null;
+					LogUtil.d("", "获取可用服务器地址失败");
+					ServiceAddressBean.getInstance().setSuccess(false);
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+					SyreTroNetDataApplication.username = null;
+					SyreTroNetDataApplication.password = null;
+					LogUtil.d("", "获取可用服务器地址失败");
+					ServiceAddressBean.getInstance().setSuccess(false);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0) {
+				super.onFailure(arg0);
+				SyreTroNetDataApplication.username = null;
+				SyreTroNetDataApplication.password = null;
+				LogUtil.d("syreTro", "获取可用服务器地址请求失败1:" + arg0.getMessage());
+			}
+		});
+	}
+	/**
+	 * 带回调函数的获取可用服务器地址
+	 * @param responseDAO
+	 */
+	public void fetchAvailableServiceAddressWithCallback(final ShortConnectionResponseDAO responseDAO) {
+		String url = System.getProperty("syretro.selectService", "http://203.0.113.35:21532/SelectService/servlet/TerminalSelectIpPort");
+		client.post(url, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("syreTro", "获取可用服务器地址开始请求");
+				responseDAO.onStart();
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+				LogUtil.d("syreTro", "获取可用服务器地址请求完成");
+				if(ServiceAddressBean.getInstance().isSuccess()){
+					terminalProductCheckout(responseDAO);
+				}
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				try {
+					arg0 = base64Decode(arg0);
+					LogUtil.d("", "arg0 : " + arg0);
+					JSONObject jsonObject = new JSONObject(arg0);
+					String flag = jsonObject.getString("flag");
+					if ("1".equals(flag)) {
+						String resultForm = jsonObject.getString("resultForm");
+						String code = jsonObject.getString("code");
+						String message = jsonObject.getString("message");
+						String msgType = jsonObject.getString("msgType");
+						if ("1".equals(resultForm)) {
+							String result = jsonObject.getString("result");
+							JSONObject resultJson = new JSONObject(result);
+							String httpIpPort = resultJson
+									.getString("httpIpPort");
+							String socketIpPort = resultJson
+									.getString("socketIpPort");
+							ServiceAddressBean.getInstance().setCode(code);
+							ServiceAddressBean.getInstance().setFlag(flag);
+							ServiceAddressBean.getInstance().setHttpIpPort(
+									httpIpPort);
+							ServiceAddressBean.getInstance()
+									.setMessage(message);
+							ServiceAddressBean.getInstance().setMsgType(msgType);
+							ServiceAddressBean.getInstance().setResultForm(
+									resultForm);
+							ServiceAddressBean.getInstance().setSocketIpPort(
+									socketIpPort);
+							String[] ipPort = socketIpPort.split(":");
+							String socketIPAddress = ipPort[0];
+							int socketPort =  Integer.parseInt(ipPort[1]);
+							ServiceAddressBean.getInstance().setSocketIPAddress(socketIPAddress);
+							ServiceAddressBean.getInstance().setSocketPort(socketPort);
+							ServiceAddressBean.getInstance().setSuccess(true);
+						} else if ("0".equals(resultForm)) {
+							String result = jsonObject.getString("result");
+							ServiceAddressBean.getInstance().setCode(code);
+							ServiceAddressBean.getInstance().setFlag(flag);
+							ServiceAddressBean.getInstance()
+									.setMessage(message);
+							ServiceAddressBean.getInstance().setMsgType(msgType);
+							ServiceAddressBean.getInstance().setResult(result);
+							ServiceAddressBean.getInstance().setResultForm(
+									resultForm);
+							ServiceAddressBean.getInstance().setSuccess(true);
+						}
+					} else {
+						LogUtil.d("syreTro", "获取可用服务器地址返回结果失败：" + flag);
+						String fMessage = jsonObject.getString("message");
+						responseDAO.onFail(new Exception(fMessage));
+						ServiceAddressBean.getInstance().setSuccess(false);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					SyreTroNetDataApplication.username = null;
+					SyreTroNetDataApplication.password = null;
+					ServiceAddressBean.getInstance().setSuccess(false);
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+					SyreTroNetDataApplication.username = null;
+					SyreTroNetDataApplication.password = null;
+					ServiceAddressBean.getInstance().setSuccess(false);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0) {
+				super.onFailure(arg0);
+				SyreTroNetDataApplication.username = null;
+				SyreTroNetDataApplication.password = null;
+				ServiceAddressBean.getInstance().setSuccess(false);
+				responseDAO.onFail(new Exception("暂时无法连接服务器，请稍后再试"));
+				LogUtil.d("syreTro", "获取可用服务器地址请求失败1:" + arg0.getMessage());
+			}
+		});
+	}
+	/**
+	 * 通过长连接加密并分包发送消息
+	 * @param msg
+	 * @param connection
+	 */
+	public synchronized boolean longConectionSendMsg(Message msg,
+			NonBlockingConnection connection) {
+		boolean result = false;
+		if (connection != null) {
+			boolean resultMessage;
+			long timestamp = System.currentTimeMillis();
+			int dataLengthInOffset = 0;
+			try {
+				int end = 0;
+				// 对消息内容加密，密钥为功能号加两次时间戳
+				String beforecontentTemp = msg.getMsgContent();
+				TripleDESEncryption tripleDESEncryption;
+				String key = msg.getMsgId() + timestamp + timestamp;
+				tripleDESEncryption = new TripleDESEncryption(key);
+				byte[] msgcontent = tripleDESEncryption.encrypt(beforecontentTemp,
+						"UTF-8");
+				int dataLength = msgcontent.length;
+				short packsLength = (short) (dataLength / 1000);
+				if ((dataLength % 1000) != 0) {
+					packsLength++;
+				} else if (packsLength == 0) {
+					packsLength = 1;
+				}
+				short serialNum = 0;
+				byte[] msgId = msg.getMsgId().getBytes();
+				do {
+					dataLengthInOffset = end;
+					end += 1000;
+					if (end > msgcontent.length) {
+						end = msgcontent.length;
+					}
+					byte[] msgcontent2 = Utils.subBytes(msgcontent,
+							dataLengthInOffset, end);
+					int offset = dataLengthInOffset;
+					int loop = end - dataLengthInOffset;
+					serialNum++;
+					byte[] bytes;
+					byte[] bytes2;
+					byte[] bytes3;
+					byte[] bytes4;
+					byte[] bytes5;
+					byte[] bytes6;
+					bytes = Utils.intToBytes(dataLength);
+					bytes2 = Utils.intToBytes(loop);
+					bytes3 = Utils.intToBytes(offset);
+					bytes4 = Utils.shortToBytes(packsLength);
+					bytes5 = Utils.shortToBytes(serialNum);
+					bytes6 = Utils.longToBytes(timestamp);
+					int length = bytes.length + bytes2.length + bytes3.length
+							+ bytes4.length + bytes5.length + bytes6.length
+							+ msgId.length + msgcontent2.length;
+					byte content[] = new byte[length];
+					// 复制长度
+					System.arraycopy(bytes, 0, content, 0, bytes.length);
+					// 复制包大小
+					System.arraycopy(bytes2, 0, content, bytes.length,
+							bytes2.length);
+					// 复制位移
+					System.arraycopy(bytes3, 0, content, bytes.length
+							+ bytes2.length, bytes3.length);
+					// 复制块数量
+					System.arraycopy(bytes4, 0, content, bytes.length
+							+ bytes2.length + bytes3.length, bytes4.length);
+					// 复制块号
+					System.arraycopy(bytes5, 0, content, bytes.length
+							+ bytes2.length + bytes3.length + bytes4.length,
+							bytes5.length);
+					// 复制时间戳
+					System.arraycopy(bytes6, 0, content, bytes.length
+							+ bytes2.length + bytes3.length + bytes4.length
+							+ bytes5.length, bytes6.length);
+					// 复制功能id
+					System.arraycopy(msgId, 0, content, bytes.length
+							+ bytes2.length + bytes3.length + bytes4.length
+							+ bytes5.length + bytes6.length, msgId.length);
+					System.arraycopy(msgcontent2, 0, content, bytes.length
+							+ bytes2.length + bytes3.length + bytes4.length
+							+ bytes5.length + bytes6.length + msgId.length,
+							msgcontent2.length);
+					connection.write(content, new IWriteCompletionHandler() {
+
+						@Override
+						public void onWritten(int arg0) throws IOException {
+						}
+
+						@Override
+						public void onException(IOException arg0) {
+							LogUtil.d("", "发送异常: " + arg0.getMessage());
+						}
+					});
+				} while (end < msgcontent.length);
+				connection.flush();
+				resultMessage = true;
+			} catch (UnsupportedEncodingException e1) {
+				resultMessage = false;
+				e1.printStackTrace();
+			} catch (BufferOverflowException e2) {
+				resultMessage = false;
+				e2.printStackTrace();
+			} catch (ClosedChannelException e3) {
+				resultMessage = false;
+				e3.printStackTrace();
+			} catch (IOException e4) {
+				resultMessage = false;
+				e4.printStackTrace();
+			}
+			LogUtil.d("", resultMessage + " = resultMessage");
+			result = resultMessage;
+		}
+		return result;
+	}
+	/**
+	 * 用户登录，带有错误捕获的登录方法
+	 * @param context
+	 * @param userName
+	 * @param passWord
+	 * @param responseDAO
+	 */
+	public void userLogin(Context context, String userName,
+			String passWord, ShortConnectionResponseDAO responseDAO) {
+		int result = Utils.network_Identification(context);
+		if (result == 0) {
+			responseDAO.onFail(new Exception("-2"));
+		} else {
+			if (userName != null && passWord != null) {
+				synchronized (object) {
+					responseDAO.onStart();
+					// 发送登陆的功能号
+					if (SyreTroNetDataApplication.timerIsStart) {
+						SyreTroNetDataApplication.cancerTimer();
+					}
+					SocketUtils.closeConnected();
+					Message msg = new Message();
+					msg.setMsgId("S001M001F001");
+					msg.setTimestamp(System.currentTimeMillis());
+					JSONObject jsonObject = new JSONObject();
+					try {
+						jsonObject.put("username", userName);
+						jsonObject.put("password", Utils.md5(passWord));
+						jsonObject.put("terminal", "aphone");
+						LogUtil.d("",
+								"bindUserId : "
+										+ SyreTroNetDataApplication.clientID
+										+ " bindChannelId : ");
+						jsonObject.put("bindUserId",
+								SyreTroNetDataApplication.clientID);
+						jsonObject.put("bindChannelId",
+								SyreTroNetDataApplication.channelId);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					msg.setMsgContent(jsonObject.toString());
+					UserInfoBean.getInstance().setVc2_user_password(passWord);
+					getDisableServiceAddress(context, msg, userName, responseDAO);
+				}
+			} else {
+				Intent intent = new Intent();
+				intent.setAction("org.syretro.pushData");
+				intent.putExtra("PUSHTYPE", 9);
+				SyreTroNetDataApplication.context.sendBroadcast(intent);
+			}
+		}
+	}
+	/**
+	 * 用户登录，带有错误捕获的登录方法
+	 * @param context
+	 * @param userName
+	 * @param passWord
+	 * @param version
+	 * @param responseDAO
+	 */
+	public void userLogin(Context context, String userName,
+			String passWord,String version, ShortConnectionResponseDAO responseDAO) {
+		int result = Utils.network_Identification(context);
+		if (result == 0) {
+			responseDAO.onFail(new Exception("-2"));
+		} else {
+			synchronized (object) {
+				responseDAO.onStart();
+				// 发送登陆的功能号
+				if (SyreTroNetDataApplication.timerIsStart) {
+					SyreTroNetDataApplication.cancerTimer();
+				}
+				SocketUtils.closeConnected();
+				Message msg = new Message();
+				msg.setMsgId("S001M001F001");
+				msg.setTimestamp(System.currentTimeMillis());
+				JSONObject jsonObject = new JSONObject();
+				try {
+					jsonObject.put("username", userName);
+					jsonObject.put("password", Utils.md5(passWord));
+					jsonObject.put("terminal", "aphone");
+					jsonObject.put("version", version);
+					LogUtil.d("",
+							"bindUserId : "
+									+ SyreTroNetDataApplication.clientID
+									+ " bindChannelId : ");
+					jsonObject.put("bindUserId",
+							SyreTroNetDataApplication.clientID);
+					jsonObject.put("bindChannelId",
+							SyreTroNetDataApplication.channelId);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				msg.setMsgContent(jsonObject.toString());
+				UserInfoBean.getInstance().setVc2_user_password(passWord);
+				getDisableServiceAddress(context, msg, userName, responseDAO);
+			}
+		}
+	}
+	/**
+	 * 用户登录，没有错误捕获的登录方法
+	 * @param context
+	 * @param userName
+	 * @param passWord
+	 */
+	public void userLogin(Context context, String userName, String passWord) {
+		int result = Utils.network_Identification(context);
+		if (result != 0) {
+			synchronized (object) {
+				// 发送登陆的功能号
+				if (SyreTroNetDataApplication.timerIsStart) {
+					SyreTroNetDataApplication.cancerTimer();
+				}
+				SocketUtils.closeConnected();
+				LogUtil.e("用户名", userName);
+				Message msg = new Message();
+				msg.setMsgId("S001M001F001");
+				msg.setTimestamp(System.currentTimeMillis());
+				JSONObject jsonObject = new JSONObject();
+				try {
+					jsonObject.put("username", userName);
+					jsonObject.put("password", Utils.md5(passWord));
+					jsonObject.put("terminal", "aphone");
+					LogUtil.d("",
+							"bindUserId : "
+									+ SyreTroNetDataApplication.clientID
+									+ " bindChannelId : ");
+					jsonObject.put("bindUserId",
+							SyreTroNetDataApplication.clientID);
+					jsonObject.put("bindChannelId",
+							SyreTroNetDataApplication.channelId);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				msg.setMsgContent(jsonObject.toString());
+				UserInfoBean.getInstance().setVc2_user_password(passWord);
+				getDisableServiceAddress(context, msg, userName);
+			}
+		}
+	}
+	/**
+	 * 心跳发送的功能号
+	 * @param context
+	 */
+	public boolean sendHeartbeat(Context context) {
+		// 发送心跳的功能号
+		LogUtil.d("", "发信调取5");
+		Message msg = new Message();
+		msg.setMsgId("S001M005F001");
+		msg.setTimestamp(System.currentTimeMillis());
+		msg.setMsgContent("");
+		return SocketUtils.sendMSG(context, msg,
+				ServiceAddressBean.getInstance().getSocketIPAddress(),
+				ServiceAddressBean.getInstance().getSocketPort());
+	}
+
+    public boolean sendVerificationCode(final Context context,
+                                        final ShortConnectionResponseDAO responseDao) {
+        boolean send = false;
+        if (responseDao.interfaceType == 65792) {
+            syretroUserRegister(responseDao);
+        } else if (responseDao.interfaceType == 65812) {
+            reqMessageVeriCode(responseDao);
+        } else if (responseDao.interfaceType == 65813) {
+            pwdReset(responseDao);
+        } else {
+            int ret = Utils.network_Identification(context);
+            if (ret == 0) {
+                responseDao.onFail(new Exception("当前无网络，请检查网络再试"));
+            } else if (responseDao.interfaceType == -1) {
+                responseDao.onFail(new Exception("-1"));
+            } else {
+                if (isCanReq) {
+                    isCanReq = false;
+                    if (SyreTroNetDataApplication.isConnectServer) {
+                        responseDao.onStart();
+                        SyreTroNetDataApplication.isCanSendHeartbeat = false;
+                        if (ServiceAddressBean.getInstance().isSuccess()) {
+                            Message dataMessage = new Message();
+                            JSONObject jsonObject = new JSONObject();
+                            try {
+                                //"username"(vc2_user_account)、"terminal"(终端类型aphone)、"userguid"
+                                jsonObject.put("username", UserInfoBean.getInstance().getVc2_user_account());
+                                jsonObject.put("terminal", "aphone");
+                                jsonObject.put("userguid", UserInfoBean.getInstance().getNum_user_guid());
+                            } catch (JSONException e) {
+                                responseDao.onFail(new Exception("fail"));
+                                e.printStackTrace();
+                            }
+                            dataMessage.setMsgContent(jsonObject.toString());
+                            dataMessage.setMsgId("S001M002F001");
+
+                            //发送socket连接 信息
+                            send = SocketUtils.sendMSG(context, dataMessage, ServiceAddressBean.getInstance().getSocketIPAddress(), ServiceAddressBean.getInstance().getSocketPort(), responseDao);
+                        } else {
+                            responseDao.onFinish();
+                        }
+                        isCanReq = true;
+                    } else {
+                        LogUtil.d("", "重连开始.." + SyreTroNetDataApplication.username);
+                        EncodeRequestParams requestParams = new EncodeRequestParams();
+                        ReConnectionLogin reConnectionLogin = new ReConnectionLogin(context, responseDao);
+                        reConnectionLogin.interfaceType = 17895697;
+                        reConnectionLogin.setParams(requestParams);
+                        this.userLogin(context, SyreTroNetDataApplication.username, SyreTroNetDataApplication.password, reConnectionLogin);
+                    }
+                }
+            }
+        }
+
+        return send;
+    }
+
+    public void reConnectionLogin(final Context context, final ShortConnectionResponseDAO responseDao) {
+        EncodeRequestParams requestParams = new EncodeRequestParams();
+        ReConnectionLogin reConnectionLogin = new ReConnectionLogin(context, responseDao);
+        reConnectionLogin.interfaceType = 17895697;
+        reConnectionLogin.setParams(requestParams);
+        this.userLogin(context, SyreTroNetDataApplication.username, SyreTroNetDataApplication.password);
+        responseDao.onFinish();
+    }
+
+    /**
+     * 注销
+     */
+    public boolean sendCancellation(final Context context, String username, final ShortConnectionResponseDAO responseDAO) {
+        boolean send = false;
+        if (ServiceAddressBean.getInstance().isSuccess()) {
+            Message dataMessage = new Message();
+            JSONObject jsonObject = new JSONObject();
+            try {
+                //用户名、终端类型（如：aphone）
+                jsonObject.put("username", username);
+                jsonObject.put("terminal", "aphone");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            dataMessage.setMsgContent(jsonObject.toString());
+            dataMessage.setMsgId("S001M001F002");
+            send = SocketUtils.sendMSG(context, dataMessage, ServiceAddressBean.getInstance().getSocketIPAddress(), ServiceAddressBean.getInstance().getSocketPort(), responseDAO);
+        }
+        return send;
+    }
+
+    /**
+     * 获取用户信息（S002M001F002）
+     */
+    private void getUserInfo(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M001F002";
+        EncodeRequestParams requestParams = responseDAO.getParams();
+        requestParams.put("vc2UserAccount", UserInfoBean.getInstance().getVc2_user_account());
+        requestParams.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, requestParams, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.e("syreTro", "用户信息请求开始");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = HttpUtils.base64Decode(content);
+                LogUtil.e("syreTro", "用户信息请求成功 = " + s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String flag = jsonObject.getString("flag");
+                    String message = jsonObject.getString("message");
+                    if ("1".equals(flag)) {
+                        String result = jsonObject.getString("result");
+                        JSONObject object = new JSONObject(result);
+                        String num_user_guid = object.getString("num_user_guid");//用户标识
+                        UserInfoBean.getInstance().setNum_user_guid(num_user_guid);
+                        String vc2_user_account = object.getString("vc2_user_account");//用户帐号
+                        UserInfoBean.getInstance().setVc2_user_account(vc2_user_account);
+                        String vc2_address = object.getString("vc2_address");//用户地址
+                        UserInfoBean.getInstance().setVc2_address(vc2_address);
+                        String vc2_area_path = object.getString("vc2_area_path");//区域编码全路径
+                        UserInfoBean.getInstance().setVc2_area_path(vc2_area_path);
+                        String num_user2ctrl_guid = object.getString("num_user2ctrl_guid");//用户2设备标识
+                        UserInfoBean.getInstance().setNum_user2ctrl_guid(num_user2ctrl_guid);
+                        String vc2_ctrl_code = object.getString("vc2_ctrl_code");//设备code
+                        UserInfoBean.getInstance().setVc2_ctrl_code(vc2_ctrl_code);
+                        String vc2_version = object.getString("vc2_version");//版本代码
+                        UserInfoBean.getInstance().setVc2_version(vc2_version);
+                        String vc2_ctrltype = object.getString("vc2_ctrltype");//控制类型
+                        UserInfoBean.getInstance().setVc2_ctrltype(vc2_ctrltype);
+                        String telphoneNumber = object.getString("vc2_mobilephone");//手机号码
+                        UserInfoBean.getInstance().setTelephoneNumber(telphoneNumber);
+                        String vc2_flag = object.getString("vc2_flag");
+                        UserInfoBean.getInstance().setVc2_flag(vc2_flag);
+                        SyreTroNetDataApplication.username = vc2_user_account;
+                        //收到菜单串即直接使用该字段
+                        if (object.isNull("menu") == false) {
+                            String menu = object.getString("menu");
+                            if (TextUtils.isEmpty(menu) == false) {
+                                UserInfoBean.getInstance().setMenu(menu);
+                            }
+                        }
+                        //用户菜单，拼接菜单编码
+                        if (object.isNull("userMenu") == false) {
+                            JSONArray jsonArray = object.getJSONArray("userMenu");
+                            List<UserMenu> userMenus = new ArrayList<UserMenu>();
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                UserMenu myUserMenu = new UserMenu();
+                                JSONObject jsonArray2 = jsonArray.getJSONObject(i);
+                                String num_order = jsonArray2.getString("num_order");
+                                String vc2_menu_code = jsonArray2.getString("vc2_menu_code");
+                                String vc2_menu_name = jsonArray2.getString("vc2_menu_name");
+                                myUserMenu.num_order = num_order;
+                                myUserMenu.vc2_menu_code = vc2_menu_code;
+                                myUserMenu.vc2_menu_name = vc2_menu_name;
+                                userMenus.add(myUserMenu);
+                            }
+                            String menuStr = null;
+                            if (userMenus.size() > 0) {
+                                for (int i = 0; i < userMenus.size(); i++) {
+                                    String code = userMenus.get(i).vc2_menu_code.toString();
+                                    menuStr = menuStr + "," + code;
+                                }
+                            }
+                            UserInfoBean.getInstance().setVc2_menu_code_user(menuStr);
+                        }
+                        // 用户住址信息
+                        if (object.isNull("userAddress") == false) {
+                            JSONArray jsonArray = object.getJSONArray("userAddress");
+                            List<UserAddress> userAddresses = new ArrayList<UserAddress>();
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonArray2 = jsonArray.getJSONObject(i);
+                                String adderss_type = jsonArray2.getString("address_type");
+                                String adderss = jsonArray2.getString("address");//地址详细信息
+                                UserAddress userAddress = new UserAddress();
+                                userAddress.adderss_type = adderss_type;
+                                userAddress.address = adderss;
+                                userAddresses.add(userAddress);
+                            }
+                            UserInfoBean.getInstance().setUserAddresses(userAddresses);
+                        }
+                        //用户下所有电费户号consNoList
+                        String consNoList = object.getString("consNoList");
+                        JSONArray consArray = new JSONArray(consNoList);
+                        List<UserConsNo> userConsNoList = new ArrayList<UserConsNo>();
+                        for (int i = 0; i < consArray.length(); i++) {
+                            UserConsNo userConsNo = new UserConsNo();
+                            JSONObject consNO = (JSONObject) consArray.get(i);
+                            String cons_no = consNO.getString("cons_no");//户号
+                            String cons_name = consNO.getString("cons_name");//户名
+                            String num_isselected = consNO.getString("num_isselected");//是否被选中
+                            String ts_flag = consNO.getString("ts_flag");
+                            String elec_addr = consNO.getString("elec_addr");//用电地址
+                            userConsNo.cons_no = cons_no;
+                            userConsNo.cons_name = cons_name;
+                            userConsNo.num_isselected = num_isselected;
+                            userConsNo.ts_flag = ts_flag;
+                            userConsNo.elec_addr = elec_addr;
+                            userConsNoList.add(userConsNo);
+                        }
+                        UserInfoBean.getInstance().setUserConsNoList(userConsNoList);
+
+                        //定时器未启动时启动
+                        if (SyreTroNetDataApplication.timerIsStart == false) {
+                            SyreTroNetDataApplication.startTimer();
+                        }
+
+                        responseDAO.onSuccess(UserInfoBean.getInstance());
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                LogUtil.e("syreTro", "用户信息请求完成");
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                LogUtil.e("syreTro", "用户信息请求失败");
+                responseDAO.onFail(new Exception(content));
+            }
+
+        });
+    }
+
+    /**
+     * 查询用户某一天的每个电器的用电量及百分比S002M003F001
+     */
+    private void getUserOneDayEleAndPer(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F001";
+        LogUtil.e("电器的日用电量及百分比信息URL", url);
+        LogUtil.e("电器的日用电量及百分比信息验证码", vc2VerifyCode);
+        LogUtil.e("电器的日用电量及百分比", UserInfoBean.getInstance().getNum_user_guid());
+        EncodeRequestParams requestParams = responseDAO.getParams();
+        requestParams.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        requestParams.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, requestParams, new AsyncHttpResponseHandler() {
+            private List<ElecAlysisPie> elecAlysisPieList;
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "请求用户某日的每个电器的用电量及百分比");
+
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = HttpUtils.base64Decode(content);
+                LogUtil.d("", "请求用户某日的每个电器的用电量及百分比 = " + s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String flag = jsonObject.getString("flag");
+                    String result = jsonObject.getString("result");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag) && TextUtils.isEmpty(result) == false) {
+                        JSONArray array = new JSONArray(result);
+                        elecAlysisPieList = new ArrayList<ElecAlysisPie>();
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject object = array.getJSONObject(i);
+                            ElecAlysisPie elecAlysisPie = new ElecAlysisPie();
+                            elecAlysisPie.elec_percent = object.getString("elec_percent");//电量百分比
+                            elecAlysisPie.num_count = object.getString("num_count");//电量
+                            elecAlysisPie.num_user_guid = object.getString("num_user_guid");//guid
+                            elecAlysisPie.vc2_dev_name = object.getString("vc2_dev_name");//电器名称
+                            elecAlysisPieList.add(elecAlysisPie);
+                        }
+                        responseDAO.onSuccess(elecAlysisPieList);
+                    } else {
+                        responseDAO.onFail(new Exception("失败"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(new Exception("json解析失败"));
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                LogUtil.d("", "请求用户某日的每个电器的用电量及百分比失败");
+            }
+
+        });
+    }
+
+    /**
+     * 查询用户某一月的每个电器的用电量及百分比S002M003F002
+     */
+    private void getUserMonthEleAndPer(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F002";
+        LogUtil.e("电器的月用电量及百分比信息URL", url);
+        LogUtil.e("电器的月用电量及百分比信息验证码", vc2VerifyCode);
+        LogUtil.e("电器的月用电量及百分比", UserInfoBean.getInstance().getNum_user_guid());
+        EncodeRequestParams requestParams = responseDAO.getParams();
+        requestParams.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        requestParams.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, requestParams, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = HttpUtils.base64Decode(content);
+                LogUtil.d("syreTro", "用户某月的每个电器的用电量及百分比" + s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String flag = jsonObject.getString("flag");
+                    String result = jsonObject.getString("result");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    String message = jsonObject.getString("message");
+                    if ("1".equals(flag) && TextUtils.isEmpty(result) == false) {
+                        JSONArray array = new JSONArray(result);
+                        List<ElecAlysisPie> elecAlysisPieList = new ArrayList<ElecAlysisPie>();
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject object = array.getJSONObject(i);
+                            ElecAlysisPie elecAlysisPie = new ElecAlysisPie();
+                            elecAlysisPie.elec_percent = object.getString("elec_percent");//电量百分比
+                            elecAlysisPie.num_count = object.getString("num_count");//电量
+                            elecAlysisPie.num_user_guid = object.getString("num_user_guid");//guid
+                            elecAlysisPie.vc2_dev_name = object.getString("vc2_dev_name");//电器名称
+                            elecAlysisPieList.add(elecAlysisPie);
+                        }
+                        responseDAO.onSuccess(elecAlysisPieList);
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                responseDAO.onFail(new Exception(content));
+            }
+
+        });
+    }
+
+    /**
+     * 查询用户某一年的每个电器的用电量及百分比S002M003F003
+     */
+    private void getUserYearEleAndPer(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F003";
+        LogUtil.e("电器的年用电量及百分比信息URL", url);
+        LogUtil.e("电器的年用电量及百分比信息验证码", vc2VerifyCode);
+        LogUtil.e("电器的年用电量及百分比", UserInfoBean.getInstance().getNum_user_guid());
+        EncodeRequestParams requestParams = responseDAO.getParams();
+        requestParams.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        requestParams.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, requestParams, new AsyncHttpResponseHandler() {
+            private List<ElecAlysisPie> elecAlysisPieList;
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = HttpUtils.base64Decode(content);
+                LogUtil.d("syreTro", "用户某年的每个电器的用电量及百分比 = " + s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String flag = jsonObject.getString("flag");
+                    String result = jsonObject.getString("result");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag) && TextUtils.isEmpty(result) == false) {
+                        JSONArray array = new JSONArray(result);
+                        elecAlysisPieList = new ArrayList<ElecAlysisPie>();
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject object = array.getJSONObject(i);
+                            ElecAlysisPie elecAlysisPie = new ElecAlysisPie();
+                            elecAlysisPie.elec_percent = object.getString("elec_percent");//电量百分比
+                            elecAlysisPie.num_count = object.getString("num_count");//电量
+                            elecAlysisPie.num_user_guid = object.getString("num_user_guid");//guid
+                            elecAlysisPie.vc2_dev_name = object.getString("vc2_dev_name");//电器名称
+                            elecAlysisPieList.add(elecAlysisPie);
+                        }
+                        responseDAO.onSuccess(elecAlysisPieList);
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+            }
+
+        });
+    }
+
+	
+
+	
+	/**
+	 * 用户某月所有电器在每一天的用电量信息
+	 * @param vc2VerifyCode
+	 * 			传递的验证码
+	 * @param responseDAO
+	 * 			结果回调
+	 */
+	private void getUserOneMonthAllElePerDayDosage(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()+ "/httpCloud2Client/S002M003F009";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		
+		client.post(baseURL,params, new AsyncHttpResponseHandler() {
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("syreTro", "用户某月全部电器在每一天的电量");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String base64Decode = base64Decode(content);
+				LogUtil.d("syreTro", "用户某月全部电器在每一天的电量 : " + base64Decode);
+				try {
+					JSONObject jsonObject = new JSONObject(base64Decode);
+					String code = jsonObject.getString("code");
+					String flag = jsonObject.getString("flag");
+					String message = jsonObject.getString("message");
+					String msgType = jsonObject.getString("msgType");
+					String result = jsonObject.getString("result");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					String resultForm = jsonObject.getString("resultForm");
+					if("1".equals(flag)){
+						JSONObject jsonObject2 = new JSONObject(result);
+						String num_sum = jsonObject2.getString("num_sum");
+						String perdate_list = jsonObject2.getString("perdate_list");
+						JSONArray array = new JSONArray(perdate_list);
+						int len = array.length();
+						
+						List<PerdateListBean> mListBean = new ArrayList<PerdateListBean>();
+						for(int i=0;i<len;i++){
+							JSONObject jsonObject3 = array.getJSONObject(i);
+							String num_count = jsonObject3.getString("num_count");
+							String vc2_used_date = jsonObject3.getString("vc2_used_date");
+							PerdateListBean bean = new PerdateListBean();
+							bean.num_count = num_count;
+							bean.vc2_used_date = vc2_used_date;
+							mListBean.add(bean);
+						}
+						
+						GetUserOneMonthAllElePerDayDosage bean = new GetUserOneMonthAllElePerDayDosage();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						bean.num_sum = num_sum;
+						bean.mList = mListBean;
+						responseDAO.onSuccess(bean);
+						
+					} else {
+						responseDAO.onFail(new Exception(message));
+						LogUtil.d("", message);
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "数据异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败:"+content);
+			}
+			
+		});
+	}
+
+	/**
+	 * 某个电器某年每一个月的电量信息
+	 * @param vc2VerifyCode
+	 * 			传递的验证码
+	 * @param responseDAO
+	 * 			结果回调
+	 */
+	private void getUserMonthOneEleAndPer(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()+ "/httpCloud2Client/S002M003F004";
+		LogUtil.e("某个电器的年用电量及百分比信息URL", baseURL);
+		LogUtil.e("某个电器的年电量及百分比信息验证码", "***");
+		LogUtil.e("某个电器的年用电量及百分比", UserInfoBean.getInstance().getNum_user_guid());
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String base64Decode = base64Decode(content);
+				LogUtil.d("syreTro", "用户某年某个电器在每一个月的电量接口 = " + base64Decode);
+				try {
+					JSONObject jsonObject = new JSONObject(base64Decode);
+					String code = jsonObject.getString("code");
+					String flag = jsonObject.getString("flag");
+					String message = jsonObject.getString("message");
+					String msgType = jsonObject.getString("msgType");
+					String result = jsonObject.getString("result");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					String resultForm = jsonObject.getString("resultForm");
+					if("1".endsWith(flag)){
+						JSONObject object = new JSONObject(result);
+						String num_sum = object.getString("num_sum");
+						String perdate_list = object.getString("perdate_list");
+						JSONArray array = new JSONArray(perdate_list);
+						int len = array.length();
+						
+						List<PerdateListBean> mListBean = new ArrayList<PerdateListBean>();
+						for(int i=0;i<len;i++){
+							JSONObject jsonObject2 = array.getJSONObject(i);
+							String num_count = jsonObject2.getString("num_count");
+							String vc2_used_date = jsonObject2.getString("vc2_used_date");
+							PerdateListBean bean = new PerdateListBean();
+							bean.num_count = num_count;
+							bean.vc2_used_date = vc2_used_date;
+							mListBean.add(bean);
+						}
+						
+						GetUserMonthOneEleAndPer bean = new GetUserMonthOneEleAndPer();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.num_sum = num_sum;
+						bean.resultForm = resultForm;
+						bean.mList = mListBean;
+						
+						responseDAO.onSuccess(bean);
+						
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+					
+				} catch (JSONException e) {
+					LogUtil.d("", "数据异常");
+					responseDAO.onFail(e);
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "请求失败:"+content);
+				responseDAO.onFail(new Exception(content));
+			}
+			
+		});
+	}
+	
+	/**
+	 * 某个电器某月每一天的电量信息
+	 * @param vc2VerifyCode
+	 * 			传递的验证码
+	 * @param responseDAO
+	 * 			结果回调
+	 */
+	private void getUserDayOneEleAndPer(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()+ "/httpCloud2Client/S002M003F005";
+		LogUtil.e("某个电器的年用电量及百分比信息URL", baseURL);
+		LogUtil.e("某个电器的年电量及百分比信息验证码", "***");
+		LogUtil.e("某个电器的年用电量及百分比", UserInfoBean.getInstance().getNum_user_guid());
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		client.post(baseURL,params, new AsyncHttpResponseHandler() {
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String base64Decode = base64Decode(content);
+				LogUtil.d("syreTro", "用户某月某个电器在每一天的电量接口 = " + base64Decode);
+				try {
+					JSONObject jsonObject = new JSONObject(base64Decode);
+					String code = jsonObject.getString("code");
+					String flag = jsonObject.getString("flag");
+					String message = jsonObject.getString("message");
+					String msgType = jsonObject.getString("msgType");
+					String result = jsonObject.getString("result");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					String resultForm = jsonObject.getString("resultForm");
+					if("1".endsWith(flag)){
+						JSONObject object = new JSONObject(result);
+						String num_sum = object.getString("num_sum");
+						String perdate_list = object.getString("perdate_list");
+						JSONArray array = new JSONArray(perdate_list);
+						int len = array.length();
+						
+						List<PerdateListBean> mListBean = new ArrayList<PerdateListBean>();
+						for(int i=0;i<len;i++){
+							JSONObject jsonObject2 = array.getJSONObject(i);
+							String num_count = jsonObject2.getString("num_count");
+							String vc2_used_date = jsonObject2.getString("vc2_used_date");
+							PerdateListBean mBean = new PerdateListBean();
+							mBean.num_count = num_count;
+							mBean.vc2_used_date = vc2_used_date;
+							mListBean.add(mBean);
+						}
+						
+						GetUserDayOneEleAndPer bean = new GetUserDayOneEleAndPer();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						bean.num_sum = num_sum;
+						bean.mList = mListBean;
+						
+						responseDAO.onSuccess(bean);
+						
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+					
+				} catch (JSONException e) {
+					LogUtil.d("", "数据异常");
+					responseDAO.onFail(e);
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "请求失败： "+content);
+				responseDAO.onFail(new Exception(content));
+			}
+			
+		});
+	}
+	
+	/**
+	 * 某个电器某日每小时的电量信息
+	 * @param vc2VerifyCode
+	 * 			传递的验证码
+	 * @param responseDAO
+	 * 			结果回调
+	 */
+	private void getUserHourOneEleAndPer(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()+ "/httpCloud2Client/S002M003F006";
+		LogUtil.e("某个电器的年用电量及百分比信息URL", baseURL);
+		LogUtil.e("某个电器的年电量及百分比信息验证码", "***");
+		LogUtil.e("某个电器的年用电量及百分比", UserInfoBean.getInstance().getNum_user_guid());
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		
+		client.post(baseURL,params, new AsyncHttpResponseHandler() {
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String base64Decode = base64Decode(content);
+				LogUtil.d("syreTro", "用户某日某个电器在每小时的电量 : " + base64Decode);
+				try {
+					JSONObject jsonObject = new JSONObject(base64Decode);
+					String code = jsonObject.getString("code");
+					String flag = jsonObject.getString("flag");
+					String message = jsonObject.getString("message");
+					String msgType = jsonObject.getString("msgType");
+					String result = jsonObject.getString("result");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					String resultForm = jsonObject.getString("resultForm");
+					if("1".equals(flag)){
+						JSONObject object = new JSONObject(result);
+						String num_sum = object.getString("num_sum");
+						String perdate_list = object.getString("perdate_list");
+						JSONArray array = new JSONArray(perdate_list);
+						List<PerdateListBean> mListBean = new ArrayList<PerdateListBean>();
+						int len = array.length();
+						for(int i=0;i<len;i++){
+							JSONObject jsonObject2 = array.getJSONObject(i);
+							String num_count = jsonObject2.getString("num_count");
+							String vc2_used_date = jsonObject2.getString("vc2_used_date");
+							PerdateListBean mBean = new PerdateListBean();
+							mBean.num_count = num_count;
+							mBean.vc2_used_date = vc2_used_date;
+							mListBean.add(mBean);
+						}
+						
+						GetUserHourOneEleAndPer bean = new GetUserHourOneEleAndPer();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						bean.num_sum = num_sum;
+						bean.mList = mListBean;
+						
+						responseDAO.onSuccess(bean);
+						
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+					
+				} catch (JSONException e) {
+					LogUtil.d("", "数据异常");
+					responseDAO.onFail(e);
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "请求失败:"+content);
+				responseDAO.onFail(new Exception(content));
+			}
+			
+		});
+	}
+	
+	/**
+	 * 用户某年所有电器在每一个月的用电量
+	 * @param vc2VerifyCode
+	 * 			传递的验证码
+	 * @param responseDAO
+	 * 			结果回调
+	 */
+	private void getUserPerYearAllElePerMonthDosage(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()+ "/httpCloud2Client/S002M003F007";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		client.post(baseURL,params, new AsyncHttpResponseHandler() {
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("syreTro", "用户某年全部电器在每一个月的电量");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String base64Decode = base64Decode(content);
+				LogUtil.d("syreTro", "用户某年全部电器在每一个月的电量 :" + base64Decode);
+				try {
+					JSONObject jsonObject = new JSONObject(base64Decode);
+					String code = jsonObject.getString("code");
+					String flag = jsonObject.getString("flag");
+					String message = jsonObject.getString("message");
+					String msgType = jsonObject.getString("msgType");
+					String result = jsonObject.getString("result");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					String resultForm = jsonObject.getString("resultForm");
+					if("1".equals(flag)){
+						JSONObject object = new JSONObject(result);
+						String num_sum = object.getString("num_sum");
+						String perdate_list = object.getString("perdate_list");
+						JSONArray array = new JSONArray(perdate_list);
+						int len = array.length();
+						List<PerdateListBean> mListBean = new ArrayList<PerdateListBean>();
+						for(int i=0;i<len;i++){
+							JSONObject jsonObject2 = array.getJSONObject(i);
+							String num_count = jsonObject2.getString("num_count");
+							String vc2_used_date = jsonObject2.getString("vc2_used_date");
+							PerdateListBean mBean = new PerdateListBean();
+							mBean.num_count = num_count;
+							mBean.vc2_used_date = vc2_used_date;
+							mListBean.add(mBean);
+						}
+						GetUserPerYearAllElePerMonthDosage bean = new GetUserPerYearAllElePerMonthDosage();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						bean.num_sum = num_sum;
+						bean.mList = mListBean;
+						responseDAO.onSuccess(bean);
+						
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "数据异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败:"+content);
+			}
+			
+		});
+	}
+
+	
+	/**
+	 * 用户某日全部电器在每小时的电量接口,短连接
+	 */
+	private void getUserOneDayAllElePerHourDosage(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F008";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("syreTro", "用户某日全部电器在每小时的电量");
+			}
+			
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				//内容进行base64解码
+				content = base64Decode(content);
+				LogUtil.d("syreTro", "用户某日全部电器在每小时的电量 : " + content);
+				try{
+					JSONObject jsonObject = new JSONObject(content);
+					String code,flag, message, msgType, result, resultForm, uniqueCode;
+					code = jsonObject.getString("code");
+					flag = jsonObject.getString("flag");
+					message = jsonObject.getString("message");
+					msgType = jsonObject.getString("msgType");
+					result = jsonObject.getString("result");
+					uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					resultForm = jsonObject.getString("resultForm");
+					if ("1".equals(flag)){	
+						JSONObject resultObject = new JSONObject(result);
+						String num_sum = resultObject.getString("num_sum");
+						
+						String perdate_list = resultObject.getString("perdate_list"); 
+						JSONArray resultArray = new JSONArray(perdate_list);
+						int length = resultArray.length();
+						List<PerdateListBean> mList = new ArrayList<PerdateListBean>();
+						for(int i = 0 ; i < length ; i++){
+							JSONObject object = resultArray.getJSONObject(i);
+							String num_count = object.getString("num_count");
+							String vc2_used_date = object.getString("vc2_used_date");
+
+							PerdateListBean mBean = new PerdateListBean();
+							mBean.num_count = num_count;
+							mBean.vc2_used_date = vc2_used_date;
+							mList.add(mBean);
+						}
+						
+						//客户端成功回调
+						GetUserOneDayAllElePerHourDosage bean = new GetUserOneDayAllElePerHourDosage();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						
+						bean.num_sum = num_sum;
+						bean.mList = mList;
+						responseDAO.onSuccess(bean);
+					}else{
+						//返回业务错误
+						responseDAO.onFail(new Exception(message));
+						LogUtil.d("", message);
+					}
+				}catch (JSONException e) {
+					//数据异常(json)
+					e.printStackTrace();
+					responseDAO.onFail(e);
+					LogUtil.d("", "数据异常");
+				}
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 用户某个电器某日的总用电量（采集）接口，短连接
+	 */
+	private void getUserOneEleOneDayTotalDosage(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F010";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid()); 
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUser2ctrl2devGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("syreTro", "用户某个电器某日的总用电量（采集）接口");
+			}
+			
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				//内容进行base64解码
+				content = base64Decode(content);
+				LogUtil.d("syreTro", "用户某个电器某日的总用电量（采集）接口 : " + content);
+				try{
+					JSONObject jsonObject = new JSONObject(content);
+					String code,flag, message, msgType, result, resultForm, uniqueCode;
+					code = jsonObject.getString("code");
+					flag = jsonObject.getString("flag");
+					message = jsonObject.getString("message");
+					msgType = jsonObject.getString("msgType");
+					result = jsonObject.getString("result");
+					uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					resultForm = jsonObject.getString("resultForm");
+					if ("1".equals(flag)){							
+						JSONArray resultArray = new JSONArray(result);
+						int length = resultArray.length();
+						List<String> mList = new ArrayList<String>();
+						for(int i = 0 ; i < length ; i++){
+							JSONObject object = resultArray.getJSONObject(i);
+							String num_count = object.getString("num_count");
+							mList.add(num_count);
+						}
+						
+						//客户端成功回调
+						GetUserOneEleOneDayTotalDosage bean = new GetUserOneEleOneDayTotalDosage();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						
+						bean.mList = mList;
+						responseDAO.onSuccess(bean);
+					}else{
+						//返回业务错误
+						responseDAO.onFail(new Exception(message));
+						LogUtil.d("", message);
+					}
+				}catch (JSONException e) {
+					//数据异常(json)
+					e.printStackTrace();
+					responseDAO.onFail(e);
+					LogUtil.d("", "数据异常");
+				}
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 用户某个电器某月的总用电量（采集）接口短连接
+	 */
+	private void getUserOneEleOneMonthTotalDosage(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F011";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid()); 
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUser2ctrl2devGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("syreTro", "用户某个电器某月的总用电量（采集）接口 ");
+			}
+			
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				//内容进行base64解码
+				content = base64Decode(content);
+				LogUtil.d("syreTro", "用户某个电器某月的总用电量（采集）接口 : " + content);
+				try{
+					JSONObject jsonObject = new JSONObject(content);
+					String code,flag, message, msgType, result, resultForm, uniqueCode;
+					code = jsonObject.getString("code");
+					flag = jsonObject.getString("flag");
+					message = jsonObject.getString("message");
+					msgType = jsonObject.getString("msgType");
+					result = jsonObject.getString("result");
+					uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					resultForm = jsonObject.getString("resultForm");
+					if ("1".equals(flag)){							
+						JSONArray resultArray = new JSONArray(result);
+						int length = resultArray.length();
+						List<String> mList = new ArrayList<String>();
+						for(int i = 0 ; i < length ; i++){
+							JSONObject object = resultArray.getJSONObject(i);
+							String num_count = object.getString("num_count");
+							mList.add(num_count);
+						}
+						
+						//客户端成功回调
+						GetUserOneEleOneMonthTotalDosage bean = new GetUserOneEleOneMonthTotalDosage();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						
+						bean.mList = mList;
+						responseDAO.onSuccess(bean);
+					}else{
+						//返回业务错误
+						responseDAO.onFail(new Exception(message));
+						LogUtil.d("", message);
+					}
+				}catch (JSONException e) {
+					//数据异常(json)
+					e.printStackTrace();
+					responseDAO.onFail(e);
+					LogUtil.d("", "数据异常");
+				}
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 用户某个电器某年的总用电量（采集）接口，短连接
+	 */
+	private void getUserOneEleOneYearTotalDosage(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F012";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid()); 
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUser2ctrl2devGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("syreTro", "用户某个电器某年的总用电量（采集）接口 ");
+			}
+			
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				//内容进行base64解码
+				content = base64Decode(content);
+				LogUtil.d("syreTro", "用户某个电器某年的总用电量（采集）接口 : " + content);
+				try{
+					JSONObject jsonObject = new JSONObject(content);
+					String code,flag, message, msgType, result, resultForm, uniqueCode;
+					code = jsonObject.getString("code");
+					flag = jsonObject.getString("flag");
+					message = jsonObject.getString("message");
+					msgType = jsonObject.getString("msgType");
+					result = jsonObject.getString("result");
+					uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					resultForm = jsonObject.getString("resultForm");
+					if ("1".equals(flag)){							
+						JSONArray resultArray = new JSONArray(result);
+						int length = resultArray.length();
+						List<String> mList = new ArrayList<String>();
+						for(int i = 0 ; i < length ; i++){
+							JSONObject object = resultArray.getJSONObject(i);
+							String num_count = object.getString("num_count");
+							mList.add(num_count);
+						}
+						
+						//客户端成功回调
+						GetUserOneEleOneYearTotalDosage bean = new GetUserOneEleOneYearTotalDosage();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						
+						bean.mList = mList;
+						responseDAO.onSuccess(bean);
+					}else{
+						//返回业务错误
+						responseDAO.onFail(new Exception(message));
+						LogUtil.d("", message);
+					}
+				}catch (JSONException e) {
+					//数据异常(json)
+					e.printStackTrace();
+					responseDAO.onFail(e);
+					LogUtil.d("", "数据异常");
+				}
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 用户全部电器某日的总用电量（采集）接口，短连接
+	 */
+	private void getUserAllEleOneDayTotalDosage(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F013";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("syreTro", "用户全部电器某日的总用电量（采集）接口 ");
+			}
+			
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				//内容进行base64解码
+				content = base64Decode(content);
+				LogUtil.d("syreTro", "用户全部电器某日的总用电量（采集）接口 : " + content);
+				try{
+					JSONObject jsonObject = new JSONObject(content);
+					String code,flag, message, msgType, result, resultForm, uniqueCode;
+					code = jsonObject.getString("code");
+					flag = jsonObject.getString("flag");
+					message = jsonObject.getString("message");
+					msgType = jsonObject.getString("msgType");
+					result = jsonObject.getString("result");
+					uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					resultForm = jsonObject.getString("resultForm");
+					if ("1".equals(flag)){							
+						JSONArray resultArray = new JSONArray(result);
+						int length = resultArray.length();
+						List<String> mList = new ArrayList<String>();
+						for(int i = 0 ; i < length ; i++){
+							JSONObject object = resultArray.getJSONObject(i);
+							String num_count = object.getString("num_count");
+							mList.add(num_count);
+						}
+						
+						//客户端成功回调
+						GetUserAllEleOneDayTotalDosage bean = new GetUserAllEleOneDayTotalDosage();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						
+						bean.mList = mList;
+						responseDAO.onSuccess(bean);
+					}else{
+						//返回业务错误
+						responseDAO.onFail(new Exception(message));
+						LogUtil.d("", message);
+					}
+				}catch (JSONException e) {
+					//数据异常(json)
+					e.printStackTrace();
+					responseDAO.onFail(e);
+					LogUtil.d("", "数据异常");
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 用户全部电器某月的总用电量（采集）接口，短连接
+	 */
+	private void getUserAllEleOneMonthTotalDosage(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F014";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("syreTro", "用户全部电器某月的总用电量（采集）接口 ");
+			}
+			
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				//内容进行base64解码
+				content = base64Decode(content);
+				LogUtil.d("syreTro", "用户全部电器某月的总用电量（采集）接口 : " + content);
+				try{
+					JSONObject jsonObject = new JSONObject(content);
+					String code,flag, message, msgType, result, resultForm, uniqueCode;
+					code = jsonObject.getString("code");
+					flag = jsonObject.getString("flag");
+					message = jsonObject.getString("message");
+					msgType = jsonObject.getString("msgType");
+					result = jsonObject.getString("result");
+					uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					resultForm = jsonObject.getString("resultForm");
+					if ("1".equals(flag)){							
+						JSONArray resultArray = new JSONArray(result);
+						int length = resultArray.length();
+						List<String> mList = new ArrayList<String>();
+						for(int i = 0 ; i < length ; i++){
+							JSONObject object = resultArray.getJSONObject(i);
+							String num_count = object.getString("num_count");
+							mList.add(num_count);
+						}
+						
+						//客户端成功回调
+						GetUserAllEleOneMonthTotalDosage bean = new GetUserAllEleOneMonthTotalDosage();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						
+						bean.mList = mList;
+						responseDAO.onSuccess(bean);
+					}else{
+						//返回业务错误
+						responseDAO.onFail(new Exception(message));
+						LogUtil.d("", message);
+					}
+				}catch (JSONException e) {
+					//数据异常(json)
+					e.printStackTrace();
+					responseDAO.onFail(e);
+					LogUtil.d("", "数据异常");
+				}
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+    // 获取用户全部电器某年的总用电量（采集）
+    private void getUserAllEleOneYearTotalDosage(String vc2VerifyCode,
+                                                 final ShortConnectionResponseDAO responseDAO) {
+        String ipPort = ServiceAddressBean.getInstance().getHttpIpPort();
+        String baseURL = "http://" + ipPort + "/httpCloud2Client/S002M003F015";
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "用户全部电器某年的总用电量（采集）接口 ");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = base64Decode(content);
+                LogUtil.d("syreTro", "用户全部电器某年的总用电量（采集）接口 : " + s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String code = jsonObject.getString("code");
+                    String flag = jsonObject.getString("flag");
+                    String message = jsonObject.getString("message");
+                    String msgType = jsonObject.getString("msgType");
+                    String result = jsonObject.getString("result");
+
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    String resultForm = jsonObject.getString("resultForm");
+                    if ("1".equals(flag)) {
+                        //成功
+                        JSONArray jsonArray = new JSONArray(result);
+                        int len = jsonArray.length();
+                        List<String> mList = new ArrayList<>();
+                        for (int i = 0; i < len; i++) {
+                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            String num_count = jsonObject1.getString("num_count");
+                            mList.add(num_count);
+                        }
+                        GetUserAllEleOneYearTotalDosage bean = new GetUserAllEleOneYearTotalDosage();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        bean.resultForm = resultForm;
+                        bean.mList = mList;
+
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                        LogUtil.d("", message);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "数据异常");
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String errorMessage) {
+                super.onFailure(throwable, errorMessage);
+                responseDAO.onFail(new Exception(errorMessage));
+                LogUtil.d("", "请求失败");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    //获取用户某月每个电器电量几百分比 和 用户全部电器每一天电量
+
+    private void getUserOneMonthEveryEleDosageAndUserAllEleDayDosage(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String ipPort = ServiceAddressBean.getInstance().getHttpIpPort();
+        String baseURL = "http://" + ipPort + "/httpCloud2Client/S002M003F034";
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "获取用户某月每个电器电量几百分比 和 " +
+                        "用户全部电器每一天电量开始");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = base64Decode(content);
+                LogUtil.d("", "获取用户某月每个电器电量几百分比 和 " +
+                        "用户全部电器每一天电量结果： " + s);
+
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String code = jsonObject.getString("code");
+                    String flag = jsonObject.getString("flag");
+                    String message = jsonObject.getString("message");
+                    String msgType = jsonObject.getString("msgType");
+                    String result = jsonObject.getString("result");
+
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    String resultForm = jsonObject.getString("resultForm");
+                    if ("1".equals(flag)) {
+                        //成功
+                        JSONObject jsonObject1 = new JSONObject(result);
+                        String pieJsonData = jsonObject1.getString("pieJsonData");
+                        JSONArray jsonArray = new JSONArray(pieJsonData);
+                        int len = jsonArray.length();
+                        List<PieJsonBean> mpieListBean = new ArrayList<>();
+                        for (int i = 0; i < len; i++) {
+                            JSONObject tempJsonObject = jsonArray.getJSONObject(i);
+                            String elec_percent = tempJsonObject.getString("elec_percent");
+                            String num_count = tempJsonObject.getString("num_count");
+                            String num_status = tempJsonObject.getString("num_status");
+                            String num_user2ctrl2dev_guid = tempJsonObject.getString("num_user2ctrl2dev_guid");
+                            String num_user_guid = tempJsonObject.getString("num_user_guid");
+                            String vc2_dev_name = tempJsonObject.getString("vc2_dev_name");
+
+                            PieJsonBean mBean = new PieJsonBean();
+                            mBean.elec_percent = elec_percent;
+                            mBean.num_count = num_count;
+                            mBean.num_status = num_status;
+                            mBean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+                            mBean.num_user_guid = num_user_guid;
+                            mBean.vc2_dev_name = vc2_dev_name;
+
+                            mpieListBean.add(mBean);
+                        }
+
+                        String trendJsonData = jsonObject1.getString("trendJsonData");
+                        JSONObject jsonObject2 = new JSONObject(trendJsonData);
+                        String num_sum = jsonObject2.getString("num_sum");
+                        String perdate_list = jsonObject2.getString("perdate_list");
+                        jsonArray = new JSONArray(perdate_list);
+                        len = jsonArray.length();
+                        List<PerdateListBean> mListTemp = new ArrayList<>();
+                        for (int i = 0; i < len; i++) {
+
+                            JSONObject tempJsonObject = jsonArray.getJSONObject(i);
+                            String num_count = tempJsonObject.getString("num_count");
+                            String vc2_used_date = tempJsonObject.getString("vc2_used_date");
+                            vc2_used_date = Utils.formatTime(vc2_used_date);
+
+                            PerdateListBean mBean = new PerdateListBean();
+                            mBean.num_count = num_count;
+                            mBean.vc2_used_date = vc2_used_date;
+
+                            mListTemp.add(mBean);
+                        }
+
+
+                        GetUserOneMonthEveryEleDosageAndUserAllEleDayDosage bean
+                                = new GetUserOneMonthEveryEleDosageAndUserAllEleDayDosage();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        bean.resultForm = resultForm;
+                        bean.mListTemp = mListTemp;
+                        bean.mpieListBean = mpieListBean;
+                        bean.num_sum = num_sum;
+
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                        LogUtil.d("", message);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "数据异常");
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String errorMessage) {
+                super.onFailure(throwable, errorMessage);
+                LogUtil.d("", "请求失败" + errorMessage);
+                responseDAO.onFail(new Exception(errorMessage));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+
+    /**
+     * 删除用户全部提醒信息
+     */
+    private void deleteUserAllRemindInfo(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String ipPort = ServiceAddressBean.getInstance().getHttpIpPort();
+        String baseURL = "http://" + ipPort + "/httpCloud2Client/S002M003F016";
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "删除用户全部提醒信息");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = base64Decode(content);
+                LogUtil.d("syreTro", "删除用户全部提醒信息 : " + s);
+
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    jsonObject.getString("code");
+                    jsonObject.getString("flag");
+                    jsonObject.getString("message");
+                    jsonObject.getString("msgType");
+                    jsonObject.getString("result");
+
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    jsonObject.getString("resultForm");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                responseDAO.onFinish();
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String errorMessage) {
+                super.onFailure(throwable, errorMessage);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 删除用户某类用电提醒
+     */
+    private void deleteUserOneDosageRemind(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String ipPort = ServiceAddressBean.getInstance().getHttpIpPort();
+        String baseURL = "http://" + ipPort + "/httpCloud2Client/S002M003F017";
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "删除用户某类用电提醒");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = base64Decode(content);
+                LogUtil.d("syreTro", "删除用户某类用电提醒 : " + s);
+
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    jsonObject.getString("code");
+                    jsonObject.getString("flag");
+                    jsonObject.getString("message");
+                    jsonObject.getString("msgType");
+                    jsonObject.getString("result");
+                    jsonObject.getString("resultForm");
+
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                responseDAO.onFinish();
+
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String errorMessage) {
+                super.onFailure(throwable, errorMessage);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 批量删除用电提醒
+     */
+    private void batchDeleteDosageRemind(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String ipPort = ServiceAddressBean.getInstance().getHttpIpPort();
+        String baseURL = "http://" + ipPort + "/httpCloud2Client/S002M003F018";
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "批量删除用电提醒");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = base64Decode(content);
+                LogUtil.d("syreTro", "批量删除用电提醒 : " + s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String code = jsonObject.getString("code");
+                    String flag = jsonObject.getString("flag");
+                    String message = jsonObject.getString("message");
+                    String msgType = jsonObject.getString("msgType");
+                    String result = jsonObject.getString("result");
+                    String resultForm = jsonObject.getString("resultForm");
+
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    if ("1".equals(flag)) {
+                        //成功
+
+                        Entity mEntity = new Entity();
+                        mEntity.code = code;
+                        mEntity.flag = flag;
+                        mEntity.message = message;
+                        mEntity.msgType = msgType;
+                        mEntity.resultForm = resultForm;
+                        mEntity.result = result;
+                        responseDAO.onSuccess(mEntity);
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                responseDAO.onFinish();
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String errorMessage) {
+                super.onFailure(throwable, errorMessage);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 获取用户未读提醒数量
+     */
+    private void getUserUnReadRemindNumber(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String ipPort = ServiceAddressBean.getInstance().getHttpIpPort();
+        String baseURL = "http://" + ipPort + "/httpCloud2Client/S002M003F019";
+
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "获取用户未读提醒数量");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = base64Decode(content);
+                LogUtil.d("syreTro", "获取用户未读提醒数量 : " + s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String code = jsonObject.getString("code");
+                    String flag = jsonObject.getString("flag");
+                    String message = jsonObject.getString("message");
+                    String msgType = jsonObject.getString("msgType");
+                    String result = jsonObject.getString("result");
+
+                    String resultForm = jsonObject.getString("resultForm");
+
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        //成功
+                        GetUserUnReadRemindNumber entity = new GetUserUnReadRemindNumber();
+
+                        entity.code = code;
+                        entity.flag = flag;
+                        entity.message = message;
+                        entity.msgType = msgType;
+                        entity.resultForm = resultForm;
+
+                        List<UnReadRemindNumber> mList = new ArrayList<>();
+                        JSONArray jsonArray = new JSONArray(result);
+                        int len = jsonArray.length();
+                        for (int index = 0; index < len; index++) {
+                            JSONObject jsonObject1 = jsonArray.getJSONObject(index);
+                            String num_all = jsonObject1.getString("num_all");
+                            String num_notreaded = jsonObject1.getString("num_notreaded");
+                            String num_remindtype_guid = jsonObject1.getString("num_remindtype_guid");
+                            UnReadRemindNumber bean = new UnReadRemindNumber();
+                            bean.num_all = num_all;
+                            bean.num_notreaded = num_notreaded;
+                            bean.num_remindtype_guid = num_remindtype_guid;
+
+                            mList.add(bean);
+                        }
+                        entity.mList = mList;
+                        responseDAO.onSuccess(entity);
+                    } else {
+                        responseDAO.onFail(new Exception("获取用户未读提醒数量失败" + message));
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(new Exception("获取用户未读提醒数量返回参数格式不正确"));
+                    e.printStackTrace();
+                }
+
+                responseDAO.onFinish();
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String errorMessage) {
+                super.onFailure(throwable, errorMessage);
+                responseDAO.onFail(new Exception(errorMessage));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 分页获取用户提醒内容并设置为已读
+     */
+    private void paginationGetUserRemindContentAndSettingReaded(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F020";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "分页获取用户提醒内容并设置为已读");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String result = base64Decode(content);
+                LogUtil.d("syreTro", "分页获取用户提醒内容并设置为已读 : " + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    String code = jsonObject.getString("code");
+                    String flag = jsonObject.getString("flag");
+                    String message = jsonObject.getString("message");
+                    String msgType = jsonObject.getString("msgType");
+                    String result1 = jsonObject.getString("result");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    PaginationGetUserRemindContentAndSettingReaded entity = new PaginationGetUserRemindContentAndSettingReaded();
+                    entity.code = code;
+                    entity.flag = flag;
+                    entity.message = message;
+                    entity.msgType = msgType;
+                    entity.resultForm = resultForm;
+                    if ("1".equals(flag)) {
+                        JSONArray jsonArray = new JSONArray(result1);
+                        int length = jsonArray.length();
+                        List<RemindContentAndSettingReaded> mList = new ArrayList<RemindContentAndSettingReaded>();
+                        for (int i = 0; i < length; i++) {
+                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            RemindContentAndSettingReaded bean = new RemindContentAndSettingReaded();
+                            String num_read_flag = jsonObject1.getString("num_read_flag");
+                            String num_remind_guid = jsonObject1.getString("num_remind_guid");
+                            String num_remindtype_guid = jsonObject1.getString("num_remindtype_guid");
+                            String num_user2ctrl_guid = jsonObject1.getString("num_user2ctrl_guid");
+                            String num_user_guid = jsonObject1.getString("num_user_guid");
+                            String vc2_dev_name = jsonObject1.getString("vc2_dev_name");
+                            String vc2_equtype_code = jsonObject1.getString("vc2_equtype_code");
+                            String vc2_remind_content = jsonObject1.getString("vc2_remind_content");
+                            bean.num_read_flag = num_read_flag;
+                            bean.num_remind_guid = num_remind_guid;
+                            bean.num_remindtype_guid = num_remindtype_guid;
+                            bean.num_user2ctrl_guid = num_user2ctrl_guid;
+                            bean.num_user_guid = num_user_guid;
+                            bean.vc2_dev_name = vc2_dev_name;
+                            bean.vc2_equtype_code = vc2_equtype_code;
+                            bean.vc2_remind_content = vc2_remind_content;
+                            mList.add(bean);
+                        }
+                        entity.mList = mList;
+                        responseDAO.onSuccess(entity);
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                responseDAO.onFail(new Exception(arg1));
+            }
+        });
+    }
+
+
+    /**
+     * 设置用户提醒类别
+     */
+    private void settingUserRemindSort(String remindtype_guids, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F021";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", remindtype_guids);
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "设置用户提醒类别");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String result = base64Decode(content);
+                LogUtil.d("syreTro", "设置用户提醒类别: " + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    String code = jsonObject.getString("code");
+                    String flag = jsonObject.getString("flag");
+                    String message = jsonObject.getString("message");
+                    String msgType = jsonObject.getString("msgType");
+                    String result1 = jsonObject.getString("result");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    String resultForm = jsonObject.getString("resultForm");
+                    if ("1".equals(flag)) {
+                        Entity bean = new Entity();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        bean.result = result1;
+                        bean.resultForm = resultForm;
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                LogUtil.d("", "arg1 = " + arg1);
+                responseDAO.onFail(new Exception(arg1));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                LogUtil.d("", "arg1 = 完成");
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 返回用户提醒类别
+     */
+    private void queryUserRemindSort(String remindtype_guids, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F022";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", remindtype_guids);
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "查询用户提醒类别");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String result = base64Decode(content);
+                LogUtil.d("syreTro", "查询用户提醒类别: " + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    jsonObject.getString("code");
+                    String flag = jsonObject.getString("flag");
+                    String message = jsonObject.getString("message");
+                    jsonObject.getString("msgType");
+                    String result1 = jsonObject.getString("result");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    jsonObject.getString("resultForm");
+                    if ("1".equals(flag)) {
+                        JSONObject jsonObject1 = new JSONObject(result1);
+                        String num_elec_target = jsonObject1.getString("num_elec_target");
+                        String user2Reminds = jsonObject1.getString("user2Reminds");
+                        JSONArray jsonArray = new JSONArray(user2Reminds);
+                        int length = jsonArray.length();
+                        List<User2Reminds> mList = new ArrayList<User2Reminds>();
+                        for (int i = 0; i < length; i++) {
+                            JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                            String dat_stamp = jsonObject2.getString("dat_stamp");
+                            String num_remindtype_guid = jsonObject2.getString("num_remindtype_guid");
+                            String num_user2ctrl_guid = jsonObject2.getString("num_user2ctrl_guid");
+                            String num_user2remind_guid = jsonObject2.getString("num_user2remind_guid");
+                            String num_user_guid = jsonObject2.getString("num_user_guid");
+                            String vc2_remind_name = jsonObject2.getString("vc2_remind_name");
+                            User2Reminds mBean = new User2Reminds();
+                            mBean.dat_stamp = dat_stamp;
+                            mBean.num_remindtype_guid = num_remindtype_guid;
+                            mBean.num_user2ctrl_guid = num_user2ctrl_guid;
+                            mBean.num_user2remind_guid = num_user2remind_guid;
+                            mBean.num_user_guid = num_user_guid;
+                            mBean.vc2_remind_name = vc2_remind_name;
+                            mList.add(mBean);
+                        }
+                        QueryUserRemindSort bean = new QueryUserRemindSort();
+                        bean.mList = mList;
+                        bean.num_elec_target = num_elec_target;
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                        LogUtil.d("", message);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                responseDAO.onFail(new Exception(arg1));
+                LogUtil.d("", "请求异常");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 获取用户可待机电器
+     */
+    private void queryUserCanStandbyEle(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F023";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "查询用户可待机电器");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String result = base64Decode(content);
+                LogUtil.d("syreTro", "查询用户可待机电器 : " + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    jsonObject.getString("code");
+                    String flag = jsonObject.getString("flag");
+                    jsonObject.getString("message");
+                    jsonObject.getString("msgType");
+                    String result1 = jsonObject.getString("result");
+                    jsonObject.getString("resultForm");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        JSONArray jsonArray = new JSONArray(result1);
+                        int length = jsonArray.length();
+                        for (int i = 0; i < length; i++) {
+                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            jsonObject1.getString("num_await_power");
+                            jsonObject1.getString("num_isintelligent");
+                            jsonObject1.getString("num_user2ctrl2dev_guid");
+                            jsonObject1.getString("num_user_guid");
+                            jsonObject1.getString("vc2_dev_code");
+                            jsonObject1.getString("vc2_dev_name");
+                            jsonObject1.getString("vc2_equtype_code");
+                            responseDAO.onFinish();
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 查询已待机的电器
+     */
+    private void queryUserAlreadyStandbyEle(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F024";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "查询已待机的电器");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String result = base64Decode(content);
+                LogUtil.d("syreTro", "查询已待机的电器:" + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    jsonObject.getString("code");
+                    String flag = jsonObject.getString("flag");
+                    jsonObject.getString("message");
+                    jsonObject.getString("msgType");
+                    String result1 = jsonObject.getString("result");
+                    jsonObject.getString("resultForm");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        JSONArray jsonArray = new JSONArray(result1);
+                        int length = jsonArray.length();
+                        for (int i = 0; i < length; i++) {
+                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            jsonObject1.getString("dat_stamp");
+                            jsonObject1.getString("num_status");
+                            jsonObject1.getString("num_user2awaitremindequ_guid");
+                            jsonObject1.getString("num_user2ctrl_guid");
+                            jsonObject1.getString("num_user_guid");
+                            jsonObject1.getString("vc2_dev_authcode");
+                            responseDAO.onFinish();
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 用户待机电器设置
+     */
+    private void userStandbyEleSetting(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F025";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "用户待机电器设置");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String result = base64Decode(content);
+                LogUtil.d("syreTro", "用户待机电器设置:" + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    String code = jsonObject.getString("code");
+                    String flag = jsonObject.getString("flag");
+                    String message = jsonObject.getString("message");
+                    String msgType = jsonObject.getString("msgType");
+                    String result1 = jsonObject.getString("result");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    String resultForm = jsonObject.getString("resultForm");
+                    if ("1".equals(flag)) {
+                        Entity bean = new Entity();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        bean.result = result1;
+                        bean.resultForm = resultForm;
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                        LogUtil.d("", message);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 用户用电目标查询接口
+     */
+    private void dosageGlobalQuery(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F026";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "用电目标查询接口");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String result = base64Decode(content);
+                LogUtil.d("syreTro", "用电目标查询接口:" + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    jsonObject.getString("code");
+                    String flag = jsonObject.getString("flag");
+                    jsonObject.getString("message");
+                    jsonObject.getString("msgType");
+                    String result1 = jsonObject.getString("result");
+                    jsonObject.getString("resultForm");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        JSONObject jsonObject1 = new JSONObject(result1);
+                        jsonObject1.getString("num_elec_target");
+                        jsonObject1.getString("num_user_guid");
+                        responseDAO.onFinish();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 查询用户可待机和已待机电器
+     *
+     * @param vc2VerifyCode 验证码
+     */
+    private void queryUserCanStandbyAndStandbyedEle(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F023";
+
+
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "查询用户可待机/已待机电器");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+
+                String data = HttpUtils.base64Decode(content);
+
+                LogUtil.d("syreTro", "查询用户可待机/已待机电器:" + data);
+
+
+                try {
+                    JSONObject obj = new JSONObject(data);
+                    String code = obj.getString("code");
+                    String flag = obj.getString("flag");
+                    String message = obj.getString("message");
+                    String msgType = obj.getString("msgType");
+                    String result = obj.getString("result");
+                    String uniqueCode = obj.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    String resultForm = obj.getString("resultForm");
+
+
+                    if ("1".equals(flag)) {
+
+                        JSONArray jsonArray = new JSONArray(result);
+                        int length = jsonArray.length();
+                        List<UserRemindDev> list = new ArrayList<>();
+
+                        for (int i = 0; i < length; i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            String num_user_guid = jsonObject.getString("num_user_guid");
+                            String vc2_dev_name = jsonObject.getString("vc2_dev_name");
+                            String num_await_power = jsonObject.getString("num_await_power");
+                            String num_isintelligent = jsonObject.getString("num_isintelligent");
+                            String vc2_equtype_code = jsonObject.getString("vc2_equtype_code");
+                            String num_user2ctrl2dev_guid = jsonObject.getString("num_user2ctrl2dev_guid");
+                            String num_awaitremind_flag = jsonObject.getString("num_awaitremind_flag");
+                            String vc2_real_equtype_code = jsonObject.getString("vc2_real_equtype_code");
+                            String vc2_real_equbrand = jsonObject.getString("vc2_real_equbrand");
+                            String vc2_agree_version = jsonObject.getString("vc2_agree_version");
+                            String vc2_nodeid = jsonObject.getString("vc2_nodeid");
+
+
+                            UserRemindDev bean = new UserRemindDev();
+                            bean.num_user_guid = num_user_guid;
+                            bean.vc2_dev_name = vc2_dev_name;
+                            bean.num_await_power = num_await_power;
+                            bean.num_isintelligent = num_isintelligent;
+                            bean.vc2_equtype_code = vc2_equtype_code;
+                            bean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+                            bean.num_awaitremind_flag = num_awaitremind_flag;
+                            bean.vc2_real_equtype_code = vc2_real_equtype_code;
+                            bean.vc2_real_equbrand = vc2_real_equbrand;
+                            bean.vc2_agree_version = vc2_agree_version;
+                            bean.vc2_nodeid = vc2_nodeid;
+
+
+                            list.add(bean);
+                        }
+
+                        StandbyElesList standbyElesList = new StandbyElesList();
+
+                        standbyElesList.code = code;
+                        standbyElesList.flag = flag;
+                        standbyElesList.message = message;
+                        standbyElesList.msgType = msgType;
+                        standbyElesList.resultForm = resultForm;
+                        standbyElesList.mList = list;
+
+                        responseDAO.onSuccess(standbyElesList);
+
+
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                        LogUtil.d("", message);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                }
+
+
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+
+                responseDAO.onFail(new Exception(content));
+
+                LogUtil.d("", "请求失败");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+
+    }
+
+
+    /**
+     * 用电目标更新
+     *
+     * @param vc2VerifyCode 验证码
+     */
+    private void dosageGlobalUpdate(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F027";
+
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "用电目标更新");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+
+                String data = HttpUtils.base64Decode(content);
+
+                LogUtil.d("syreTro", "用电目标更新:" + data);
+
+
+                try {
+                    JSONObject obj = new JSONObject(data);
+                    obj.getString("code");
+                    String flag = obj.getString("flag");
+                    obj.getString("message");
+                    obj.getString("msgType");
+                    obj.getString("result");
+                    obj.getString("resultForm");
+                    String uniqueCode = obj.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    if ("1".equals(flag)) {
+
+
+                        responseDAO.onFinish();
+
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+            }
+        });
+
+    }
+
+
+    /**
+     * 分页获取节能贴士列表接口
+     *
+     * @param vc2VerifyCode 验证码
+     */
+    private void paginationGetSavePowerTipsList(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F028";
+
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "分页获取节能贴士列表接口");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+
+                String data = HttpUtils.base64Decode(content);
+
+                LogUtil.d("syreTro", "分页获取节能贴士列表接口:" + data);
+
+
+                try {
+                    JSONObject obj = new JSONObject(data);
+                    String code = obj.getString("code");
+                    String flag = obj.getString("flag");
+                    String message = obj.getString("message");
+                    String msgType = obj.getString("msgType");
+                    String result = obj.getString("result");
+                    String resultForm = obj.getString("resultForm");
+                    String uniqueCode = obj.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    if ("1".equals(flag)) {
+
+
+                        JSONArray jsonArray = new JSONArray(result);
+                        int length = jsonArray.length();
+                        List<TipsBean> list = new ArrayList<>();
+
+                        for (int i = 0; i < length; i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            String num_tips_guid = jsonObject.getString("num_tips_guid");
+                            String vc2_tips_content = jsonObject.getString("vc2_tips_content");
+                            String vc2_tips_title = jsonObject.getString("vc2_tips_title");
+                            String dat_begin = jsonObject.getString("dat_begin");
+
+                            TipsBean bean = new TipsBean();
+                            bean.num_tips_guid = num_tips_guid;
+                            bean.vc2_tips_content = vc2_tips_content;
+                            bean.vc2_tips_title = vc2_tips_title;
+                            bean.dat_begin = dat_begin;
+
+                            list.add(bean);
+                        }
+
+                        TipsBeansList beansList = new TipsBeansList();
+
+                        beansList.code = code;
+                        beansList.flag = flag;
+                        beansList.message = message;
+                        beansList.msgType = msgType;
+                        beansList.resultForm = resultForm;
+                        beansList.mList = list;
+
+                        responseDAO.onSuccess(beansList);
+
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "解析异常");
+                    responseDAO.onFail(e);
+                }
+
+
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+
+                responseDAO.onFail(new Exception(content));
+
+                LogUtil.d("", "请求失败");
+
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+
+    }
+
+
+    /**
+     * 获取某用电贴士内容接口
+     *
+     * @param vc2VerifyCode 验证码
+     */
+    private void getSavePowerTipsContent(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F029";
+
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "获取某用电贴士内容接口");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+
+                String data = HttpUtils.base64Decode(content);
+
+                LogUtil.d("syreTro", "获取某用电贴士内容接口:" + data);
+
+
+                try {
+                    JSONObject obj = new JSONObject(data);
+                    obj.getString("code");
+                    String flag = obj.getString("flag");
+                    String message = obj.getString("message");
+                    obj.getString("msgType");
+                    String result = obj.getString("result");
+                    obj.getString("resultForm");
+                    String uniqueCode = obj.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    if ("1".equals(flag)) {
+
+
+                        JSONObject jsonObject = new JSONObject(result);
+
+                        String num_tips_guid = jsonObject.getString("num_tips_guid");
+                        String vc2_tips_content = jsonObject.getString("vc2_tips_content");
+                        String vc2_tips_title = jsonObject.getString("vc2_tips_title");
+
+
+                        TipsBean bean = new TipsBean();
+                        bean.num_tips_guid = num_tips_guid;
+                        bean.vc2_tips_content = vc2_tips_content;
+                        bean.vc2_tips_title = vc2_tips_title;
+
+                        responseDAO.onSuccess(bean);
+
+                    } else {
+
+                        responseDAO.onFail(new Exception(message));
+
+                    }
+
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    e.printStackTrace();
+                }
+
+
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+
+                responseDAO.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+
+    }
+
+
+    /**
+     * 获取用电贴士总条数接口
+     *
+     * @param vc2VerifyCode 验证码
+     */
+    private void getSavePowerTipsCount(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F030";
+
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "获取用电贴士总条数接口");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+
+                String data = HttpUtils.base64Decode(content);
+
+                LogUtil.d("syreTro", "获取用电贴士总条数接口:" + data);
+
+
+                try {
+                    JSONObject obj = new JSONObject(data);
+                    obj.getString("code");
+                    String flag = obj.getString("flag");
+                    obj.getString("message");
+                    obj.getString("msgType");
+                    obj.getString("result");
+                    obj.getString("resultForm");
+                    String uniqueCode = obj.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    if ("1".equals(flag)) {
+
+
+                        responseDAO.onFinish();
+
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+            }
+        });
+
+    }
+
+
+    /**
+     * 根据时间获取用户电器列表，包括全部电器接口
+     *
+     * @param vc2VerifyCode 验证码
+     */
+    private void getEleListToDate(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F031";
+
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("syreTro", "根据时间获取用户电器列表，包括全部电器");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+
+                String data = HttpUtils.base64Decode(content);
+
+                LogUtil.d("syreTro", "根据时间获取用户电器列表，包括全部电器:" + data);
+
+
+                try {
+                    JSONObject obj = new JSONObject(data);
+                    obj.getString("code");
+                    String flag = obj.getString("flag");
+                    obj.getString("message");
+                    obj.getString("msgType");
+                    String result = obj.getString("result");
+                    obj.getString("resultForm");
+                    String uniqueCode = obj.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    if ("1".equals(flag)) {
+
+
+                        JSONArray jsonArray = new JSONArray(result);
+
+                        int length = jsonArray.length();
+
+                        for (int i = 0; i < length; i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            jsonObject.getString("vc2_dev_code");
+                            jsonObject.getString("vc2_dev_name");
+                        }
+
+
+                        responseDAO.onFinish();
+
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+            }
+        });
+
+    }
+
+    private void accordingToTypeQueryEleList(String vc2VerifyCode, final ShortConnectionResponseDAO dao) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() +
+                "/httpCloud2Client/S003M001F001";
+        EncodeRequestParams params = dao.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "查询电器列表（包含按照添加时间、使用次数、电器类型排序）接口开始");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                dao.onFinish();
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                dao.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String decodeValue = base64Decode(content);
+                LogUtil.d("", "查询电器列表（包含按照添加时间、使用次数、电器类型排序）"
+                        + "接口返回结果=" + decodeValue);
+
+                try {
+                    JSONObject jsonObject = new JSONObject(decodeValue);
+                    String msgType = jsonObject.getString("msgType");  // 消息类型
+                    String flag = jsonObject.getString("flag");  // 成功失败状态
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");  // 返回结果
+                    String code = jsonObject.getString("code");  // 返回码
+                    String message = jsonObject.getString("message");  // 提示消息
+                    String uniqueCode = jsonObject.getString("uniqueCode");  // 唯一码
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    if ("1".equals(flag)) {
+                        List<ElectricBean> mList = new ArrayList<>();
+                        JSONArray jsonArray = new JSONArray(result);
+                        int length = jsonArray.length();
+                        for (int index = 0; index < length; index++) {
+                            JSONObject object = jsonArray.getJSONObject(index);
+
+                            String num_user2ctrl2dev_guid = object.getString("num_user2ctrl2dev_guid");  // 用户控制设备关系唯一标示
+                            String num_user_guid = object.getString("num_user_guid");  // 用户唯一标识
+                            String vc2_user_account = object.getString("vc2_user_account");  // 用户账号
+                            String num_user2ctrl_guid = object.getString("num_user2ctrl_guid");  // 用户控制关系唯一标示
+                            String vc2_dev_code = object.getString("vc2_dev_code");  // 设备唯一编码
+                            String vc2_nodeid = object.getString("vc2_nodeid");  // 设备节点号
+                            String vc2_dev_name = object.getString("vc2_dev_name");  // 设备名称
+                            String vc2_dev_flag = object.getString("vc2_dev_flag");  // 设备标识
+                            String num_status = object.getString("num_status");  // 状态
+                            String num_await_power = object.getString("num_await_power");
+                            String num_ctrl_times = object.getString("num_ctrl_times");  // 设备被控次数
+                            String num_isintelligent = object.getString("num_isintelligent");  // 是否智能设备
+                            String vc2_equtype_code = object.getString("vc2_equtype_code");  // 电器类型
+                            String vc2_smartequ_statuscmd = object.getString("vc2_smartequ_statuscmd");  // 设备当前状态指令
+                            String vc2_agree_version = object.getString("vc2_agree_version");  // 协议版本
+                            String dat_create = object.getString("dat_create");  // 创建时间
+                            String dat_end = object.getString("dat_end");
+                            String dat_update = object.getString("dat_update");  // 最后一次编辑时间
+                            String vc2_rmk = object.getString("vc2_rmk");  // 备注
+                            String vc2_real_equtype_code = object.getString("vc2_real_equtype_code");
+                            String vc2_real_equbrand = object.getString("vc2_real_equbrand");
+                            String num_day_count = object.getString("num_day_count");  // 今日使用次数
+                            String num_month_count = object.getString("num_month_count");  // 本月使用次数
+                            String vc2AddequCmd = object.getString("vc2_addequ_cmd");  // 添加设备控制命令
+
+                            ElectricBean electricBean = new ElectricBean();
+                            electricBean.dat_create = dat_create;
+                            electricBean.dat_end = dat_end;
+                            electricBean.dat_update = dat_update;
+                            electricBean.num_await_power = num_await_power;
+                            electricBean.num_ctrl_times = num_ctrl_times;
+                            electricBean.num_day_count = num_day_count;
+                            electricBean.num_isintelligent = num_isintelligent;
+                            electricBean.num_month_count = num_month_count;
+                            electricBean.num_status = num_status;
+                            electricBean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+                            electricBean.num_user2ctrl_guid = num_user2ctrl_guid;
+                            electricBean.num_user_guid = num_user_guid;
+                            electricBean.vc2_agree_version = vc2_agree_version;
+                            electricBean.vc2_dev_code = vc2_dev_code;
+                            electricBean.vc2_dev_flag = vc2_dev_flag;
+                            electricBean.vc2_dev_name = vc2_dev_name;
+                            electricBean.vc2_equtype_code = vc2_equtype_code;
+                            electricBean.vc2_nodeid = vc2_nodeid;
+                            electricBean.vc2_real_equbrand = vc2_real_equbrand;
+                            electricBean.vc2_real_equtype_code = vc2_real_equtype_code;
+                            electricBean.vc2_rmk = vc2_rmk;
+                            electricBean.vc2_smartequ_statuscmd = vc2_smartequ_statuscmd;
+                            electricBean.vc2_user_account = vc2_user_account;
+                            electricBean.vc2AddequCmd = vc2AddequCmd;
+
+                            mList.add(electricBean);
+                        }
+                        AccordingToTypeQueryEleList bean = new AccordingToTypeQueryEleList();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        bean.resultForm = resultForm;
+                        bean.mList = mList;
+                        dao.onSuccess(bean);
+                    } else {
+                        dao.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    dao.onFail(new Exception(e));
+                }
+            }
+        });
+    }
+
+    private void userAddEle(String vc2VerifyCode, final ShortConnectionResponseDAO dao) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() +
+                "/httpCloud2Client/S003M001F002";
+        EncodeRequestParams params = dao.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        LogUtil.d("", "vc2Ctrltype : " + UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        LogUtil.d("", "vc2Version : " + UserInfoBean.getInstance().getVc2_version());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+        params.put("vc2UserAccount", UserInfoBean.getInstance().getVc2_user_account());
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "用户家电添加开始");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                dao.onFinish();
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                dao.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String decodeValue = base64Decode(content);
+                LogUtil.d("", "用户家电添加 : " + decodeValue);
+
+                try {
+                    JSONObject jsonObject = new JSONObject(decodeValue);
+                    String msgType = jsonObject.getString("msgType");  // 消息类型
+                    String flag = jsonObject.getString("flag");  // 成功失败状态
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");  // 返回结果
+                    String code = jsonObject.getString("code");  // 返回码
+                    String message = jsonObject.getString("message");  // 提示消息
+                    String uniqueCode = jsonObject.getString("uniqueCode");  // 唯一码
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    if ("1".equals(flag)) {
+                        JSONObject object = new JSONObject(result);
+                        String num_flag = object.getString("num_flag");
+                        if ("1".equals(num_flag)) {
+                            String user2ctrl2dev = object.getString("user2ctrl2dev");
+                            JSONObject object1 = new JSONObject(user2ctrl2dev);
+
+                            String num_user2ctrl2dev_guid = object1.getString("num_user2ctrl2dev_guid");  // 用户控制设备关系唯一标示
+                            String num_user_guid = object1.getString("num_user_guid");  // 用户唯一标识
+                            String vc2_user_account = object1.getString("vc2_user_account");  // 用户账号
+                            String num_user2ctrl_guid = object1.getString("num_user2ctrl_guid");  // 用户控制关系唯一标示
+                            String vc2_dev_code = object1.getString("vc2_dev_code");  // 设备唯一编码
+                            String vc2_nodeid = object1.getString("vc2_nodeid");  // 设备节点号
+                            String vc2_dev_name = object1.getString("vc2_dev_name");  // 设备名称
+                            String vc2_dev_flag = object1.getString("vc2_dev_flag");  // 设备标识
+                            String num_status = object1.getString("num_status");  // 状态
+                            String num_await_power = object1.getString("num_await_power");
+                            String num_ctrl_times = object1.getString("num_ctrl_times");  // 设备被控次数
+                            String num_isintelligent = object1.getString("num_isintelligent");  // 是否智能设备
+                            String vc2_equtype_code = object1.getString("vc2_equtype_code");  // 电器类型
+                            String vc2_smartequ_statuscmd = object1.getString("vc2_smartequ_statuscmd");  // 设备当前状态指令
+                            String vc2_agree_version = object1.getString("vc2_agree_version");  // 协议版本
+                            String dat_create = object1.getString("dat_create");  // 创建时间
+                            String dat_end = object1.getString("dat_end");
+                            String dat_update = object1.getString("dat_update");  // 最后一次编辑时间
+                            String vc2_rmk = object1.getString("vc2_rmk");  // 备注
+                            String vc2_real_equtype_code = object1.getString("vc2_real_equtype_code");
+                            String vc2_real_equbrand = object1.getString("vc2_real_equbrand");
+                            String num_day_count = object1.getString("num_day_count");  // 今日使用次数
+                            String num_month_count = object1.getString("num_month_count");  // 本月使用次数
+
+                            ElectricBean electricBean = new ElectricBean();
+                            electricBean.dat_create = dat_create;
+                            electricBean.dat_end = dat_end;
+                            electricBean.dat_update = dat_update;
+                            electricBean.num_await_power = num_await_power;
+                            electricBean.num_ctrl_times = num_ctrl_times;
+                            electricBean.num_day_count = num_day_count;
+                            electricBean.num_isintelligent = num_isintelligent;
+                            electricBean.num_month_count = num_month_count;
+                            electricBean.num_status = num_status;
+                            electricBean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+                            electricBean.num_user2ctrl_guid = num_user2ctrl_guid;
+                            electricBean.num_user_guid = num_user_guid;
+                            electricBean.vc2_agree_version = vc2_agree_version;
+                            electricBean.vc2_dev_code = vc2_dev_code;
+                            electricBean.vc2_dev_flag = vc2_dev_flag;
+                            electricBean.vc2_dev_name = vc2_dev_name;
+                            electricBean.vc2_equtype_code = vc2_equtype_code;
+                            electricBean.vc2_nodeid = vc2_nodeid;
+                            electricBean.vc2_real_equbrand = vc2_real_equbrand;
+                            electricBean.vc2_real_equtype_code = vc2_real_equtype_code;
+                            electricBean.vc2_rmk = vc2_rmk;
+                            electricBean.vc2_smartequ_statuscmd = vc2_smartequ_statuscmd;
+                            electricBean.vc2_user_account = vc2_user_account;
+
+                            UserAddEle bean = new UserAddEle();
+                            bean.code = code;
+                            bean.flag = flag;
+                            bean.message = message;
+                            bean.msgType = msgType;
+                            bean.resultForm = resultForm;
+                            bean.num_flag = num_flag;
+                            bean.electricBean = electricBean;
+
+                            dao.onSuccess(bean);
+                        } else {
+                            dao.onFail(new Exception("num_flag != 1"));
+                        }
+                    } else {
+                        dao.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    dao.onFail(e);
+                }
+            }
+        });
+    }
+
+    private void addMideaAirConditions(String vc2VerifyCode, final ShortConnectionResponseDAO dao) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() +
+                "/httpCloud2Client/S003M001F033";
+        EncodeRequestParams params = dao.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        LogUtil.d("", "vc2Ctrltype : " + UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        LogUtil.d("", "vc2Version : " + UserInfoBean.getInstance().getVc2_version());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+        params.put("vc2UserAccount", UserInfoBean.getInstance().getVc2_user_account());
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "添加美的空调开始");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String decodeValue = base64Decode(content);
+                LogUtil.d("", "添加美的空调结果: " + decodeValue);
+                try {
+                    JSONObject jsonObject =new JSONObject(decodeValue);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");  // 唯一码
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    if ("1".equals(flag)) {
+                        JSONObject object = new JSONObject(result);
+                        String num_flag = object.getString("num_flag");
+
+                        if ("1".equals(num_flag)) {
+                            String user2ctrl2dev = object.getString("user2ctrl2dev");
+                            JSONObject object1 = new JSONObject(user2ctrl2dev);
+                            String num_user2ctrl2dev_guid = object1.getString("num_user2ctrl2dev_guid");
+                            String num_user_guid = object1.getString("num_user_guid");
+                            String vc2_user_account = object1.getString("vc2_user_account");
+                            String num_user2ctrl_guid = object1.getString("num_user2ctrl_guid");
+                            String vc2_dev_code = object1.getString("vc2_dev_code");
+                            String vc2_nodeid = object1.getString("vc2_nodeid");
+                            String vc2_dev_name = object1.getString("vc2_dev_name");
+                            String vc2_dev_flag = object1.getString("vc2_dev_flag");
+                            String num_status = object1.getString("num_status");
+                            String num_await_power = object1.getString("num_await_power");
+                            String num_ctrl_times = object1.getString("num_ctrl_times");
+                            String num_isintelligent = object1.getString("num_isintelligent");
+                            String vc2_equtype_code = object1.getString("vc2_equtype_code");
+                            String vc2_smartequ_statuscmd = object1.getString("vc2_smartequ_statuscmd");
+                            String vc2_agree_version = object1.getString("vc2_agree_version");
+                            String dat_create = object1.getString("dat_create");
+                            String dat_end = object1.getString("dat_end");
+                            String dat_update = object1.getString("dat_update");
+                            String vc2_rmk = object1.getString("vc2_rmk");
+                            String vc2_real_equtype_code = object1.getString("vc2_real_equtype_code");
+                            String vc2_real_equbrand = object1.getString("vc2_real_equbrand");
+                            String num_day_count = object1.getString("num_day_count");
+                            String num_month_count = object1.getString("num_month_count");
+
+                            ElectricBean electricBean = new ElectricBean();
+                            electricBean.dat_create = dat_create;
+                            electricBean.dat_end = dat_end;
+                            electricBean.dat_update = dat_update;
+                            electricBean.num_await_power = num_await_power;
+                            electricBean.num_ctrl_times = num_ctrl_times;
+                            electricBean.num_day_count = num_day_count;
+                            electricBean.num_isintelligent = num_isintelligent;
+                            electricBean.num_month_count = num_month_count;
+                            electricBean.num_status = num_status;
+                            electricBean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+                            electricBean.num_user2ctrl_guid = num_user2ctrl_guid;
+                            electricBean.num_user_guid = num_user_guid;
+                            electricBean.vc2_agree_version = vc2_agree_version;
+                            electricBean.vc2_dev_code = vc2_dev_code;
+                            electricBean.vc2_dev_flag = vc2_dev_flag;
+                            electricBean.vc2_dev_name = vc2_dev_name;
+                            electricBean.vc2_equtype_code = vc2_equtype_code;
+                            electricBean.vc2_nodeid = vc2_nodeid;
+                            electricBean.vc2_real_equbrand = vc2_real_equbrand;
+                            electricBean.vc2_real_equtype_code = vc2_real_equtype_code;
+                            electricBean.vc2_rmk = vc2_rmk;
+                            electricBean.vc2_smartequ_statuscmd = vc2_smartequ_statuscmd;
+                            electricBean.vc2_user_account = vc2_user_account;
+
+                            UserAddEle bean = new UserAddEle();
+                            bean.code = code;
+                            bean.flag = flag;
+                            bean.message = message;
+                            bean.msgType = msgType;
+                            bean.resultForm = resultForm;
+                            bean.num_flag = num_flag;
+                            bean.electricBean = electricBean;
+                            dao.onSuccess(bean);
+                        } else {
+                            dao.onFail(new Exception("num_flag != 1"));
+                            LogUtil.d("", "num_flag != 1");
+                        }
+                    } else {
+                        LogUtil.d("", message);
+                        dao.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "数据解析错误: ");
+                    dao.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                LogUtil.d("", "添加空调失败: " + content);
+                dao.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onFinish() {
+                dao.onFinish();
+                super.onFinish();
+            }
+        });
+    }
+    
+
+	/**
+	 * 美的热水器添加接口
+	 * 
+	 */
+	private void addMideaHotWaters(final String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://"
+				+ ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F034";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUser2ctrlGuid", UserInfoBean.getInstance()
+				.getNum_user2ctrl_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		LogUtil.d("",
+				"vc2Ctrltype : "
+						+ UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		LogUtil.d("",
+				"vc2Version : " + UserInfoBean.getInstance().getVc2_version());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		params.put("vc2UserAccount", UserInfoBean.getInstance()
+				.getVc2_user_account());
+
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			// 网络请求开始
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "添加美的热水器开始");
+			}
+
+			// 网络请求成功
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String result = base64Decode(content);
+				LogUtil.d("", "美的热水器添加结果:" + result);
+				UserAddEle bean;
+				try {
+					JSONObject jobj = new JSONObject(result);
+					String msgType = jobj.getString("msgType");
+					String flag = jobj.getString("flag");
+					String resultForm = jobj.getString("resultForm");
+					String result2 = jobj.getString("result");
+					String code = jobj.getString("code");
+					String message = jobj.getString("message");
+					String uniqueCode = jobj.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						JSONObject jobj2 = new JSONObject(result2);
+						String num_flag = jobj2.getString("num_flag");
+
+						if ("1".equals(num_flag)) {
+							String user2ctrl2dev = jobj2
+									.getString("user2ctrl2dev");
+							JSONObject jobjuser = new JSONObject(user2ctrl2dev);
+							String num_user2ctrl2dev_guid = jobjuser
+									.getString("num_user2ctrl2dev_guid");
+							String num_user_guid = jobjuser
+									.getString("num_user_guid");
+							String vc2_user_account = jobjuser
+									.getString("vc2_user_account");
+							String num_user2ctrl_guid = jobjuser
+									.getString("num_user2ctrl_guid");
+							String vc2_dev_code = jobjuser
+									.getString("vc2_dev_code");
+							String vc2_nodeid = jobjuser.getString("vc2_nodeid");
+							String vc2_dev_name = jobjuser
+									.getString("vc2_dev_name");
+							String vc2_dev_flag = jobjuser
+									.getString("vc2_dev_flag");
+							String num_status = jobjuser
+									.getString("num_status");
+							String num_await_power = jobjuser
+									.getString("num_await_power");
+							String num_ctrl_times = jobjuser
+									.getString("num_ctrl_times");
+							String num_isintelligent = jobjuser
+									.getString("num_isintelligent");
+							String vc2_equtype_code = jobjuser
+									.getString("vc2_equtype_code");
+							String vc2_smartequ_statuscmd = jobjuser
+									.getString("vc2_smartequ_statuscmd");
+							String vc2_agree_version = jobjuser
+									.getString("vc2_agree_version");
+							String dat_create = jobjuser
+									.getString("dat_create");
+							String dat_end = jobjuser.getString("dat_end");
+							String dat_update = jobjuser
+									.getString("dat_update");
+							String vc2_rmk = jobjuser.getString("vc2_rmk");
+							String vc2_real_equtype_code = jobjuser
+									.getString("vc2_real_equtype_code");
+							String vc2_real_equbrand = jobjuser
+									.getString("vc2_real_equbrand");
+							String num_day_count = jobjuser
+									.getString("num_day_count");
+							String num_month_count = jobjuser
+									.getString("num_month_count");
+
+							ElectricBean electricBean1 = new ElectricBean();
+							electricBean1.dat_create = dat_create;
+							electricBean1.dat_end = dat_end;
+							electricBean1.dat_update = dat_update;
+							electricBean1.num_await_power = num_await_power;
+							electricBean1.num_ctrl_times = num_ctrl_times;
+							electricBean1.num_day_count = num_day_count;
+							electricBean1.num_isintelligent = num_isintelligent;
+							electricBean1.num_month_count = num_month_count;
+							electricBean1.num_status = num_status;
+							electricBean1.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+							electricBean1.num_user2ctrl_guid = num_user2ctrl_guid;
+							electricBean1.num_user_guid = num_user_guid;
+							electricBean1.vc2_agree_version = vc2_agree_version;
+							electricBean1.vc2_dev_code = vc2_dev_code;
+							electricBean1.vc2_dev_flag = vc2_dev_flag;
+							electricBean1.vc2_dev_name = vc2_dev_name;
+							electricBean1.vc2_equtype_code = vc2_equtype_code;
+							electricBean1.vc2_nodeid = vc2_nodeid;
+							electricBean1.vc2_real_equbrand = vc2_real_equbrand;
+							electricBean1.vc2_real_equtype_code = vc2_real_equtype_code;
+							electricBean1.vc2_rmk = vc2_rmk;
+							electricBean1.vc2_smartequ_statuscmd = vc2_smartequ_statuscmd;
+							electricBean1.vc2_user_account = vc2_user_account;
+
+							bean = new UserAddEle();
+							bean.code = code;
+							bean.flag = flag;
+							bean.message = message;
+							bean.msgType = msgType;
+							bean.resultForm = resultForm;
+							bean.num_flag = num_flag;
+							bean.electricBean = electricBean1;
+
+							responseDAO.onSuccess(bean);
+						} else {
+							responseDAO
+									.onFail(new Exception("num_flag != 1"));
+							LogUtil.d("", "num_flag != 1");
+						}
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+
+			// 网络错误
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "添加美的热水器失败：" + content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+
+	/**
+	 * 添加插座接口
+	 * 
+	 */
+	private void addAdapters(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://"
+				+ ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F035";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUser2ctrlGuid", UserInfoBean.getInstance()
+				.getNum_user2ctrl_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		LogUtil.d("",
+				"vc2Ctrltype : "
+						+ UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		LogUtil.d("",
+				"vc2Version : " + UserInfoBean.getInstance().getVc2_version());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		params.put("vc2UserAccount", UserInfoBean.getInstance()
+				.getVc2_user_account());
+
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String result = base64Decode(content);
+				LogUtil.d("", "插座添加结果:" + result);
+				UserAddEle bean;
+				try {
+					JSONObject jobj = new JSONObject(result);
+					String msgType = jobj.getString("msgType");
+					String flag = jobj.getString("flag");
+					String resultForm = jobj.getString("resultForm");
+					String result2 = jobj.getString("result");
+					String code = jobj.getString("code");
+					String message = jobj.getString("message");
+					String uniqueCode = jobj.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						JSONObject jobj2 = new JSONObject(result2);
+						String num_flag = jobj2.getString("num_flag");
+						if ("1".equals(num_flag)) {
+							String user2ctrl2dev = jobj2
+									.getString("user2ctrl2dev");
+							JSONObject jobjuser = new JSONObject(user2ctrl2dev);
+							String num_user2ctrl2dev_guid = jobjuser
+									.getString("num_user2ctrl2dev_guid");
+							String num_user_guid = jobjuser
+									.getString("num_user_guid");
+							String vc2_user_account = jobjuser
+									.getString("vc2_user_account");
+							String num_user2ctrl_guid = jobjuser
+									.getString("num_user2ctrl_guid");
+							String vc2_dev_code = jobjuser
+									.getString("vc2_dev_code");
+							String vc2_nodeid = jobjuser.getString("vc2_nodeid");
+							String vc2_dev_name = jobjuser
+									.getString("vc2_dev_name");
+							String vc2_dev_flag = jobjuser
+									.getString("vc2_dev_flag");
+							String num_status = jobjuser
+									.getString("num_status");
+							String num_await_power = jobjuser
+									.getString("num_await_power");
+							String num_ctrl_times = jobjuser
+									.getString("num_ctrl_times");
+							String num_isintelligent = jobjuser
+									.getString("num_isintelligent");
+							String vc2_equtype_code = jobjuser
+									.getString("vc2_equtype_code");
+							String vc2_smartequ_statuscmd = jobjuser
+									.getString("vc2_smartequ_statuscmd");
+							String vc2_agree_version = jobjuser
+									.getString("vc2_agree_version");
+							String dat_create = jobjuser
+									.getString("dat_create");
+							String dat_end = jobjuser.getString("dat_end");
+							String dat_update = jobjuser
+									.getString("dat_update");
+							String vc2_rmk = jobjuser.getString("vc2_rmk");
+							String vc2_real_equtype_code = jobjuser
+									.getString("vc2_real_equtype_code");
+							String vc2_real_equbrand = jobjuser
+									.getString("vc2_real_equbrand");
+							String num_day_count = jobjuser
+									.getString("num_day_count");
+							String num_month_count = jobjuser
+									.getString("num_month_count");
+
+							ElectricBean electricBean1 = new ElectricBean();
+							electricBean1.dat_create = dat_create;
+							electricBean1.dat_end = dat_end;
+							electricBean1.dat_update = dat_update;
+							electricBean1.num_await_power = num_await_power;
+							electricBean1.num_ctrl_times = num_ctrl_times;
+							electricBean1.num_day_count = num_day_count;
+							electricBean1.num_isintelligent = num_isintelligent;
+							electricBean1.num_month_count = num_month_count;
+							electricBean1.num_status = num_status;
+							electricBean1.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+							electricBean1.num_user2ctrl_guid = num_user2ctrl_guid;
+							electricBean1.num_user_guid = num_user_guid;
+							electricBean1.vc2_agree_version = vc2_agree_version;
+							electricBean1.vc2_dev_code = vc2_dev_code;
+							electricBean1.vc2_dev_flag = vc2_dev_flag;
+							electricBean1.vc2_dev_name = vc2_dev_name;
+							electricBean1.vc2_equtype_code = vc2_equtype_code;
+							electricBean1.vc2_nodeid = vc2_nodeid;
+							electricBean1.vc2_real_equbrand = vc2_real_equbrand;
+							electricBean1.vc2_real_equtype_code = vc2_real_equtype_code;
+							electricBean1.vc2_rmk = vc2_rmk;
+							electricBean1.vc2_smartequ_statuscmd = vc2_smartequ_statuscmd;
+							electricBean1.vc2_user_account = vc2_user_account;
+
+							bean = new UserAddEle();
+							bean.code = code;
+							bean.flag = flag;
+							bean.message = message;
+							bean.msgType = msgType;
+							bean.resultForm = resultForm;
+							bean.num_flag = num_flag;
+							bean.electricBean = electricBean1;
+
+							responseDAO.onSuccess(bean);
+						} else {
+							responseDAO
+									.onFail(new Exception("num_flag != 1"));
+							LogUtil.d("", "num_flag != 1");
+						}
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "添加插座失败：" + content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+
+	}
+
+	/**
+	 * 编辑用户电器接口
+	 */
+	private void editUserEle(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://"
+				+ ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F003";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "编辑用户电器开始");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String result = base64Decode(content);
+				LogUtil.d("", "编辑用户电器 : " + result);
+				EditUserEle bean;
+				try {
+					JSONObject jobj = new JSONObject(result);
+					String msgType = jobj.getString("msgType");
+					String flag = jobj.getString("flag");
+					String resultForm = jobj.getString("resultForm");
+					String result2 = jobj.getString("result");
+					String code = jobj.getString("code");
+					String message = jobj.getString("message");
+					String uniqueCode = jobj.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						bean = new EditUserEle();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.result = result2;
+						bean.resultForm = resultForm;
+						responseDAO.onSuccess(bean);
+					} else {
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+
+	}
+
+	/**
+	 * 修改美的电器
+	 * 
+	 */
+	private void updateMideaEle(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://"
+				+ ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F003";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "修改美的电器开始");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String result = base64Decode(content);
+				LogUtil.d("", "修改电器结果:" + result);
+				EditUserEle bean;
+				try {
+					JSONObject jobj = new JSONObject(result);
+					String msgType = jobj.getString("msgType");
+					String flag = jobj.getString("flag");
+					String resultForm = jobj.getString("resultForm");
+					String result2 = jobj.getString("result");
+					String code = jobj.getString("code");
+					String uniqueCode = jobj.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					String message = jobj.getString("message");
+					if ("1".equals(flag)) {
+						bean = new EditUserEle();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.result = result2;
+						bean.resultForm = resultForm;
+						responseDAO.onSuccess(bean);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					responseDAO.onFail(e);
+					LogUtil.d("", "修改美的电器数据异常");
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "修改美的电器失败:" + content);
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+
+	/**
+	 * 修改插座
+	 * 
+	 */
+	private void updateAdapters(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+
+		String baseURL = "http://"
+				+ ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F054";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "修改插座开始");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String result = base64Decode(content);
+				LogUtil.d("", "修改插座结果:" + result);
+				EditUserEle bean;
+				try {
+					JSONObject jobj = new JSONObject(result);
+					String msgType = jobj.getString("msgType");
+					String flag = jobj.getString("flag");
+					String resultForm = jobj.getString("resultForm");
+					String result2 = jobj.getString("result");
+					String code = jobj.getString("code");
+					String message = jobj.getString("message");
+					String uniqueCode = jobj.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						bean = new EditUserEle();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.result = result2;
+						bean.resultForm = resultForm;
+						responseDAO.onSuccess(bean);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					responseDAO.onFail(e);
+					LogUtil.d("", "修改插座数据异常");
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "修改插座失败:" + content);
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+
+	
+	/****************************************************************************/
+	/********************** 网络接口设置（start） ******************************/
+	/***************************************************************************/
+	/**
+	 * 删除用户电器
+	 */
+	private void deleteUserEle(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() +"/httpCloud2Client/S003M001F004" ;
+		EncodeRequestParams params   = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+			
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "删除用户电器开始");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String content = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "删除用户电器 : "+ content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType    = jsonObject.getString("msgType");
+					String flag       = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result	  = jsonObject.getString("result");
+					String code       = jsonObject.getString("code");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					String message    = jsonObject.getString("message");
+					if("1".equals(flag)){
+						DeleteUserEle deleteUserEle    = new DeleteUserEle();
+						deleteUserEle.code 			   = code; 
+						deleteUserEle.flag 			   = flag;
+						deleteUserEle.result 		   = result;
+						deleteUserEle.resultForm 	   = resultForm;
+						deleteUserEle.message 		   = message;
+						deleteUserEle.msgType 		   = msgType;
+						
+						responseDAO.onSuccess(deleteUserEle);
+					}else{
+						responseDAO.onFail(new Exception(message));
+					}
+					
+				} catch (JSONException e) {
+					e.printStackTrace();
+					responseDAO.onFail(e);
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+		
+	}	
+	
+	/**
+	 * 删除美的空调
+	 */
+	private void deleteMideaAirConditions(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() +"/httpCloud2Client/S003M001F036" ;
+		EncodeRequestParams params   = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+			
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "删除美的空调开始");
+			}
+
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String content = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "删除美的空调结果：" + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType    = jsonObject.getString("msgType");
+					String flag       = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result	  = jsonObject.getString("result");
+					String code       = jsonObject.getString("code");
+					String message	  = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+
+					if("1".equals(flag)){
+						DeleteUserEle deleteUserEle    = new DeleteUserEle();
+						deleteUserEle.code 			   = code; 
+						deleteUserEle.flag 			   = flag;
+						deleteUserEle.result 		   = result;
+						deleteUserEle.resultForm 	   = resultForm;
+						deleteUserEle.message 		   = message;
+						deleteUserEle.msgType 		   = msgType;
+						
+						responseDAO.onSuccess(deleteUserEle);
+					}else{
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+					
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "删除美的空调数据异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "删除美的空调失败:" + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+		
+	}
+
+	
+	/**
+	 * 删除美的热水器
+	 */
+	private void deleteMideaHotWaters(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() +"/httpCloud2Client/S003M001F037" ;
+		EncodeRequestParams params   = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+			
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "删除美的热水器开始");
+			}
+
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String content = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "删除美的热水器结果：" + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType    = jsonObject.getString("msgType");
+					String flag       = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result	  = jsonObject.getString("result");
+					String code       = jsonObject.getString("code");
+					String message	  = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+
+					if("1".equals(flag)){
+						DeleteUserEle deleteUserEle    = new DeleteUserEle();
+						deleteUserEle.code 			   = code; 
+						deleteUserEle.flag 			   = flag;
+						deleteUserEle.result 		   = result;
+						deleteUserEle.resultForm 	   = resultForm;
+						deleteUserEle.message 		   = message;
+						deleteUserEle.msgType 		   = msgType;
+						
+						responseDAO.onSuccess(deleteUserEle);
+					}else{
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+					
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "删除美的热水器数据异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "删除美的热水器失败:" + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+		
+	}
+	
+	
+	
+	
+	/**
+	 * 删除插座
+	 */
+	private void deleteAdapter(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() +"/httpCloud2Client/S003M001F038" ;
+		EncodeRequestParams params   = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+			
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "删除插座开始");
+			}
+
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String content = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "删除插座结果：" + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType    = jsonObject.getString("msgType");
+					String flag       = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result	  = jsonObject.getString("result");
+					String code       = jsonObject.getString("code");
+					String message	  = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+
+					if("1".equals(flag)){
+						DeleteUserEle deleteUserEle    = new DeleteUserEle();
+						deleteUserEle.code 			   = code; 
+						deleteUserEle.flag 			   = flag;
+						deleteUserEle.result 		   = result;
+						deleteUserEle.resultForm 	   = resultForm;
+						deleteUserEle.message 		   = message;
+						deleteUserEle.msgType 		   = msgType;
+						
+						responseDAO.onSuccess(deleteUserEle);
+					}else{
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+					
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "删除插座数据异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "删除插座失败:" + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+		
+	}	
+	
+	
+
+	/**
+	 * 查询某个电器实时功率、本日电量、本月电量接口
+	 */
+	private void queryOneEleRealTimePowerTodayElectricityAndMonthElectricity(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() +"/httpCloud2Client/S003M001F005" ;
+		EncodeRequestParams params   = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "查询某个电器实时功率、本日电量、本月电量接口开始");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String content = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "查询某个电器实时功率、本日电量、本月电量接口 : "+ content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType    = jsonObject.getString("msgType");
+					String flag       = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result	  = jsonObject.getString("result");
+					String code       = jsonObject.getString("code");
+					String message	  = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+
+					if("1".equals(flag)){
+						JSONObject resultJsonObject       		 					    = new JSONObject(result);
+						String num_day_count					   				  	    = resultJsonObject.getString("num_day_count");
+						String num_month_count	  						    	    	= resultJsonObject.getString("num_month_count");
+						String elec_power								    		    = resultJsonObject.getString("elec_power");
+						 
+						QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity  query = new QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity();
+						query.code 			   = code; 
+						query.flag 			   = flag;
+						query.message 		   = message;
+						query.msgType 		   = msgType;
+						query.resultForm 	   = resultForm;
+						query.num_day_count    = num_day_count;
+						query.num_month_count  = num_month_count;
+						query.elec_power  	   = elec_power;
+						
+						responseDAO.onSuccess(query);
+					}else{
+						responseDAO.onFail(new Exception(message));
+					}
+					
+				} catch (JSONException e) {
+					e.printStackTrace();
+					responseDAO.onFail(e);
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+		
+	}
+	
+	/**
+	 * 查询美的空调实时功率、本日电量、本月电量接口
+	 */
+	private void queryMideaAirConditonsRealTimePowerTodayElectricityAndMonthElectricity(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() +"/httpCloud2Client/S003M001F039" ;
+		EncodeRequestParams params   = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "查询美的空调实时功率、本日电量、本月电量接口开始");
+			}
+
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String content = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "查询美的空调实时功率、本日电量、本月电量接口 : "+ content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType    = jsonObject.getString("msgType");
+					String flag       = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result	  = jsonObject.getString("result");
+					String code       = jsonObject.getString("code");
+					String message	  = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+
+					if("1".equals(flag)){
+						JSONObject resultJsonObject       		 					    = new JSONObject(result);
+						String num_day_count					   				  	    = resultJsonObject.getString("num_day_count");
+						String num_month_count	  						    	    	= resultJsonObject.getString("num_month_count");
+						String elec_power								    		    = resultJsonObject.getString("elec_power");
+						 
+						QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity  query = new QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity();
+						query.code 			   = code; 
+						query.flag 			   = flag;
+						query.message 		   = message;
+						query.msgType 		   = msgType;
+						query.resultForm 	   = resultForm;
+						query.num_day_count    = num_day_count;
+						query.num_month_count  = num_month_count;
+						query.elec_power  	   = elec_power;
+						
+						responseDAO.onSuccess(query);
+					}else{
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+					
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "查询美的空调实时信息数据异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "查询美的空调实时信息失败:" + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+		
+	}
+
+	
+	/**
+	 * 
+	 * 查询美的的热水器实时功率、本日电量、本月电量
+	 */
+	private void queryMideaHotWatersRealTimePowerTodayElectricityAndMonthElectricity(
+			String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		StringBuilder path = new StringBuilder();
+		path.append("http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client");
+		path.append("/S003M001F040");
+		String url = path.toString();
+
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "查询美的热水器实时功率、本日电量、本月电量接口开始");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = HttpUtils.base64Decode(content);
+				LogUtil.d("", "查询美的热水器实时功率、本日电量、本月电量接口 : " + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					// 保存UniqueCode
+					Utils.saveUniqueCode(uniqueCode);
+
+					if ("1".equals(flag)) {
+						JSONObject resultObject = new JSONObject(result);
+						String num_day_count = resultObject
+								.getString("num_day_count");
+						String num_month_count = resultObject
+								.getString("num_month_count");
+						String elec_power = resultObject
+								.getString("elec_power");
+
+						QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity bean = new QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+
+						bean.num_day_count = num_day_count;
+						bean.num_month_count = num_month_count;
+						bean.elec_power = elec_power;
+						responseDAO.onSuccess(bean);
+
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "查询美的热水器实时信息数据异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "查询美的热水器实时信息失败:" + content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+
+	}
+	
+	
+	
+	
+	
+
+	/**
+	 * 窗帘查询实时功率和当天电量和本月电量
+	 */
+	private void queryGDTCurtainRealTimePowerTodayElectricityAndMonthElectricity(
+			String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		StringBuilder path = new StringBuilder();
+		path.append("http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client");
+		path.append("/S003M001F041");
+		String url = path.toString();
+
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "查询国电通窗帘实时功率、本日电量、本月电量接口开始");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = HttpUtils.base64Decode(content);
+
+				LogUtil.d("", "查询电通窗帘实时功率、本日电量、本月电量接口 : " + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					// 保存UniqueCode
+					Utils.saveUniqueCode(uniqueCode);
+
+					if ("1".equals(flag)) {
+
+						JSONObject resultObject = new JSONObject(result);
+						String num_day_count = resultObject
+								.getString("num_day_count");
+						String num_month_count = resultObject
+								.getString("num_month_count");
+						String elec_power = resultObject
+								.getString("elec_power");
+
+						QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity bean = new QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+
+						bean.num_day_count = num_day_count;
+						bean.num_month_count = num_month_count;
+						bean.elec_power = elec_power;
+
+						responseDAO.onSuccess(bean);
+
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "查询电通窗帘实时信息数据异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "查询电通窗帘实时信息失败:" + content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+	
+	
+
+	/**
+	 * 查询国电通的灯光实时功率、本日电量、本月电量
+	 */
+	private void queryGDTLightRealTimePowerTodayElectricityAndMonthElectricity(
+			String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		StringBuilder path = new StringBuilder();
+		path.append("http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client");
+		path.append("/S003M001F042");
+		String url = path.toString();
+
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "查询国电通窗帘实时功率、本日电量、本月电量接口开始");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = HttpUtils.base64Decode(content);
+
+				LogUtil.d("", "查询电通灯光实时功率、本日电量、本月电量接口 : " + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					// 保存UniqueCode
+					Utils.saveUniqueCode(uniqueCode);
+
+					if ("1".equals(flag)) {
+
+						JSONObject resultObject = new JSONObject(result);
+						String num_day_count = resultObject
+								.getString("num_day_count");
+						String num_month_count = resultObject
+								.getString("num_month_count");
+						String elec_power = resultObject
+								.getString("elec_power");
+
+						QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity bean = new QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+
+						bean.num_day_count = num_day_count;
+						bean.num_month_count = num_month_count;
+						bean.elec_power = elec_power;
+
+						responseDAO.onSuccess(bean);
+
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "查询电通灯光实时信息数据异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "查询电通灯光实时信息失败:" + content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+	
+	
+	
+
+	/**
+	 * 
+	 * 查询国电通的插座实时功率、本日电量、本月电量
+	 */
+	private void queryGDTAdapterRealTimePowerTodayElectricityAndMonthElectricity(
+			String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		StringBuilder path = new StringBuilder();
+		path.append("http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client");
+		path.append("/S003M001F043");
+		String url = path.toString();
+
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "查询国电通插座实时功率、本日电量、本月电量接口开始");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = HttpUtils.base64Decode(content);
+				LogUtil.d("", "查询电通插座实时功率、本日电量、本月电量接口 : " + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					// 保存UniqueCode
+					Utils.saveUniqueCode(uniqueCode);
+
+					if ("1".equals(flag)) {
+
+						JSONObject resultObject = new JSONObject(result);
+						String num_day_count = resultObject
+								.getString("num_day_count");
+						String num_month_count = resultObject
+								.getString("num_month_count");
+						String elec_power = resultObject
+								.getString("elec_power");
+
+						QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity bean = new QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+
+						bean.num_day_count = num_day_count;
+						bean.num_month_count = num_month_count;
+						bean.elec_power = elec_power;
+
+						responseDAO.onSuccess(bean);
+
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "查询电通插座实时信息数据异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "查询电通插座实时信息失败:" + content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+	
+	
+	
+	
+
+	/**
+	 * 
+	 * 美的空调电器状态查询接口
+	 */
+	private void queryMideaAirConditionsStatus(
+			String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		StringBuilder path = new StringBuilder();
+		path.append("http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client");
+		path.append("/S003M001F007");
+
+		String url = path.toString();
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "美的空调电器状态查询开始:");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				content = HttpUtils.base64Decode(content);
+				LogUtil.d("", "美的空调电器状态查询:" + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					// 保存UniqueCode
+					Utils.saveUniqueCode(uniqueCode);
+
+					if ("1".equals(flag)) {
+						JSONObject resultObject = new JSONObject(result);
+						String nodeId = resultObject.getString("vc2_nodeid");
+						String cmdFlag = resultObject.getString("cmdFlag");
+						String openFlag = resultObject.getString("openFlag");
+
+						String mode = resultObject.getString("mode");
+						// 温度
+						String set_temp = resultObject.getString("set_temp");
+						String wind = resultObject.getString("wind");
+						String in_temp = resultObject.getString("in_temp");
+						String out_temp = resultObject.getString("out_temp");
+						String softSleep = resultObject.getString("softSleep");
+						String sleepType = resultObject.getString("sleepType");
+
+						String sleepListJson = resultObject
+								.getString("sleepListJson");
+
+						List<QueryMideaAirSleep> mList = null;
+						if (!TextUtils.isEmpty(sleepListJson)) {
+							JSONArray jsonArray = new JSONArray(sleepListJson);
+							int length = jsonArray.length();
+							mList = new ArrayList<QueryMideaAirSleep>();
+							for (int i = 0; i < length; i++) {
+								JSONObject sleepObject = jsonArray
+										.getJSONObject(i);
+								String vc2_sleeptype = sleepObject
+										.getString("vc2_sleeptype");
+								String vc2_set_temp = sleepObject
+										.getString("vc2_set_temp");
+
+								QueryMideaAirSleep bean = new QueryMideaAirSleep();
+								bean.vc2_set_temp = vc2_set_temp;
+								bean.vc2_sleeptype = vc2_sleeptype;
+								mList.add(bean);
+							}
+						}
+
+						ConditionsStatus bean = new ConditionsStatus();
+						bean.code = code;
+						bean.msgType = msgType;
+						bean.flag = flag;
+						bean.resultForm = resultForm;
+						bean.message = message;
+
+						bean.nodeId = nodeId;
+						bean.cmdFlag = cmdFlag;
+						bean.openFlag = openFlag;
+
+						bean.mode = mode;
+						bean.set_temp = set_temp;
+						bean.wind = wind;
+						bean.in_temp = in_temp;
+						bean.out_temp = out_temp;
+
+						bean.softSleep = softSleep;
+						bean.sleepType = sleepType;
+						bean.mList = mList;
+
+						responseDAO.onSuccess(bean);
+					} else {
+						LogUtil.d("", "美的空调电器状态flag != 1");
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "美的空调电器状态解析失败");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "美的空调电器状态失败" + content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				LogUtil.d("", "美的空调电器状态完成");
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+	
+	
+
+	/**----------------------------家居控制中心-----------------------------------------*/
+
+	/**
+	 * 美的热水器状态查询
+	 */
+	private void queryMideaHotWaterStatus(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F008";
+		EncodeRequestParams params=responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "美的热水器状态开始:");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				String jsonStr=HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "美的热水器状态查询:"+jsonStr);
+				try {
+					JSONObject obj=new JSONObject(jsonStr);
+					String msgType=obj.getString("msgType");
+					String flag=obj.getString("flag");
+					String resultForm=obj.getString("resultForm");
+					String result=obj.getString("result");
+					String code=obj.getString("code");
+					String message=obj.getString("message");
+					String uniqueCode= obj.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if("1".equals(flag)){
+						JSONObject obj2=new JSONObject(result);
+					    String nodeId=obj2.getString("vc2_nodeid");
+					    String cmdFlag=obj2.getString("cmdFlag");
+					    String openFlag=obj2.getString("openFlag");
+					    String mode=obj2.getString("mode");
+					    String set_temp=obj2.getString("setTemp");
+					    String in_temp=obj2.getString("currentTemp");
+					    String out_temp=obj2.getString("waterLevel");
+					    String softSleep=obj2.getString("remainTime");
+					    HotWaterStatus status=new HotWaterStatus();
+					    status.msgType=msgType;
+					    status.flag=flag;
+					    status.resultForm=resultForm;
+					    status.code=code;
+					    status.message=message;
+					    status.nodeId=nodeId;
+					    status.cmdFlag=cmdFlag;
+					    status.openFlag=openFlag;
+					    status.mode=mode;
+					    status.set_temp=set_temp;
+					    status.in_temp=in_temp;
+					    status.out_temp=out_temp;
+					    status.softSleep=softSleep;
+					    responseDAO.onSuccess(status);
+					}else{
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+		
+		/**
+		 * GTD插座电器状态查询
+		 */
+		private void queryGTDAdapterStatus(String vc2VerifyCode,
+				final ShortConnectionResponseDAO responseDAO) {
+						String url = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F009";
+						EncodeRequestParams param=responseDAO.getParams();
+						param.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+						param.put("vc2VerifyCode", vc2VerifyCode);
+						client.post(url, param, new AsyncHttpResponseHandler() {
+							@Override
+							public void onStart() {
+								super.onStart();
+								LogUtil.d("", "GDT插座电器状态开始:");
+							}
+
+							@Override
+							public void onSuccess(String arg0) {
+								String jsonStr=HttpUtils.base64Decode(arg0);
+								LogUtil.d("", "GDT插座电器状态查询:"+jsonStr);
+								try {
+									JSONObject obj=new JSONObject(jsonStr);
+									String msgType=obj.getString("msgType");
+									String flag=obj.getString("flag");
+									String resultForm=obj.getString("resultForm");
+									String result=obj.getString("result");
+									String code=obj.getString("code");
+									String message=obj.getString("message");
+									String uniqueCode= obj.getString("uniqueCode");
+									Utils.saveUniqueCode(uniqueCode);
+									if("1".equals(flag)){
+										JSONObject obj2=new JSONObject(result);
+									    String nodeId=obj2.getString("vc2_nodeid");
+									    String cmdFlag=obj2.getString("cmdFlag");
+									    String openFlag=obj2.getString("openFlag");
+									    String numElec=obj2.getString("numElec");
+									    String numPower=obj2.getString("numPower");
+									    String overLoad=obj2.getString("overLoad");
+									    String PowError=obj2.getString("PowError");
+										}else{
+										responseDAO.onFail(new Exception(message));
+									}
+								} catch (JSONException e) {
+									e.printStackTrace();
+									responseDAO.onFail(e);
+								}
+							}
+
+							@Override
+							public void onFailure(Throwable arg0, String arg1) {
+								super.onFailure(arg0, arg1);
+								responseDAO.onFail(new Exception(arg1));
+							}
+
+							@Override
+							public void onFinish() {
+								super.onFinish();
+								responseDAO.onFinish();
+							}
+						});
+					}
+		
+		
+		/**
+		 * GTD窗帘状态查询
+		 */
+		private void queryGTDCurtainStatus(String vc2VerifyCode,
+				final ShortConnectionResponseDAO responseDAO) {
+			String url = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F010";
+			EncodeRequestParams param=responseDAO.getParams();
+			param.put("vc2VerifyCode", vc2VerifyCode);
+			param.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+			client.post(url, param, new AsyncHttpResponseHandler() {
+				@Override
+				public void onStart() {
+					super.onStart();
+					LogUtil.d("", "GDT窗帘状态接口开始:");
+				}
+
+				@Override
+				public void onSuccess(String arg0) {
+					String jsonStr=HttpUtils.base64Decode(arg0);
+					LogUtil.d("", "GDT窗帘状态接口查询:"+jsonStr);
+					try {
+						JSONObject obj=new JSONObject(jsonStr);
+						String msgType=obj.getString("msgType");
+						String flag=obj.getString("flag");
+						String resultForm=obj.getString("resultForm");
+						String result=obj.getString("result");
+						String code=obj.getString("code");
+						String message=obj.getString("message");
+						String uniqueCode= obj.getString("uniqueCode");
+						Utils.saveUniqueCode(uniqueCode);
+						if("1".equals(flag)){
+							JSONObject obj2=new JSONObject(result);
+						    String nodeId=obj2.getString("vc2_nodeid");
+						    String cmdFlag=obj2.getString("cmdFlag");
+						    String currStatus=obj2.getString("currStatus");
+						}else{
+							responseDAO.onFail(new Exception(message));
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+						responseDAO.onFail(e);
+					}
+
+				}
+
+				@Override
+				public void onFailure(Throwable arg0, String arg1) {
+					super.onFailure(arg0, arg1);
+					responseDAO.onFail(new Exception(arg1));
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					responseDAO.onFinish();
+				}
+			});
+		}
+		
+		
+		/**
+		 * GTD灯状态查询
+		 */
+		private void queryGTDLightStatus(String vc2VerifyCode,
+				final ShortConnectionResponseDAO responseDAO) {
+			String url = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F011";
+			EncodeRequestParams param=responseDAO.getParams();
+			param.put("vc2VerifyCode", vc2VerifyCode);
+			param.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+			client.post(url, param, new AsyncHttpResponseHandler() {
+				@Override
+				public void onStart() {
+					super.onStart();
+					LogUtil.d("", "GDT插座电器状态开始:");
+				}
+
+				@Override
+				public void onSuccess(String arg0) {
+					String jsonStr=HttpUtils.base64Decode(arg0);
+					LogUtil.d("", "GDT插座电器状态查询:"+jsonStr);
+					try {
+						JSONObject obj=new JSONObject(jsonStr);
+						String msgType=obj.getString("msgType");
+						String flag=obj.getString("flag");
+						String resultForm=obj.getString("resultForm");
+						String result=obj.getString("result");
+						String code=obj.getString("code");
+						String message=obj.getString("message");
+						String uniqueCode= obj.getString("uniqueCode");
+						Utils.saveUniqueCode(uniqueCode);
+						if("1".equals(flag)){
+							JSONObject obj2=new JSONObject(result);
+						    String nodeId=obj2.getString("vc2_nodeid");
+						    String cmdFlag=obj2.getString("cmdFlag");
+						    String openFlag=obj2.getString("openFlag");
+						    String lightness=obj2.getString("lightness");
+						}else{
+							responseDAO.onFail(new Exception(message));
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+						responseDAO.onFail(e);
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable arg0, String arg1) {
+					super.onFailure(arg0, arg1);
+					responseDAO.onFail(new Exception(arg1));
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					responseDAO.onFinish();
+				}
+			});
+		}
+		
+
+
+		/**
+		 *美的空调控制接口
+		 */
+		private void controlMideaAirConditions(String vc2VerifyCode,
+				final ShortConnectionResponseDAO responseDAO) {
+			String url = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F012";
+			EncodeRequestParams param=responseDAO.getParams();
+			param.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+			param.put("vc2VerifyCode", vc2VerifyCode);
+			client.post(url, param, new AsyncHttpResponseHandler() {
+				@Override
+				public void onStart() {
+					super.onStart();
+					LogUtil.d("", "美的空调电器控制开始:");
+				}
+
+				@Override
+				public void onSuccess(String arg0) {
+					String jsonStr = HttpUtils.base64Decode(arg0);
+					LogUtil.d("", "美的空调电器控制:"+jsonStr);
+					try {
+						JSONObject obj = new JSONObject(jsonStr);
+						String msgType = obj.getString("msgType");
+						String flag = obj.getString("flag");
+						String resultForm = obj.getString("resultForm");
+						String result = obj.getString("result");
+
+						String code = obj.getString("code");
+						String message = obj.getString("message");
+						String uniqueCode= obj.getString("uniqueCode");
+						Utils.saveUniqueCode(uniqueCode);
+						if ("1".equals(flag)) {
+							JSONObject obj2 = new JSONObject(result);
+							String nodeId = obj2.getString("vc2_nodeid");
+							String cmdFlag = obj2.getString("cmdFlag");
+							String openFlag = obj2.getString("openFlag");
+							String mode = obj2.getString("mode");
+							String set_temp = obj2.getString("set_temp");
+							String wind = obj2.getString("wind");
+							String in_temp = obj2.getString("in_temp");
+							String out_temp = obj2.getString("out_temp");
+							String softSleep = obj2.getString("softSleep");
+							String sleepType = obj2.getString("sleepType");
+							String sleepListJson = obj2.getString("sleepListJson");
+							List<QueryMideaAirSleep>  mList = null;
+							if(!TextUtils.isEmpty(sleepListJson)) {
+								JSONArray array = new JSONArray(sleepListJson);
+								int aryLength = array.length();
+								mList = new ArrayList<QueryMideaAirSleep>();
+								QueryMideaAirSleep  model = null;
+								String vc2_sleeptype = null;
+								String vc2_set_temp = null;
+								for(int i=0;i<aryLength;i++) {
+									obj2 = array.getJSONObject(i);
+									vc2_sleeptype = obj2.getString("vc2_sleeptype");
+									vc2_set_temp = obj2.getString("vc2_set_temp");
+									model = new QueryMideaAirSleep();
+									model.vc2_set_temp = vc2_set_temp;
+									model.vc2_sleeptype = vc2_sleeptype;
+									mList.add(model);
+								}
+							}
+							ConditionsStatus status = new ConditionsStatus();
+							status.code = code;
+							status.msgType = msgType;
+							status.flag = flag;
+							status.resultForm = resultForm;
+							status.message = message;
+							status.nodeId = nodeId;
+							status.cmdFlag = cmdFlag;
+							status.openFlag = openFlag;
+							status.mode = mode;
+							status.set_temp = set_temp;
+							status.wind = wind;
+							status.in_temp = in_temp;
+							status.out_temp = out_temp;
+							status.softSleep = softSleep;
+							status.sleepType = sleepType;
+							status.mList = mList;
+							responseDAO.onSuccess(status);
+						} else {
+							LogUtil.d("", "美的空调电器控制flag != 1");
+							responseDAO.onFail(new Exception(message));
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+						LogUtil.d("", "美的空调电器控制解析失败");
+						responseDAO.onFail(e);
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable arg0, String arg1) {
+					super.onFailure(arg0, arg1);
+					LogUtil.d("", "美的空调电器控制失败: " + arg1);
+					responseDAO.onFail(new Exception(arg1));
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					responseDAO.onFinish();
+					LogUtil.d("", "美的空调电器控制完成");
+				}
+			});
+		}
+
+		/**
+		 * 美的热水器电器控制
+		 */
+		private void controlMideaHotWater(String vc2VerifyCode,
+				final ShortConnectionResponseDAO responseDAo) {
+			String url = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F013";
+			EncodeRequestParams param=responseDAo.getParams();
+			param.put("vc2VerifyCode", vc2VerifyCode);
+			param.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+			client.post(url, param, new AsyncHttpResponseHandler() {
+				@Override
+				public void onStart() {
+					super.onStart();
+					LogUtil.d("", "美的热水器电器控制开始:");
+				}
+
+				@Override
+				public void onSuccess(String arg0) {
+					String jsonStr=HttpUtils.base64Decode(arg0);
+					LogUtil.d("", "美的热水器电器控制:"+jsonStr);
+					try {
+						JSONObject obj=new JSONObject(jsonStr);
+						String msgType=obj.getString("msgType");
+						String flag=obj.getString("flag");
+						String resultForm=obj.getString("resultForm");
+						String result=obj.getString("result");
+						String code=obj.getString("code");
+						String message=obj.getString("message");
+						String uniqueCode= obj.getString("uniqueCode");
+						Utils.saveUniqueCode(uniqueCode);
+						if("1".equals(flag)){
+					    	JSONObject obj2=new JSONObject(result);
+						    String nodeId=obj2.getString("vc2_nodeid");
+						    String cmdFlag=obj2.getString("cmdFlag");
+						    String openFlag=obj2.getString("openFlag");
+						    String mode=obj2.getString("mode");
+						    String set_temp=obj2.getString("setTemp");
+						    String in_temp=obj2.getString("currentTemp");
+						    String out_temp=obj2.getString("waterLevel");
+						    String softSleep=obj2.getString("remainTime");
+						    HotWaterStatus status=new HotWaterStatus();
+						    status.msgType=msgType;
+						    status.flag=flag;
+						    status.resultForm=resultForm;
+						    status.code=code;
+						    status.message=message;
+						    status.nodeId=nodeId;
+						    status.cmdFlag=cmdFlag;
+						    status.openFlag=openFlag;
+						    status.mode=mode;
+						    status.set_temp=set_temp;
+						    status.in_temp=in_temp;
+						    status.out_temp=out_temp;
+						    status.softSleep=softSleep;
+						    responseDAo.onSuccess(status);
+						}else {
+							responseDAo.onFail(new Exception(message));
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+						responseDAo.onFail(e);
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable arg0, String arg1) {
+					super.onFailure(arg0, arg1);
+					responseDAo.onFail(new Exception(arg1));
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					responseDAo.onFinish();
+				}
+			});
+		}
+		
+		/**
+		 * 国电通插座电器的控制接口
+		 */
+		private void controlGTDAdapter(String vc2VerifyCode,
+				final ShortConnectionResponseDAO responseDAO) {
+			String url = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F014";
+			EncodeRequestParams param=responseDAO.getParams();
+			param.put("vc2VerifyCode", vc2VerifyCode);
+			param.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+			client.post(url, param, new AsyncHttpResponseHandler() {
+				@Override
+				public void onStart() {
+					super.onStart();
+					LogUtil.d("", "国电通插座电器的控制接口开始:");
+				}
+
+				@Override
+				public void onSuccess(String arg0) {
+					String jsonStr = HttpUtils.base64Decode(arg0);
+					LogUtil.d("", "国电通插座电器的控制接口:"+jsonStr);
+					ControlGTDAdapter status = null;
+					try {
+						JSONObject obj=new JSONObject(jsonStr);
+						String msgType=obj.getString("msgType");
+						String flag=obj.getString("flag");
+						String resultForm=obj.getString("resultForm");
+						String result=obj.getString("result");
+						String code=obj.getString("code");
+						String message=obj.getString("message");
+						String uniqueCode= obj.getString("uniqueCode");
+						Utils.saveUniqueCode(uniqueCode);
+						if("1".equals(flag)){
+							JSONObject obj2=new JSONObject(result);
+					    	String nodeId=obj2.getString("vc2_nodeid");
+					    	boolean cmdFlag=obj2.getBoolean("cmdFlag");
+					    	String openFlag=obj2.getString("openFlag");
+					    	String numElec=obj2.getString("numElec");
+					    	String numPower=obj2.getString("numPower");
+					    	String overLoad=obj2.getString("overLoad");
+					    	String PowError=obj2.getString("powError");
+					    	status = new ControlGTDAdapter();
+					    	status.code = code;
+					    	status.flag = flag;
+					    	status.message = message;
+					    	status.msgType = msgType;
+					    	status.resultForm = resultForm;
+					    	status.nodeId = nodeId;
+					    	status.cmdFlag = cmdFlag;
+					    	status.openFlag = openFlag;
+					    	status.numElec = numElec;
+					    	status.numPower = numPower;
+					    	status.overLoad = overLoad;
+					    	status.PowError = PowError;
+						    responseDAO.onSuccess(status);
+						} else {
+							LogUtil.d("", message);
+							responseDAO.onFail(new Exception(message));
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+						LogUtil.d("", "数据异常");
+						responseDAO.onFail(e);
+					}
+
+				}
+
+				@Override
+				public void onFailure(Throwable arg0, String arg1) {
+					super.onFailure(arg0, arg1);
+					responseDAO.onFail(new Exception(arg1));
+					LogUtil.d("", "请求失败: " + arg1);
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					responseDAO.onFinish();
+				}
+			});
+		}
+
+	/**
+	 * S003M001F006 设备认证码验证接口
+	 */
+	private void eleCertificationQurey(final String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		final String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F006";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "设备认证码验证接口");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = base64Decode(content);
+				LogUtil.d("", "设备认证码验证接口 : " + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						jsonObject = new JSONObject(result);
+						String num_canused = jsonObject.getString("num_canused");
+						String num_dev_status = jsonObject.getString("num_dev_status");
+						String vc2_devbrand_code = jsonObject
+								.getString("vc2_devbrand_code");
+						String vc2_devtype_code = jsonObject.getString("vc2_devtype_code");
+						String vc2_agree_version = jsonObject
+								.getString("vc2_agree_version");
+						String num_isintelligent = jsonObject
+								.getString("num_isintelligent");
+						EleCertificationQurey bean = new EleCertificationQurey();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						bean.num_canused = num_canused;
+						bean.num_dev_status = num_dev_status;
+						bean.num_isintelligent = num_isintelligent;
+						bean.vc2_agree_version = vc2_agree_version;
+						bean.vc2_devbrand_code = vc2_devbrand_code;
+						bean.vc2_devtype_code = vc2_devtype_code;
+						responseDAO.onSuccess(bean);
+					} else {
+						responseDAO.onFail(new Exception("返回结果出错"));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * S003M001F016 国电通灯光设备控制接口
+	 */
+	private void controlGTDLight(final String vc2VerifyCode,
+								 final ShortConnectionResponseDAO responseDAO) {
+		final String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F016";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "国电通灯光电器控制开始:");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				content = base64Decode(content);
+				LogUtil.d("", "国电通灯光电器控制:" + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						jsonObject = new JSONObject(result);
+						String nodeId = jsonObject.getString("vc2_nodeid");
+						boolean cmdFlag = jsonObject.getBoolean("cmdFlag");
+						String openFlag = jsonObject.getString("openFlag");
+						String lightness = jsonObject.getString("lightness");
+						ControlGTDLight bean = new ControlGTDLight();
+						bean.code = code;
+						bean.msgType = msgType;
+						bean.flag = flag;
+						bean.resultForm = resultForm;
+						bean.message = message;
+						bean.nodeId = nodeId;
+						bean.cmdFlag = cmdFlag;
+						bean.openFlag = openFlag;
+						bean.lightness = lightness;
+						responseDAO.onSuccess(bean);
+					} else {
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * S003M001F015 国电通窗帘电器控制接口 
+	 */
+	private void controlGTDCurtain(final String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		final String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F015";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "国电通窗帘电器控制开始:");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				content = base64Decode(content);
+				LogUtil.d("", "国电通窗帘电器控制:" + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						jsonObject = new JSONObject(result);
+						String nodeId = jsonObject.getString("vc2_nodeid");
+						boolean cmdFlag = jsonObject.getBoolean("cmdFlag");
+						String currStatus = jsonObject.getString("currStatus");
+						ControlGTDCurtain bean = new ControlGTDCurtain();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						bean.nodeId = nodeId;
+						bean.cmdFlag = cmdFlag;
+						bean.currStatus = currStatus;
+						responseDAO.onSuccess(bean);
+					} else {
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	
+	
+	/**
+	 * S003M001F020 美的空调开关控制
+	 */
+	private void switchMideaAirConditions(final String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		final String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F020";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "美的空调开关控制");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = base64Decode(content);
+				LogUtil.d("", "美的空调开关控制返回结果:" + content);
+				if(TextUtils.isEmpty(content)){
+					responseDAO.onFail(new Exception());
+				}else{
+					try {
+						JSONObject jsonObject = new JSONObject(content);
+						String msgType = jsonObject.getString("msgType");
+						String flag = jsonObject.getString("flag");
+						String resultForm = jsonObject.getString("resultForm");
+						String result = jsonObject.getString("result");
+						String code = jsonObject.getString("code");
+						String message = jsonObject.getString("message");
+						String uniqueCode = jsonObject.getString("uniqueCode");
+						Utils.saveUniqueCode(uniqueCode);
+						if ("1".equals(flag)) {
+							jsonObject = new JSONObject(result);
+							String nodeId = jsonObject.getString("vc2_nodeid");
+							String cmdFlag = jsonObject.getString("cmdFlag");
+							String openFlag = jsonObject.getString("openFlag");
+							String mode = jsonObject.getString("mode");
+							String set_temp = jsonObject.getString("set_temp");
+							String wind = jsonObject.getString("wind");
+							String in_temp = jsonObject.getString("in_temp");
+							String out_temp = jsonObject.getString("out_temp");
+							String softSleep = jsonObject.getString("softSleep");
+							String sleepType = jsonObject.getString("sleepType");
+							ConditionsStatus bean = new ConditionsStatus();
+							bean.code = code;
+							bean.msgType = msgType;
+							bean.flag = flag;
+							bean.resultForm = resultForm;
+							bean.message = message;
+							bean.nodeId = nodeId;
+							bean.cmdFlag = cmdFlag;
+							bean.openFlag = openFlag;
+							bean.mode = mode;
+							bean.set_temp = set_temp;
+							bean.wind = wind;
+							bean.in_temp = in_temp;
+							bean.out_temp = out_temp;
+							bean.softSleep = softSleep;
+							bean.sleepType = sleepType;
+							responseDAO.onSuccess(bean);
+						} else {
+							responseDAO.onFail(new Exception(message));
+						}
+					} catch (JSONException e) {
+						responseDAO.onFail(e);
+						e.printStackTrace();
+					}
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * S003M001F019 美的空调睡眠曲线信息接口
+	 */
+	private void queryMideaAirConditionsSleepCurve(final String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		final String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F019";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "美的空调睡眠曲线信息接口");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = base64Decode(content);
+				LogUtil.d("", "美的空调睡眠曲线信息接口 : " + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						jsonObject = new JSONObject(result);
+						String tempFlag = jsonObject.getString("tempFlag");
+						String tempData = jsonObject.getString("tempData");
+						QueryMideaAirConditionsSleepCurve bean = new QueryMideaAirConditionsSleepCurve();
+						bean.code = code;
+						bean.msgType = msgType;
+						bean.flag = flag;
+						bean.resultForm = resultForm;
+						bean.message = message;
+						bean.tempData = tempData;
+						bean.tempFlag = tempFlag;
+						responseDAO.onSuccess(bean);
+					} else {
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * S003M001F021 美的空调添加定时任务
+	 */
+	private void addMideaAirConditionsTimmingTask(final String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		final String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F021";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		params.put("vc2UserAccount", UserInfoBean.getInstance().getVc2_user_account());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "添加美的空调定时任务开始");
+			}
+			
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = base64Decode(content);
+				LogUtil.d("", "添加美的空调定时任务 : " + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						jsonObject = new JSONObject(result);
+						String num_task_guid = jsonObject.getString("num_task_guid");
+						String vc2_task_type = jsonObject.getString("vc2_task_type");
+						String num_devormodel_guid = jsonObject.getString("num_devormodel_guid");
+						String vc2_nodeid = jsonObject.getString("vc2_nodeid");
+						String vc2_task_active = jsonObject.getString("vc2_task_active");
+						String num_once = jsonObject.getString("num_once");
+						String vc2_task_cycle = jsonObject.getString("vc2_task_cycle");
+						String vc2_task_time = jsonObject.getString("vc2_task_time");
+						String num_status = jsonObject.getString("num_status");
+						String num_user_guid = jsonObject.getString("num_user_guid");
+						String vc2_user_account = jsonObject.getString("vc2_user_account");
+						String num_user2ctrl_guid = jsonObject.getString("num_user2ctrl_guid");
+						String vc2_rmk = jsonObject.getString("vc2_rmk");
+						String vc2_datestamp = jsonObject.getString("vc2_datestamp");
+						String vc2_smartequ_taskcmd = jsonObject.getString("vc2_smartequ_taskcmd");
+						String num_issuccess = jsonObject.getString("num_issuccess");
+						String dat_stamp = jsonObject.getString("dat_stamp");
+						String dat_update = jsonObject.getString("dat_update");
+						String vc2_firstact_time = jsonObject.getString("vc2_firstact_time");
+						String num_issms = jsonObject.getString("num_issms");
+						String model_name = jsonObject.getString("model_name");
+						String num_isintelligent = jsonObject.getString("num_isintelligent");
+						String vc2_equtype_code = jsonObject.getString("vc2_equtype_code");
+						String vc2_real_equtype_code = jsonObject.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand = jsonObject.getString("vc2_real_equbrand");
+						String vc2_agree_version = jsonObject.getString("vc2_agree_version");
+						TimingTask mBean = new TimingTask();
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						responseDAO.onSuccess(mBean);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "添加美的空调定时任务失败 : " + content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	
+
+	
+	/**
+	 * 添加美的热水器定时任务
+	 */
+	private void addMideaHotWaterTimmingTask(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F022";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		params.put("vc2UserAccount", UserInfoBean.getInstance().getVc2_user_account());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("","添加美的热水器定时任务开始");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String decode = base64Decode(arg0);
+				LogUtil.d("","添加美的热水器定时任务 : " + decode);
+				try {
+					JSONObject obj = new JSONObject(decode);
+					obj.getString("msgType");
+					String flag = obj.getString("flag");
+					obj.getString("resultForm");
+					String result = obj.getString("result");
+					obj.getString("code");
+					String message = obj.getString("message");
+					String uniqueCode = obj.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						obj = new JSONObject(result);
+						TimingTask mBean = new TimingTask();
+						String num_task_guid = obj.getString("num_task_guid");
+						String vc2_task_type = obj.getString("vc2_task_type");
+						String num_devormodel_guid = obj.getString("num_devormodel_guid");
+						String vc2_nodeid = obj.getString("vc2_nodeid");
+						String vc2_task_active = obj.getString("vc2_task_active");
+						String num_once = obj.getString("num_once");
+						String vc2_task_cycle = obj.getString("vc2_task_cycle");
+						String vc2_task_time = obj.getString("vc2_task_time");
+						String num_status = obj.getString("num_status");
+						String num_user_guid = obj.getString("num_user_guid");
+						String vc2_user_account = obj.getString("vc2_user_account");
+						String num_user2ctrl_guid = obj.getString("num_user2ctrl_guid");
+						String vc2_rmk = obj.getString("vc2_rmk");
+						String vc2_datestamp = obj.getString("vc2_datestamp");
+						String vc2_smartequ_taskcmd = obj.getString("vc2_smartequ_taskcmd");
+						String num_issuccess = obj.getString("num_issuccess");
+						String dat_stamp = obj.getString("dat_stamp");
+						String dat_update = obj.getString("dat_update");
+						String vc2_firstact_time = obj.getString("vc2_firstact_time");
+						String num_issms = obj.getString("num_issms");
+						String model_name = obj.getString("model_name");
+						String num_isintelligent = obj.getString("num_isintelligent");
+						String vc2_equtype_code = obj.getString("vc2_equtype_code");
+						String vc2_real_equtype_code = obj.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand = obj.getString("vc2_real_equbrand");
+						String vc2_agree_version = obj.getString("vc2_agree_version");
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						responseDAO.onSuccess(mBean);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("","解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("","添加美的热水器定时任务失败 : " + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				LogUtil.d("","添加美的热水器定时任务完成");
+				responseDAO.onFinish();
+			}
+			
+		});
+	}
+	
+	
+	/**
+	 * 添加国电通窗帘定时任务
+	 */
+	private void addGDTCurtainTimmingTask(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F023";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		params.put("vc2UserAccount", UserInfoBean.getInstance().getVc2_user_account());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("","添加国电通窗帘定时任务开始");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String decode = base64Decode(arg0);
+				LogUtil.d("","添加国电通窗帘定时任务 : " + decode);
+				try {
+					JSONObject obj = new JSONObject(decode);
+					obj.getString("msgType");
+					String flag = obj.getString("flag");
+					obj.getString("resultForm");
+					String result = obj.getString("result");
+					obj.getString("code");
+					String message = obj.getString("message");
+					String uniqueCode = obj.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						obj = new JSONObject(result);
+						TimingTask mBean = new TimingTask();
+						String num_task_guid = obj.getString("num_task_guid");
+						String vc2_task_type = obj.getString("vc2_task_type");
+						String num_devormodel_guid = obj.getString("num_devormodel_guid");
+						String vc2_nodeid = obj.getString("vc2_nodeid");
+						String vc2_task_active = obj.getString("vc2_task_active");
+						String num_once = obj.getString("num_once");
+						String vc2_task_cycle = obj.getString("vc2_task_cycle");
+						String vc2_task_time = obj.getString("vc2_task_time");
+						String num_status = obj.getString("num_status");
+						String num_user_guid = obj.getString("num_user_guid");
+						String vc2_user_account = obj.getString("vc2_user_account");
+						String num_user2ctrl_guid = obj.getString("num_user2ctrl_guid");
+						String vc2_rmk = obj.getString("vc2_rmk");
+						String vc2_datestamp = obj.getString("vc2_datestamp");
+						String vc2_smartequ_taskcmd = obj.getString("vc2_smartequ_taskcmd");
+						String num_issuccess = obj.getString("num_issuccess");
+						String dat_stamp = obj.getString("dat_stamp");
+						String dat_update = obj.getString("dat_update");
+						String vc2_firstact_time = obj.getString("vc2_firstact_time");
+						String num_issms = obj.getString("num_issms");
+						String model_name = obj.getString("model_name");
+						String num_isintelligent = obj.getString("num_isintelligent");
+						String vc2_equtype_code = obj.getString("vc2_equtype_code");
+						String vc2_real_equtype_code = obj.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand = obj.getString("vc2_real_equbrand");
+						String vc2_agree_version = obj.getString("vc2_agree_version");
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						responseDAO.onSuccess(mBean);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("","解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("","添加国电通窗帘定时任务失败 : " + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+	}
+	
+	
+	/**
+	 * 添加国电通灯光定时任务
+	 */
+	private void addGTDLightTimmingTask(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F024";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		params.put("vc2UserAccount", UserInfoBean.getInstance().getVc2_user_account());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("","添加国电通灯光定时任务开始");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String decode = base64Decode(arg0);
+				LogUtil.d("","添加国电通灯光定时任务 : " + decode);
+				try {
+					JSONObject obj = new JSONObject(decode);
+					obj.getString("msgType");
+					String flag = obj.getString("flag");
+					obj.getString("resultForm");
+					String result = obj.getString("result");
+					obj.getString("code");
+					String message = obj.getString("message");
+					String uniqueCode = obj.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						obj = new JSONObject(result);
+						TimingTask mBean = new TimingTask();
+						String num_task_guid = obj.getString("num_task_guid");
+						String vc2_task_type = obj.getString("vc2_task_type");
+						String num_devormodel_guid = obj.getString("num_devormodel_guid");
+						String vc2_nodeid = obj.getString("vc2_nodeid");
+						String vc2_task_active = obj.getString("vc2_task_active");
+						String num_once = obj.getString("num_once");
+						String vc2_task_cycle = obj.getString("vc2_task_cycle");
+						String vc2_task_time = obj.getString("vc2_task_time");
+						String num_status = obj.getString("num_status");
+						String num_user_guid = obj.getString("num_user_guid");
+						String vc2_user_account = obj.getString("vc2_user_account");
+						String num_user2ctrl_guid = obj.getString("num_user2ctrl_guid");
+						String vc2_rmk = obj.getString("vc2_rmk");
+						String vc2_datestamp = obj.getString("vc2_datestamp");
+						String vc2_smartequ_taskcmd = obj.getString("vc2_smartequ_taskcmd");
+						String num_issuccess = obj.getString("num_issuccess");
+						String dat_stamp = obj.getString("dat_stamp");
+						String dat_update = obj.getString("dat_update");
+						String vc2_firstact_time = obj.getString("vc2_firstact_time");
+						String num_issms = obj.getString("num_issms");
+						String model_name = obj.getString("model_name");
+						String num_isintelligent = obj.getString("num_isintelligent");
+						String vc2_equtype_code = obj.getString("vc2_equtype_code");
+						String vc2_real_equtype_code = obj.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand = obj.getString("vc2_real_equbrand");
+						String vc2_agree_version = obj.getString("vc2_agree_version");
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						responseDAO.onSuccess(mBean);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("","解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("","添加国电通灯光定时任务失败 : " + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+	}
+	
+
+	
+	//添加国电通插座定时任务
+	private void addGTDAdapterTimmingTask(String vc2VerifyCode,ShortConnectionResponseDAO responseDAO){
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F025";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		params.put("vc2UserAccount", UserInfoBean.getInstance().getVc2_user_account());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "添加国电通插座定时任务开始");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String content = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "添加国电通插座定时任务 : " + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if("1".equals(flag)){//请求成功
+						JSONObject mobj = new JSONObject(result);
+						String num_task_guid = mobj.getString("num_task_guid");
+						String vc2_task_type = mobj.getString("vc2_task_type");
+						String num_devormodel_guid = mobj.getString("num_devormodel_guid");
+						String vc2_nodeid = mobj.getString("vc2_nodeid");
+						String vc2_task_active = mobj.getString("vc2_task_active");
+						String num_once = mobj.getString("num_once");
+						String vc2_task_cycle = mobj.getString("vc2_task_cycle");
+						String vc2_task_time = mobj.getString("vc2_task_time");
+						String num_status = mobj.getString("num_status");
+						String num_user_guid = mobj.getString("num_user_guid");
+						String vc2_user_account = mobj.getString("vc2_user_account");
+						String num_user2ctrl_guid = mobj.getString("num_user2ctrl_guid");
+						String vc2_rmk = mobj.getString("vc2_rmk");
+						String vc2_datestamp = mobj.getString("vc2_datestamp");
+						String vc2_smartequ_taskcmd = mobj.getString("vc2_smartequ_taskcmd");
+						String num_issuccess = mobj.getString("num_issuccess");
+						String dat_stamp = mobj.getString("dat_stamp");
+						String dat_update = mobj.getString("dat_update");
+						String vc2_firstact_time = mobj.getString("vc2_firstact_time");
+						String num_issms = mobj.getString("num_issms");
+						String model_name = mobj.getString("model_name");
+						String num_isintelligent = mobj.getString("num_isintelligent");
+						String vc2_equtype_code = mobj.getString("vc2_equtype_code");
+						String vc2_real_equtype_code = mobj.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand = mobj.getString("vc2_real_equbrand");
+						String vc2_agree_version = mobj.getString("vc2_agree_version");
+						TimingTask mBean = new TimingTask();
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						responseDAO.onSuccess(mBean);
+					}else{//请求失败
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "添加国电通插座定时任务失败 : " + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+			
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	//添加国电通模块定时任务
+	private void addGTDModeTimmingTask(String vc2VerifyCode,ShortConnectionResponseDAO responseDAO){
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F026";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		params.put("vc2UserAccount", UserInfoBean.getInstance().getVc2_user_account());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "添加模式定时任务开始");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String content = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "添加模式定时任务任务 : " + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if("1".equals(flag)){//请求成功
+						JSONObject mobj = new JSONObject(result);
+						String num_task_guid = mobj.getString("num_task_guid");
+						String vc2_task_type = mobj.getString("vc2_task_type");
+						String num_devormodel_guid = mobj.getString("num_devormodel_guid");
+						String vc2_nodeid = mobj.getString("vc2_nodeid");
+						String vc2_task_active = mobj.getString("vc2_task_active");
+						String num_once = mobj.getString("num_once");
+						String vc2_task_cycle = mobj.getString("vc2_task_cycle");
+						String vc2_task_time = mobj.getString("vc2_task_time");
+						String num_status = mobj.getString("num_status");
+						String num_user_guid = mobj.getString("num_user_guid");
+						String vc2_user_account = mobj.getString("vc2_user_account");
+						String num_user2ctrl_guid = mobj.getString("num_user2ctrl_guid");
+						String vc2_rmk = mobj.getString("vc2_rmk");
+						String vc2_datestamp = mobj.getString("vc2_datestamp");
+						String vc2_smartequ_taskcmd = mobj.getString("vc2_smartequ_taskcmd");
+						String num_issuccess = mobj.getString("num_issuccess");
+						String dat_stamp = mobj.getString("dat_stamp");
+						String dat_update = mobj.getString("dat_update");
+						String vc2_firstact_time = mobj.getString("vc2_firstact_time");
+						String num_issms = mobj.getString("num_issms");
+						String model_name = mobj.getString("model_name");
+						String num_isintelligent = mobj.getString("num_isintelligent");
+						String vc2_equtype_code = mobj.getString("vc2_equtype_code");
+						String vc2_real_equtype_code = mobj.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand = mobj.getString("vc2_real_equbrand");
+						String vc2_agree_version = mobj.getString("vc2_agree_version");
+						TimingTask mBean = new TimingTask();
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						responseDAO.onSuccess(mBean);
+					}else{//请求失败
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "添加模式定时任务失败 : " + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+			
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	//修改美的空调定时任务
+	private void updateMideaAirConditionsTimmingTask(String vc2VerifyCode,ShortConnectionResponseDAO responseDAO){
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F027";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "修改美的空调定时任务开始");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String content = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "修改美的空调定时任务 : " + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if("1".equals(flag)){//请求成功
+						JSONObject mobj = new JSONObject(result);
+						String num_task_guid = mobj.getString("num_task_guid");
+						String vc2_task_type = mobj.getString("vc2_task_type");
+						String num_devormodel_guid = mobj.getString("num_devormodel_guid");
+						String vc2_nodeid = mobj.getString("vc2_nodeid");
+						String vc2_task_active = mobj.getString("vc2_task_active");
+						String num_once = mobj.getString("num_once");
+						String vc2_task_cycle = mobj.getString("vc2_task_cycle");
+						String vc2_task_time = mobj.getString("vc2_task_time");
+						String num_status = mobj.getString("num_status");
+						String num_user_guid = mobj.getString("num_user_guid");
+						String vc2_user_account = mobj.getString("vc2_user_account");
+						String num_user2ctrl_guid = mobj.getString("num_user2ctrl_guid");
+						String vc2_rmk = mobj.getString("vc2_rmk");
+						String vc2_datestamp = mobj.getString("vc2_datestamp");
+						String vc2_smartequ_taskcmd = mobj.getString("vc2_smartequ_taskcmd");
+						String num_issuccess = mobj.getString("num_issuccess");
+						String dat_stamp = mobj.getString("dat_stamp");
+						String dat_update = mobj.getString("dat_update");
+						String vc2_firstact_time = mobj.getString("vc2_firstact_time");
+						String num_issms = mobj.getString("num_issms");
+						String model_name = mobj.getString("model_name");
+						String num_isintelligent = mobj.getString("num_isintelligent");
+						String vc2_equtype_code = mobj.getString("vc2_equtype_code");
+						String vc2_real_equtype_code = mobj.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand = mobj.getString("vc2_real_equbrand");
+						String vc2_agree_version = mobj.getString("vc2_agree_version");
+						TimingTask mBean = new TimingTask();
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						responseDAO.onSuccess(mBean);
+					}else{//请求失败
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "修改美的空调定时任务失败 : " + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+			
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	
+
+
+	/**
+	 * 修改美的热水器的定时任务
+	 */
+	private void updateMideaHotWaterTimmingTask(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F028";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "修改美的热水器定时任务开始");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = HttpUtils.base64Decode(content);
+				LogUtil.d("", "修改美的热水器定时任务 : " + content);
+				try {
+					JSONObject object = new JSONObject(content);
+					String msgType = object.getString("msgType");
+					String flag = object.getString("flag");
+					String resultForm = object.getString("resultForm");
+					String result = object.getString("result");
+					String code = object.getString("code");
+					String message = object.getString("message");
+					String unicode = object.getString("uniqueCode");
+					// 保存uniqueCode
+					Utils.saveUniqueCode(unicode);
+
+					if ("1".equals(flag)) {// 成功
+						JSONObject jsonObject = new JSONObject(result);
+						// 以下取值
+						String num_task_guid = jsonObject.getString("num_task_guid");
+						String vc2_task_type = jsonObject.getString("vc2_task_type");
+						String num_devormodel_guid = jsonObject.getString("num_devormodel_guid");
+						String vc2_nodeid = jsonObject.getString("vc2_nodeid");
+						String vc2_task_active = jsonObject.getString("vc2_task_active");
+						String num_once = jsonObject.getString("num_once");
+						String vc2_task_cycle = jsonObject.getString("vc2_task_cycle");
+						String vc2_task_time = jsonObject.getString("vc2_task_time");
+						String num_status = jsonObject.getString("num_status");
+						String num_user_guid = jsonObject.getString("num_user_guid");
+						String vc2_user_account = jsonObject.getString("vc2_user_account");
+						String num_user2ctrl_guid = jsonObject.getString("num_user2ctrl_guid");
+						String vc2_rmk = jsonObject.getString("vc2_rmk");
+						String vc2_datestamp = jsonObject.getString("vc2_datestamp");
+						String vc2_smartequ_taskcmd = jsonObject.getString("vc2_smartequ_taskcmd");
+						String num_issuccess = jsonObject.getString("num_issuccess");
+						String dat_stamp = jsonObject.getString("dat_stamp");
+						String dat_update = jsonObject.getString("dat_update");
+						String vc2_firstact_time = jsonObject.getString("vc2_firstact_time");
+						String num_issms = jsonObject.getString("num_issms");
+						String model_name = jsonObject.getString("model_name");
+						String num_isintelligent = jsonObject.getString("num_isintelligent");
+						String vc2_equtype_code = jsonObject.getString("vc2_equtype_code");
+						String vc2_real_equtype_code = jsonObject.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand = jsonObject.getString("vc2_real_equbrand");
+						String vc2_agree_version = jsonObject.getString("vc2_agree_version");
+
+						// 绑定
+						TimingTask mBean = new TimingTask();
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						responseDAO.onSuccess(mBean);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "解析异常");
+					responseDAO.onFail(e);
+				}
+
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "修改美的热水器定时任务失败 : " + content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				LogUtil.d("", "修改美的热水器定时任务完成");
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+	
+	/**
+	 * 修改国电通窗帘的定时任务
+	 */
+	private void updateGDTCurtainTimmingTask(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F029";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "修改国电通窗帘定时任务开始");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = HttpUtils.base64Decode(content);
+				LogUtil.d("", "修改国电通窗帘定时任务 : " + content);
+				try {
+					JSONObject object = new JSONObject(content);
+					String msgType = object.getString("msgType");
+					String flag = object.getString("flag");
+					String resultForm = object.getString("resultForm");
+					String result = object.getString("result");
+					String code = object.getString("code");
+					String message = object.getString("message");
+					String unicode = object.getString("uniqueCode");
+					// 保存uniqueCode
+					Utils.saveUniqueCode(unicode);
+
+					if ("1".equals(flag)) {// 成功
+						JSONObject jsonObject = new JSONObject(result);
+						// 以下取值
+						String num_task_guid = jsonObject.getString("num_task_guid");
+						String vc2_task_type = jsonObject.getString("vc2_task_type");
+						String num_devormodel_guid = jsonObject.getString("num_devormodel_guid");
+						String vc2_nodeid = jsonObject.getString("vc2_nodeid");
+						String vc2_task_active = jsonObject.getString("vc2_task_active");
+						String num_once = jsonObject.getString("num_once");
+						String vc2_task_cycle = jsonObject.getString("vc2_task_cycle");
+						String vc2_task_time = jsonObject.getString("vc2_task_time");
+						String num_status = jsonObject.getString("num_status");
+						String num_user_guid = jsonObject.getString("num_user_guid");
+						String vc2_user_account = jsonObject.getString("vc2_user_account");
+						String num_user2ctrl_guid = jsonObject.getString("num_user2ctrl_guid");
+						String vc2_rmk = jsonObject.getString("vc2_rmk");
+						String vc2_datestamp = jsonObject.getString("vc2_datestamp");
+						String vc2_smartequ_taskcmd = jsonObject.getString("vc2_smartequ_taskcmd");
+						String num_issuccess = jsonObject.getString("num_issuccess");
+						String dat_stamp = jsonObject.getString("dat_stamp");
+						String dat_update = jsonObject.getString("dat_update");
+						String vc2_firstact_time = jsonObject.getString("vc2_firstact_time");
+						String num_issms = jsonObject.getString("num_issms");
+						String model_name = jsonObject.getString("model_name");
+						String num_isintelligent = jsonObject.getString("num_isintelligent");
+						String vc2_equtype_code = jsonObject.getString("vc2_equtype_code");
+						String vc2_real_equtype_code = jsonObject.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand = jsonObject.getString("vc2_real_equbrand");
+						String vc2_agree_version = jsonObject.getString("vc2_agree_version");
+
+						// 绑定
+						TimingTask mBean = new TimingTask();
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						responseDAO.onSuccess(mBean);
+
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "解析异常");
+					responseDAO.onFail(e);
+				}
+
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "修改国电通窗帘定时任务失败 : " + content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+	
+	/**
+	 * 修改国电通灯光的定时任务
+	 */
+	private void updateGTDLightTimmingTask(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F030";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "添加国电通灯光定时任务开始");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = HttpUtils.base64Decode(content);
+				LogUtil.d("", "修改国电通灯光定时任务 : " + content);
+				try {
+					JSONObject object = new JSONObject(content);
+					String msgType = object.getString("msgType");
+					String flag = object.getString("flag");
+					String resultForm = object.getString("resultForm");
+					String result = object.getString("result");
+					String code = object.getString("code");
+					String message = object.getString("message");
+					String unicode = object.getString("uniqueCode");
+					// 保存uniqueCode
+					Utils.saveUniqueCode(unicode);
+
+					if ("1".equals(flag)) {// 成功
+						JSONObject jsonObject = new JSONObject(result);
+						// 以下取值
+						String num_task_guid = jsonObject.getString("num_task_guid");
+						String vc2_task_type = jsonObject.getString("vc2_task_type");
+						String num_devormodel_guid = jsonObject.getString("num_devormodel_guid");
+						String vc2_nodeid = jsonObject.getString("vc2_nodeid");
+						String vc2_task_active = jsonObject.getString("vc2_task_active");
+						String num_once = jsonObject.getString("num_once");
+						String vc2_task_cycle = jsonObject.getString("vc2_task_cycle");
+						String vc2_task_time = jsonObject.getString("vc2_task_time");
+						String num_status = jsonObject.getString("num_status");
+						String num_user_guid = jsonObject.getString("num_user_guid");
+						String vc2_user_account = jsonObject.getString("vc2_user_account");
+						String num_user2ctrl_guid = jsonObject.getString("num_user2ctrl_guid");
+						String vc2_rmk = jsonObject.getString("vc2_rmk");
+						String vc2_datestamp = jsonObject.getString("vc2_datestamp");
+						String vc2_smartequ_taskcmd = jsonObject.getString("vc2_smartequ_taskcmd");
+						String num_issuccess = jsonObject.getString("num_issuccess");
+						String dat_stamp = jsonObject.getString("dat_stamp");
+						String dat_update = jsonObject.getString("dat_update");
+						String vc2_firstact_time = jsonObject.getString("vc2_firstact_time");
+						String num_issms = jsonObject.getString("num_issms");
+						String model_name = jsonObject.getString("model_name");
+						String num_isintelligent = jsonObject.getString("num_isintelligent");
+						String vc2_equtype_code = jsonObject.getString("vc2_equtype_code");
+						String vc2_real_equtype_code = jsonObject.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand = jsonObject.getString("vc2_real_equbrand");
+						String vc2_agree_version = jsonObject.getString("vc2_agree_version");
+
+						// 绑定
+						TimingTask mBean = new TimingTask();
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						responseDAO.onSuccess(mBean);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "解析异常");
+					responseDAO.onFail(e);
+				}
+
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "修改国电通灯光定时任务失败 : " + content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+
+	private void updateGTDAdapterTimmingTask(final String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F031";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("","修改国电通插座定时任务开始");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content=HttpUtils.base64Decode(content);
+				LogUtil.d("","修改国电通插座定时任务 : " + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					// required fields; a missing one fails the parse
+					jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						JSONObject entityjson=new JSONObject(result);
+						String num_task_guid=entityjson.getString("num_task_guid");
+						String vc2_task_type=entityjson.getString("vc2_task_type");
+						String num_devormodel_guid=entityjson.getString("num_devormodel_guid");
+						String vc2_nodeid=entityjson.getString("vc2_nodeid");
+						String vc2_task_active=entityjson.getString("vc2_task_active");
+						String num_once=entityjson.getString("num_once");
+						String vc2_task_cycle=entityjson.getString("vc2_task_cycle");
+						String vc2_task_time=entityjson.getString("vc2_task_time");
+						String num_status=entityjson.getString("num_status");
+						String  num_user_guid=entityjson.getString("num_user_guid");
+						String vc2_user_account=entityjson.getString("vc2_user_account");
+						String num_user2ctrl_guid=entityjson.getString("num_user2ctrl_guid");
+						String vc2_rmk=entityjson.getString("vc2_rmk");
+						String vc2_datestamp=entityjson.getString("vc2_datestamp");
+						String vc2_smartequ_taskcmd=entityjson.getString("vc2_smartequ_taskcmd");
+						String num_issuccess=entityjson.getString("num_issuccess");
+						String dat_stamp=entityjson.getString("dat_stamp");
+						String dat_update=entityjson.getString("dat_update");
+						String vc2_firstact_time=entityjson.getString("vc2_firstact_time");
+						String num_issms=entityjson.getString("num_issms");
+						String model_name=entityjson.getString("model_name");
+						String num_isintelligent=entityjson.getString("num_isintelligent");
+						String vc2_equtype_code=entityjson.getString("vc2_equtype_code");
+						String vc2_real_equtype_code=entityjson.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand=entityjson.getString("vc2_real_equbrand");
+						String vc2_agree_version=entityjson.getString("vc2_agree_version");
+						TimingTask mBean=new TimingTask();
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						responseDAO.onSuccess(mBean);
+					}else{
+						LogUtil.d("",message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("","解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("","修改国电通插座定时任务失败 : " + content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+
+	 private void updateGTDModeTimmingTask(final String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F032";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("","修改模式定时任务开始");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content=HttpUtils.base64Decode(content);
+				LogUtil.d("","添加模式定时任务任务 : " + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					// required fields; a missing one fails the parse
+					jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						JSONObject entityjson=new JSONObject(result);
+						String num_task_guid=entityjson.getString("num_task_guid");
+						String vc2_task_type=entityjson.getString("vc2_task_type");
+						String num_devormodel_guid=entityjson.getString("num_devormodel_guid");
+						String vc2_nodeid=entityjson.getString("vc2_nodeid");
+						String vc2_task_active=entityjson.getString("vc2_task_active");
+						String num_once=entityjson.getString("num_once");
+						String vc2_task_cycle=entityjson.getString("vc2_task_cycle");
+						String vc2_task_time=entityjson.getString("vc2_task_time");
+						String num_status=entityjson.getString("num_status");
+						String  num_user_guid=entityjson.getString("num_user_guid");
+						String vc2_user_account=entityjson.getString("vc2_user_account");
+						String num_user2ctrl_guid=entityjson.getString("num_user2ctrl_guid");
+						String vc2_rmk=entityjson.getString("vc2_rmk");
+						String vc2_datestamp=entityjson.getString("vc2_datestamp");
+						String vc2_smartequ_taskcmd=entityjson.getString("vc2_smartequ_taskcmd");
+						String num_issuccess=entityjson.getString("num_issuccess");
+						String dat_stamp=entityjson.getString("dat_stamp");
+						String dat_update=entityjson.getString("dat_update");
+						String vc2_firstact_time=entityjson.getString("vc2_firstact_time");
+						String num_issms=entityjson.getString("num_issms");
+						String model_name=entityjson.getString("model_name");
+						String num_isintelligent=entityjson.getString("num_isintelligent");
+						String vc2_equtype_code=entityjson.getString("vc2_equtype_code");
+						String vc2_real_equtype_code=entityjson.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand=entityjson.getString("vc2_real_equbrand");
+						String vc2_agree_version=entityjson.getString("vc2_agree_version");
+						TimingTask mBean=new TimingTask();
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						responseDAO.onSuccess(mBean);
+					}else{
+						LogUtil.d("",message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("","解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("","修改模式定时任务失败 : " + content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+	 private void deleteORCloseTimingTask(final String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F050";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("","删除/关闭定时任务开始");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content=HttpUtils.base64Decode(content);
+				LogUtil.d("","删除/关闭定时任务 : " + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						Entity entity=new Entity();
+						entity.code=code;
+						entity.flag=flag;
+						entity.message=message;
+						entity.msgType=msgType;
+						entity.result=result;
+						entity.resultForm=resultForm;
+						responseDAO.onSuccess(entity);
+					}else{
+						LogUtil.d("",message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("","解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("","删除/关闭定时任务失败 : " + content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+
+	private void deleteORCloseModeTimingTask(final String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F051";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("","删除/关闭模式定时任务开始");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content=HttpUtils.base64Decode(content);
+				LogUtil.d("","删除/关闭模式定时任务 : " + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						Entity entity=new Entity();
+						entity.code=code;
+						entity.flag=flag;
+						entity.message=message;
+						entity.msgType=msgType;
+						entity.result=result;
+						entity.resultForm=resultForm;
+						responseDAO.onSuccess(entity);
+					}else{
+						LogUtil.d("",message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("","解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("","删除/关闭模式定时任务失败 : " + content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+
+	private void openEleTimingTask(final String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F052";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("","开启电器定时任务开始");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content=HttpUtils.base64Decode(content);
+				LogUtil.d("","开启电器定时任务任务 : " + content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						Entity entity=new Entity();
+						entity.code=code;
+						entity.flag=flag;
+						entity.message=message;
+						entity.msgType=msgType;
+						entity.result=result;
+						entity.resultForm=resultForm;
+						responseDAO.onSuccess(entity);
+					}else{
+						LogUtil.d("",message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("","解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("","开启电器定时任务失败 : " + content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+
+	
+
+
+	/**
+	 * 开启模式定时任务
+	 * @param vc2VerifyCode 屏验证码
+	 * @param responseDAO 业务实现nedao
+	 */
+	private void openModeTimingTask(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String openModeTimingTaskUrl = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F053";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode",UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype",UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version",UserInfoBean.getInstance().getVc2_version());
+		client.post(openModeTimingTaskUrl, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("","开启模式定时任务开始");
+			}
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String s = base64Decode(content);
+				LogUtil.d("","开启模式定时任务 : "+s);
+				try {
+					JSONObject jsonObject = new JSONObject(s);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+
+					if("1".equals(flag)){
+						//成功
+						Entity bean = new Entity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.result = result;
+						bean.resultForm = resultForm;
+						responseDAO.onSuccess(bean);
+					}else {
+						//失败
+						LogUtil.d("",message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("","解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("","开启模式定时任务失败 : "+content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	/**
+	 * 删除模式中的某个电器
+	 * @param vc2VerifyCode 屏验证码
+	 * @param responseDAO 业务实现nedao
+	 */
+	private void deleteModeOneEle(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String deleteModeOneEleUrl = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F074";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		client.post(deleteModeOneEleUrl, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("","删除模式中的某个电器开始");
+			}
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String s = base64Decode(content);
+				LogUtil.d("","删除模式中的某个电器:" + s);
+				try {
+					JSONObject jsonObject = new JSONObject(s);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+
+					if("1".equals(flag)){
+						//成功
+						Entity bean = new Entity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.result = result;
+						bean.resultForm = resultForm;
+						responseDAO.onSuccess(bean);
+					}else {
+						//失败
+						LogUtil.d("",message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("","解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("","删除模式中的某个电器失败 : "+content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	/**
+	 * 网关升级校验
+	 * @param vc2VerifyCode 屏验证码
+	 * @param responseDAO 业务实现nedao
+	 */
+	private void gateWayUpdateValidate(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String gateWayUpdateValidateUrl = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F075";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		params.put("numUser2ctrlGuid",UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		client.post(gateWayUpdateValidateUrl, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("","网关升级校验开始");
+			}
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String s = base64Decode(content);
+				LogUtil.d("","网关升级校验 : "+s);
+				try {
+					JSONObject jsonObject = new JSONObject(s);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+
+					if("1".equals(flag)){
+						//成功
+						JSONObject jsonObject1 = new JSONObject(result);
+						String vc2_isupdate = jsonObject1.getString("vc2_isupdate");
+						String vc2_version = jsonObject1.getString("vc2_version");
+						String vc2_version_number = jsonObject1.getString("vc2_version_number");
+						String vc2_version_type = jsonObject1.getString("vc2_version_type");
+						GateWayUpdateValidate bean = new GateWayUpdateValidate();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						bean.vc2_isupdate = vc2_isupdate;
+						bean.vc2_version = vc2_version;
+						bean.vc2_version_number = vc2_version_number;
+						bean.vc2_version_type = vc2_version_type;
+						responseDAO.onSuccess(bean);
+					}else {
+						//失败
+						LogUtil.d("",message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("","解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("","网关升级校验失败 : "+content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	/**
+	 * 网关升级
+	 * @param vc2VerifyCode 屏验证码
+	 * @param responseDAO 业务实现nedao
+	 */
+	private void gateWayUpdate(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String gateWayUpdateUrl = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F076";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		params.put("numUser2ctrlGuid",UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		params.put("vc2CtrlCode",UserInfoBean.getInstance().getVc2_ctrl_code());
+		client.post(gateWayUpdateUrl, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("","网关升级开始");
+			}
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String s = base64Decode(content);
+				LogUtil.d("","网关升级 : "+s);
+				try {
+					JSONObject jsonObject = new JSONObject(s);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+
+					if("1".equals(flag)){
+						//成功
+						Entity bean = new Entity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						bean.result = result;
+						responseDAO.onSuccess(bean);
+					}else {
+						//失败
+						LogUtil.d("",message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("","解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("","网关升级失败 : "+content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	/**
+	 * 修改网关版本号
+	 * @param vc2VerifyCode 屏验证码
+	 * @param responseDAO 业务实现nedao
+	 */
+	private void updateGateWayVersionCode(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String updateGateVersionUrl = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F077";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		params.put("numUser2ctrlGuid",UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		params.put("vc2CtrlCode",UserInfoBean.getInstance().getVc2_ctrl_code());
+		client.post(updateGateVersionUrl, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("","修改网关版本号开始");
+			}
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String s = base64Decode(content);
+				LogUtil.d("","修改网关版本号 : "+s);
+				try {
+					JSONObject jsonObject = new JSONObject(s);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+
+					if("1".equals(flag)){
+						//成功
+						Entity bean = new Entity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						bean.result = result;
+						responseDAO.onSuccess(bean);
+					}else {
+						//失败
+						LogUtil.d("",message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("","解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("","修改网关版本号失败 : "+content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 获取美的热水器电器详细信息（http短连接获取的数据）
+	 * @param vc2VerifyCode 屏验证码
+	 * @param responseDAO 业务实现nedao
+	 */
+	private void mideaHotWaterDetailInfo(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String mideaHotWaterDetailInfoUrl = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F047";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		client.post(mideaHotWaterDetailInfoUrl, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("","美的热水器电器详细信息开始");
+			}
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String s = base64Decode(content);
+				LogUtil.d("","美的热水器电器详细信息:"+s);
+				try {
+					JSONObject jsonObject = new JSONObject(s);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+
+					if("1".equals(flag)){
+						//成功
+						JSONObject resultObj = new JSONObject(result);
+						String openFlag = resultObj.getString("openFlag");
+						String mode = resultObj.getString("mode");
+						String set_temp = resultObj.getString("setTemp");
+						String in_temp = resultObj.getString("currentTemp");
+						String out_temp = resultObj.getString("waterLevel");
+						String softSleep = resultObj.getString("remainTime");
+						HotWaterStatus bean = new HotWaterStatus();
+						bean.msgType = msgType;
+						bean.flag = flag;
+						bean.resultForm = resultForm;
+						bean.code = code;
+						bean.message = message;
+						bean.openFlag = openFlag;
+						bean.mode = mode;
+						bean.set_temp = set_temp;
+						bean.in_temp = in_temp;
+						bean.out_temp = out_temp;
+						bean.softSleep = softSleep;
+						responseDAO.onSuccess(bean);
+					}else {
+						//失败
+						LogUtil.d("",message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("","data exception");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("","req fail:" + content);
+ 			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	/**
+	 * 获取美的空调电器详细信息（http短连接获取的数据）
+	 * @param vc2VerifyCode 屏验证码
+	 * @param responseDAO 业务实现nedao
+	 */
+	private void mideaAirConditionsDetailInfo(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String mideaAirConditionsLastDetailInfoUrl = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F046";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		client.post(mideaAirConditionsLastDetailInfoUrl, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("","美的空调电器详细信息开始:");
+			}
+			@Override
+			public void onSuccess(String content) {
+				String s = base64Decode(content);
+				LogUtil.d("","美的空调电器详细信息:"+s);
+				try {
+					JSONObject jsonObject = new JSONObject(s);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+
+					if("1".equals(flag)){
+						//成功
+						JSONObject resultObj = new JSONObject(result);
+						String openFlag = resultObj.getString("openFlag");
+						String mode = resultObj.getString("mode");
+						String set_temp = resultObj.getString("set_temp");
+						String wind = resultObj.getString("wind");
+						String in_temp = resultObj.getString("in_temp");
+						String out_temp = resultObj.getString("out_temp");
+						String softSleep = resultObj.getString("softSleep");
+						String sleepType = resultObj.getString("sleepType");
+						ConditionsStatus bean = new ConditionsStatus();
+						bean.code = code;
+						bean.msgType = msgType;
+						bean.flag = flag;
+						bean.resultForm = resultForm;
+						bean.message = message;
+						bean.openFlag = openFlag;
+						bean.mode = mode;
+						bean.set_temp = set_temp;
+						bean.wind = wind;
+						bean.in_temp = in_temp;
+						bean.out_temp = out_temp;
+						bean.softSleep = softSleep;
+						bean.sleepType = sleepType;
+						responseDAO.onSuccess(bean);
+					}else {
+						//失败
+						LogUtil.d("","美的空调电器详细信息flag != 1");
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("","美的空调电器详细信息解析失败");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("","美的空调电器详细信息失败"+content);
+				responseDAO.onFail(new Exception(content));
+
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				LogUtil.d("","美的空调电器详细信息完成");
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 按状态排序查看定时任务列表接口
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void accordingStuteSortShowTimmingTask(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		String baseURL =  "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F080";
+		EncodeRequestParams params =responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "按状态排序查看定时任务列表接口");
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "按状态排序查看定时任务列表接口失败"+arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				LogUtil.d("", "按状态排序查看定时任务列表接口");
+				responseDAO.onFinish();
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String decode=base64Decode(arg0);
+				LogUtil.d("", "按状态排序查看定时任务列表接口:"+decode);
+				try {
+					JSONObject jsonObject = new JSONObject(decode);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if("1".equals(flag)){
+						JSONArray jsonArray = new JSONArray(result);
+						int jsonArrayLength = jsonArray.length();
+						List<TimingTask> mList = new ArrayList<TimingTask>();
+						for (int i = 0; i < jsonArrayLength; i++) {
+							JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+							String num_task_guid = jsonObject2.getString("num_task_guid");
+							String vc2_task_type = jsonObject2.getString("vc2_task_type");
+							String num_devormodel_guid = jsonObject2.getString("num_devormodel_guid");
+							String vc2_nodeid = jsonObject2.getString("vc2_nodeid");
+							String vc2_task_active = jsonObject2.getString("vc2_task_active");
+							String num_once = jsonObject2.getString("num_once");
+							String vc2_task_cycle = jsonObject2.getString("vc2_task_cycle");
+							String vc2_task_time = jsonObject2.getString("vc2_task_time");
+							String num_status = jsonObject2.getString("num_status");
+							String num_user_guid = jsonObject2.getString("num_user_guid");
+							String vc2_user_account = jsonObject2.getString("vc2_user_account");
+							String num_user2ctrl_guid = jsonObject2.getString("num_user2ctrl_guid");
+							String vc2_rmk = jsonObject2.getString("vc2_rmk");
+							String vc2_datestamp = jsonObject2.getString("vc2_datestamp");
+							String vc2_smartequ_taskcmd = jsonObject2.getString("vc2_smartequ_taskcmd");
+							String num_issuccess = jsonObject2.getString("num_issuccess");
+							String dat_stamp = jsonObject2.getString("dat_stamp");
+							String dat_update = jsonObject2.getString("dat_update");
+							String vc2_firstact_time = jsonObject2.getString("vc2_firstact_time");
+							String num_issms = jsonObject2.getString("num_issms");
+							String model_name = jsonObject2.getString("model_name");
+							String num_isintelligent = jsonObject2.getString("num_isintelligent");
+							String vc2_equtype_code = jsonObject2.getString("vc2_equtype_code");
+							String vc2_real_equtype_code = jsonObject2.getString("vc2_real_equtype_code");
+							String vc2_real_equbrand = jsonObject2.getString("vc2_real_equbrand");
+							String vc2_agree_version = jsonObject2.getString("vc2_agree_version");
+							
+							TimingTask mBean = new TimingTask();
+							mBean.setVc2_agree_version(vc2_agree_version);
+							mBean.setDat_stamp(dat_stamp);
+							mBean.setDat_update(dat_update);
+							mBean.setModel_name(model_name);
+							mBean.setNum_devormodel_guid(num_devormodel_guid);
+							mBean.setNum_isintelligent(num_isintelligent);
+							mBean.setNum_issms(num_issms);
+							mBean.setNum_issuccess(num_issuccess);
+							mBean.setNum_once(num_once);
+							mBean.setNum_status(num_status);
+							mBean.setNum_task_guid(num_task_guid);
+							mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+							mBean.setNum_user_guid(num_user_guid);
+							mBean.setVc2_datestamp(vc2_datestamp);
+							mBean.setVc2_equtype_code(vc2_equtype_code);
+							mBean.setVc2_firstact_time(vc2_firstact_time);
+							mBean.setVc2_nodeid(vc2_nodeid);
+							mBean.setVc2_real_equbrand(vc2_real_equbrand);
+							mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+							mBean.setVc2_rmk(vc2_rmk);
+							mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+							mBean.setVc2_task_active(vc2_task_active);
+							mBean.setVc2_task_cycle(vc2_task_cycle);
+							mBean.setVc2_task_time(vc2_task_time);
+							mBean.setVc2_task_type(vc2_task_type);
+							mBean.setVc2_user_account(vc2_user_account);
+							mList.add(mBean);
+							
+						}
+						TimmingTaskBean entity= new TimmingTaskBean();
+						entity.code=code;
+						entity.flag=flag;
+						entity.message=message;
+						entity.msgType=msgType;
+						entity.resultForm=resultForm;
+						entity.mList=mList;
+						responseDAO.onSuccess(entity);
+					}else{
+						LogUtil.d("", "按状态排序查看定时任务列表接口flag != 1");
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "按状态排序查看定时任务列表接口解析失败");
+					responseDAO.onFail(e);
+				}
+			}
+			
+		});
+	}
+	/**
+	 * 按时间排序查看定时任务列表接口
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void accordingTimeSortShowTimmingTask(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		String baseURL =  "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F079";
+		EncodeRequestParams params =responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "按时间排序查看定时任务列表接口");
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "按时间排序查看定时任务列表接口失败"+arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				LogUtil.d("", "按时间排序查看定时任务列表接口");
+				responseDAO.onFinish();
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String decode =base64Decode(arg0);
+				LogUtil.d("", "按时间排序查看定时任务列表接口:"+decode);
+				try {
+					JSONObject jsonObject = new JSONObject(decode);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if("1".equals(flag)){
+						JSONArray jsonArray = new JSONArray(result);
+						int jsonArrayLength = jsonArray.length();
+						List<TimingTask> mList = new ArrayList<TimingTask>();
+						for (int i = 0; i < jsonArrayLength; i++) {
+							JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+							String num_task_guid = jsonObject2.getString("num_task_guid");
+							String vc2_task_type = jsonObject2.getString("vc2_task_type");
+							String num_devormodel_guid = jsonObject2.getString("num_devormodel_guid");
+							String vc2_nodeid = jsonObject2.getString("vc2_nodeid");
+							String vc2_task_active = jsonObject2.getString("vc2_task_active");
+							String num_once = jsonObject2.getString("num_once");
+							String vc2_task_cycle = jsonObject2.getString("vc2_task_cycle");
+							String vc2_task_time = jsonObject2.getString("vc2_task_time");
+							String num_status = jsonObject2.getString("num_status");
+							String num_user_guid = jsonObject2.getString("num_user_guid");
+							String vc2_user_account = jsonObject2.getString("vc2_user_account");
+							String num_user2ctrl_guid = jsonObject2.getString("num_user2ctrl_guid");
+							String vc2_rmk = jsonObject2.getString("vc2_rmk");
+							String vc2_datestamp = jsonObject2.getString("vc2_datestamp");
+							String vc2_smartequ_taskcmd = jsonObject2.getString("vc2_smartequ_taskcmd");
+							String num_issuccess = jsonObject2.getString("num_issuccess");
+							String dat_stamp = jsonObject2.getString("dat_stamp");
+							String dat_update = jsonObject2.getString("dat_update");
+							String vc2_firstact_time = jsonObject2.getString("vc2_firstact_time");
+							String num_issms = jsonObject2.getString("num_issms");
+							String model_name = jsonObject2.getString("model_name");
+							String num_isintelligent = jsonObject2.getString("num_isintelligent");
+							String vc2_equtype_code = jsonObject2.getString("vc2_equtype_code");
+							String vc2_real_equtype_code = jsonObject2.getString("vc2_real_equtype_code");
+							String vc2_real_equbrand = jsonObject2.getString("vc2_real_equbrand");
+							String vc2_agree_version = jsonObject2.getString("vc2_agree_version");
+							String vc2_dev_code = jsonObject2.getString("vc2_dev_code");
+							
+							
+							TimingTask mBean = new TimingTask();
+							mBean.setVc2_agree_version(vc2_agree_version);
+							mBean.setDat_stamp(dat_stamp);
+							mBean.setDat_update(dat_update);
+							mBean.setModel_name(model_name);
+							mBean.setNum_devormodel_guid(num_devormodel_guid);
+							mBean.setNum_isintelligent(num_isintelligent);
+							mBean.setNum_issms(num_issms);
+							mBean.setNum_issuccess(num_issuccess);
+							mBean.setNum_once(num_once);
+							mBean.setNum_status(num_status);
+							mBean.setNum_task_guid(num_task_guid);
+							mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+							mBean.setNum_user_guid(num_user_guid);
+							mBean.setVc2_datestamp(vc2_datestamp);
+							mBean.setVc2_equtype_code(vc2_equtype_code);
+							mBean.setVc2_firstact_time(vc2_firstact_time);
+							mBean.setVc2_nodeid(vc2_nodeid);
+							mBean.setVc2_real_equbrand(vc2_real_equbrand);
+							mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+							mBean.setVc2_rmk(vc2_rmk);
+							mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+							mBean.setVc2_task_active(vc2_task_active);
+							mBean.setVc2_task_cycle(vc2_task_cycle);
+							mBean.setVc2_task_time(vc2_task_time);
+							mBean.setVc2_task_type(vc2_task_type);
+							mBean.setVc2_user_account(vc2_user_account);
+							mBean.setVc2_dev_code(vc2_dev_code);
+							
+							mList.add(mBean);
+							
+						}
+						TimmingTaskBean entity= new TimmingTaskBean();
+						entity.code=code;
+						entity.flag=flag;
+						entity.message=message;
+						entity.msgType=msgType;
+						entity.resultForm=resultForm;
+						entity.mList=mList;
+						responseDAO.onSuccess(entity);
+					}else{
+						LogUtil.d("", "按时间排序查看定时任务列表接口flag != 1");
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "按时间排序查看定时任务列表接口解析失败");
+					responseDAO.onFail(e);
+				}
+			}
+			
+		});
+	}
+	/**
+	 * 检查模式是否被定时
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void checkModeIsTimming(String vc2VerifyCode ,final ShortConnectionResponseDAO responseDAO){
+		String baseURL =  "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F082";
+		EncodeRequestParams params =responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "检查模式是否被定时");
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "检查模式是否被定时失败"+arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				LogUtil.d("", "检查模式是否被定时完成");
+				responseDAO.onFinish();
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String decode =base64Decode(arg0);
+				LogUtil.d("", "检查模式是否被定时:"+decode);
+				try {
+					JSONObject jsonObject = new JSONObject(decode);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if("1".equals(flag)){
+						Entity entity= new Entity();
+						entity.code=code;
+						entity.flag=flag;
+						entity.message=message;
+						entity.msgType=msgType;
+						entity.result=result;
+						entity.resultForm=resultForm;
+						responseDAO.onSuccess(entity);
+					}else{
+						LogUtil.d("", "检查模式是否被定时flag != 1");
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "检查模式是否被定时解析失败");
+					responseDAO.onFail(e);
+				}
+			}
+			
+		});
+	}		
+		
+
+    /**
+     * 按照类型排序查看定时任务
+     *
+     */
+    private void accordingTypeSortShowTimmingTask(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+                + "/httpCloud2Client/S003M001F081";
+
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "按类型排序查看定时任务列表接口");
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                arg0 = HttpUtils.base64Decode(arg0);
+                LogUtil.d("", "按类型排序查看定时任务列表接口:" + arg0);
+                JSONObject json = null;
+                try {
+                    json = new JSONObject(arg0);
+                    String msgType = json.getString("msgType");
+                    String flag = json.getString("flag");
+                    String resultForm = json.getString("resultForm");
+                    String result = json.getString("result");
+                    String code = json.getString("code");
+                    String message = json.getString("message");
+                    String uniqueCode = json.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        JSONArray jsonArray = new JSONArray(result);
+                        int len = jsonArray.length();
+                        List<TimingTask> mList = new ArrayList<>();
+                        for (int i = 0; i < len; i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            String num_task_guid = jsonObject.getString("num_task_guid");
+                            String vc2_task_type = jsonObject.getString("vc2_task_type");
+                            String num_devormodel_guid = jsonObject.getString("num_devormodel_guid");
+                            String vc2_nodeid = jsonObject.getString("vc2_nodeid");
+                            String vc2_task_active = jsonObject.getString("vc2_task_active");
+                            String num_once = jsonObject.getString("num_once");
+                            String vc2_task_cycle = jsonObject.getString("vc2_task_cycle");
+                            String vc2_task_time = jsonObject.getString("vc2_task_time");
+                            String num_status = jsonObject.getString("num_status");
+                            String num_user_guid = jsonObject.getString("num_user_guid");
+                            String vc2_user_account = jsonObject.getString("vc2_user_account");
+                            String num_user2ctrl_guid = jsonObject.getString("num_user2ctrl_guid");
+                            String vc2_rmk = jsonObject.getString("vc2_rmk");
+                            String vc2_datestamp = jsonObject.getString("vc2_datestamp");
+                            String vc2_smartequ_taskcmd = jsonObject.getString("vc2_smartequ_taskcmd");
+                            String num_issuccess = jsonObject.getString("num_issuccess");
+                            String dat_stamp = jsonObject.getString("dat_stamp");
+                            String dat_update = jsonObject.getString("dat_update");
+                            String vc2_firstact_time = jsonObject.getString("vc2_firstact_time");
+                            String num_issms = jsonObject.getString("num_issms");
+                            String model_name = jsonObject.getString("model_name");
+                            String num_isintelligent = jsonObject.getString("num_isintelligent");
+                            String vc2_equtype_code = jsonObject.getString("vc2_equtype_code");
+                            String vc2_real_equtype_code = jsonObject.getString("vc2_real_equtype_code");
+                            String vc2_real_equbrand = jsonObject.getString("vc2_real_equbrand");
+                            String vc2_agree_version = jsonObject.getString("vc2_agree_version");
+                            TimingTask mBean = new TimingTask();
+                            mBean.setVc2_agree_version(vc2_agree_version);
+                            mBean.setDat_stamp(dat_stamp);
+                            mBean.setDat_update(dat_update);
+                            mBean.setModel_name(model_name);
+                            mBean.setNum_devormodel_guid(num_devormodel_guid);
+                            mBean.setNum_isintelligent(num_isintelligent);
+                            mBean.setNum_issms(num_issms);
+                            mBean.setNum_issuccess(num_issuccess);
+                            mBean.setNum_once(num_once);
+                            mBean.setNum_status(num_status);
+                            mBean.setNum_task_guid(num_task_guid);
+                            mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+                            mBean.setNum_user_guid(num_user_guid);
+                            mBean.setVc2_datestamp(vc2_datestamp);
+                            mBean.setVc2_equtype_code(vc2_equtype_code);
+                            mBean.setVc2_firstact_time(vc2_firstact_time);
+                            mBean.setVc2_nodeid(vc2_nodeid);
+                            mBean.setVc2_real_equbrand(vc2_real_equbrand);
+                            mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+                            mBean.setVc2_rmk(vc2_rmk);
+                            mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+                            mBean.setVc2_task_active(vc2_task_active);
+                            mBean.setVc2_task_cycle(vc2_task_cycle);
+                            mBean.setVc2_task_time(vc2_task_time);
+                            mBean.setVc2_task_type(vc2_task_type);
+                            mBean.setVc2_user_account(vc2_user_account);
+                            mList.add(mBean);
+                        }
+                        TimmingTaskBean bean = new TimmingTaskBean();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        bean.resultForm = resultForm;
+                        bean.mList = mList;
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        LogUtil.d("", "按类型排序查看定时任务列表接口flag != 1");
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "按类型排序查看定时任务列表接口解析失败");
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                LogUtil.d("", "按类型排序查看定时任务列表接口失败" + arg1);
+                responseDAO.onFail(new Exception(arg1));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                LogUtil.d("", "按类型排序查看定时任务列表接口");
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+
+    /**
+     * 查询模式列表
+     *
+     */
+    private void queryModeList(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+                + "/httpCloud2Client/S003M001F083";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "查询模式列表");
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                arg0 = HttpUtils.base64Decode(arg0);
+                LogUtil.d("", "查询模式列表:" + arg0);
+                JSONObject object = null;
+                try {
+                    object = new JSONObject(arg0);
+                    String msgType = object.getString("msgType");
+                    String flag = object.getString("flag");
+                    String resultForm = object.getString("resultForm");
+                    String result = object.getString("result");
+                    String code = object.getString("code");
+                    String message = object.getString("message");
+                    String uniqueCode = object.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if("1".equals(flag)){
+                        JSONArray jsonArray = new JSONArray(result);
+                        int len = jsonArray.length();
+                        List<ModeBean> mList = new ArrayList<>();
+                        for(int i=0;i<len;i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            String num_model_guid = jsonObject.getString("num_model_guid");
+                            String num_user2ctrl_guid = jsonObject.getString("num_user2ctrl_guid");
+                            String num_user_guid = jsonObject.getString("num_user_guid");
+                            String vc2_model_name = jsonObject.getString("vc2_model_name");
+                            String vc2_img_type = jsonObject.getString("vc2_img_type");
+                            String num_is_default_model = jsonObject.getString("num_is_default_model");
+                            String num_setTask_flag = jsonObject.getString("num_setTask_flag");
+                            ModeBean mBean = new ModeBean();
+                            mBean.num_model_guid = num_model_guid;
+                            mBean.num_user2ctrl_guid = num_user2ctrl_guid;
+                            mBean.num_user_guid = num_user_guid;
+                            mBean.vc2_model_name = vc2_model_name;
+                            mBean.vc2_img_type = vc2_img_type;
+                            mBean.num_is_default_model = num_is_default_model;
+                            mBean.num_setTask_flag = num_setTask_flag;
+                            mList.add(mBean);
+                        }
+                        ModeListBean bean = new ModeListBean();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        bean.resultForm = resultForm;
+                        bean.mList = mList;
+                        responseDAO.onSuccess(bean);
+                    }else{
+                        LogUtil.d("", message);
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                responseDAO.onFail(new Exception(arg1));
+                LogUtil.d("", "请求失败");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+
+    }
+
+    /*
+     * 添加模式
+     */
+    private void addMode(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+                + "/httpCloud2Client/S003M001F070";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "添加模式接口");
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                arg0 = HttpUtils.base64Decode(arg0);
+                LogUtil.d("", "添加模式接口:" + arg0);
+                JSONObject object = null;
+                try {
+                    object = new JSONObject(arg0);
+                    String msgType = object.getString("msgType");
+                    String flag = object.getString("flag");
+                    String resultForm = object.getString("resultForm");
+                    String result = object.getString("result");
+                    String code = object.getString("code");
+                    String message = object.getString("message");
+                    String uniqueCode = object.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        JSONObject jsonObject = new JSONObject(result);
+                        String num_model_guid = jsonObject.getString("num_model_guid");
+                        String num_user2ctrl_guid = jsonObject.getString("num_user2ctrl_guid");
+                        String num_user_guid = jsonObject.getString("num_user_guid");
+                        String vc2_model_name = jsonObject.getString("vc2_model_name");
+                        String vc2_img_type = jsonObject.getString("vc2_img_type");
+                        String num_is_default_model = jsonObject.getString("num_is_default_model");
+                        ModeBean mBean = new ModeBean();
+                        mBean.num_model_guid = num_model_guid;
+                        mBean.num_user2ctrl_guid = num_user2ctrl_guid;
+                        mBean.num_user_guid = num_user_guid;
+                        mBean.vc2_model_name = vc2_model_name;
+                        mBean.vc2_img_type = vc2_img_type;
+                        mBean.num_is_default_model = num_is_default_model;
+                        responseDAO.onSuccess(mBean);
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                        LogUtil.d("", message);
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                responseDAO.onFail(new Exception(arg1));
+                LogUtil.d("", "请求失败");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+
+    /**
+     * 修改模式
+     */
+    private void updateMode(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+
+        String baseURI = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+                + "/httpCloud2Client/S003M001F071";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        client.post(baseURI, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "修改模式接口");
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                arg0 = HttpUtils.base64Decode(arg0);
+                LogUtil.d("", "修改模式接口:" + arg0);
+                JSONObject object = null;
+                try {
+                    object = new JSONObject(arg0);
+                    String msgType = object.getString("msgType");
+                    String flag = object.getString("flag");
+                    String resultForm = object.getString("resultForm");
+                    String result = object.getString("result");
+                    String code = object.getString("code");
+                    String message = object.getString("message");
+                    String uniqueCode = object.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        Entity mBean = new Entity();
+                        mBean.code = code;
+                        mBean.flag = flag;
+                        mBean.message = message;
+                        mBean.msgType = msgType;
+                        mBean.result = result;
+                        mBean.resultForm = resultForm;
+                        responseDAO.onSuccess(mBean);
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                responseDAO.onFail(new Exception(arg1));
+                LogUtil.d("", "请求失败");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+
+    }
+
+
+    /**
+     * 删除模式
+     */
+    private void deleteMode(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String baseURI = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+                + "/httpCloud2Client/S003M001F072";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        client.post(baseURI, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "删除模式接口");
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                arg0 = HttpUtils.base64Decode(arg0);
+                LogUtil.d("", "删除模式接口:" + arg0);
+                JSONObject object = null;
+                try {
+                    object = new JSONObject(arg0);
+                    String msgType = object.getString("msgType");
+                    String flag = object.getString("flag");
+                    String resultForm = object.getString("resultForm");
+                    String result = object.getString("result");
+                    String code = object.getString("code");
+                    String message = object.getString("message");
+                    String uniqueCode = object.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        Entity mBean = new Entity();
+                        mBean.code = code;
+                        mBean.flag = flag;
+                        mBean.message = message;
+                        mBean.msgType = msgType;
+                        mBean.result = result;
+                        mBean.resultForm = resultForm;
+                        responseDAO.onSuccess(mBean);
+                    } else {
+                        LogUtil.d("", message);
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                responseDAO.onFail(new Exception(arg1));
+                LogUtil.d("", "请求失败");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+
+    }
+
+	
+
+	
+
+	
+	/**
+	 * 模式-查询某个模式下的电器列表
+	 * @param vc2VerifyCode 校验码
+	 * @param responseDAO
+	 */
+	private void showOneModeEleList(String vc2VerifyCode, 
+			final ShortConnectionResponseDAO responseDAO) {
+		String url = ServiceAddressBean.getInstance().getHttpIpPort();
+		url = "http://" + url + "/httpCloud2Client/S003M001F084";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "查询某个模式下电器列表");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String decode = base64Decode(arg0);
+				LogUtil.d("", "查询某个模式下电器列表:" + decode);
+				try {
+					JSONObject json = new JSONObject(decode);
+					String msgType = json.getString("msgType");
+					String flag = json.getString("flag");
+					String resultForm = json.getString("resultForm");
+					String result = json.getString("result");
+					String code = json.getString("code");
+					String message = json.getString("message");
+					String uniqueCode = json.getString("uniqueCode");
+					
+					Utils.saveUniqueCode(uniqueCode);
+					
+					if("1".equals(flag)) {
+						JSONArray array = new JSONArray(result);
+						int length = array.length();
+						List<ModeEle> mList = new ArrayList<ModeEle>();
+						for (int i = 0; i < length; i++) {
+							JSONObject jItem = array.getJSONObject(i);
+							String num_model_guid = jItem.getString("num_model_guid");
+							String num_user2ctrl2dev_guid = jItem.getString("num_user2ctrl2dev_guid");
+							String num_model2dev_guid = jItem.getString("num_model2dev_guid");
+							String vc2_nodeid = jItem.getString("vc2_nodeid");
+							String num_isintelligent = jItem.getString("num_isintelligent");
+							String vc2_mode_active = jItem.getString("vc2_mode_active");
+							String vc2_smartequ_modecmd = jItem.getString("vc2_smartequ_modecmd");
+							String vc2_real_equbrand = jItem.getString("vc2_real_equbrand");
+							String vc2_real_equtype_code = jItem.getString("vc2_real_equtype_code");
+							String vc2_dev_name = jItem.getString("vc2_dev_name");
+							String vc2_equtype_code = jItem.getString("vc2_equtype_code");
+							String vc2_agree_version = jItem.getString("vc2_agree_version");
+							String vc2_dev_code = jItem.getString("vc2_dev_code");
+							String num_status = jItem.getString("num_status");
+							
+							ModeEle bean = new ModeEle();
+							bean.num_status = num_status;
+							bean.vc2_dev_code = vc2_dev_code;
+							bean.num_isintelligent = num_isintelligent;
+							bean.num_model2dev_guid = num_model2dev_guid;
+							bean.num_model_guid = num_model_guid;
+							bean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+							bean.vc2_mode_active = vc2_mode_active;
+							bean.vc2_nodeid = vc2_nodeid;
+							bean.vc2_real_equbrand = vc2_real_equbrand;
+							bean.vc2_real_equtype_code = vc2_real_equtype_code;
+							bean.vc2_smartequ_modecmd = vc2_smartequ_modecmd;
+							bean.vc2_dev_name = vc2_dev_name;
+							bean.vc2_equtype_code = vc2_equtype_code;
+							bean.vc2_agree_version = vc2_agree_version;
+							mList.add(bean);
+						}
+						
+						ModeEleList mBean = new ModeEleList();
+						mBean.code = code;
+						mBean.flag = flag;
+						mBean.message = message;
+						mBean.msgType = msgType;
+						mBean.resultForm = resultForm;
+						mBean.mList = mList;
+						responseDAO.onSuccess(mBean);
+					}else {
+						LogUtil.d("", message);
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "请求失败");
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 模式-运行模式，返回各电器要下发的命令
+	 * @param vc2VerifyCode 校验码
+	 * @param responseDAO
+	 */
+	private void excuteMode(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String url = ServiceAddressBean.getInstance().getHttpIpPort();
+		url = "http://" + url + "/httpCloud2Client/S003M001F085";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "模式运行");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String decode = base64Decode(arg0);
+				LogUtil.d("", "模式运行:" + decode);
+				try {
+					JSONObject json = new JSONObject(decode);
+					String msgType = json.getString("msgType");
+					String flag = json.getString("flag");
+					String resultForm = json.getString("resultForm");
+					String result = json.getString("result");
+					String code = json.getString("code");
+					String message = json.getString("message");
+					String uniqueCode = json.getString("uniqueCode");
+					
+					Utils.saveUniqueCode(uniqueCode);
+					
+					if("1".equals(flag)) {
+						JSONArray array = new JSONArray(result);
+						int length = array.length();
+						List<ModeEle> mList = new ArrayList<ModeEle>();
+						for (int i = 0; i < length; i++) {
+							JSONObject jItem = array.getJSONObject(i);
+							String cmd = jItem.getString("cmd");
+							String cmdFlag = jItem.getString("cmdFlag");
+							String vc2_agree_version = jItem.getString("vc2_agree_version");
+							String vc2_nodeid = jItem.getString("vc2_nodeid");
+							String openFlag = jItem.getString("openFlag");
+							
+							ModeEle bean = new ModeEle();
+							bean.vc2_nodeid = vc2_nodeid;
+							bean.openFlag = openFlag;
+							bean.cmd = cmd;
+							bean.cmdFlag = cmdFlag;
+							bean.vc2_agree_version = vc2_agree_version;
+							mList.add(bean);
+						}
+						
+						ModeEleList mBean = new ModeEleList();
+						mBean.code = code;
+						mBean.flag = flag;
+						mBean.message = message;
+						mBean.msgType = msgType;
+						mBean.resultForm = resultForm;
+						mBean.mList = mList;
+						responseDAO.onSuccess(mBean);
+					}else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "请求失败");
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 模式-添加美的空调到模式
+	 * @param vc2VerifyCode 校验码
+	 * @param responseDAO
+	 */
+	private void addMideaAirConditionsToMode(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String url = ServiceAddressBean.getInstance().getHttpIpPort();
+		url = "http://" + url + "/httpCloud2Client/S003M001F055";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "添加美的空调到模式");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String decode = base64Decode(arg0);
+				LogUtil.d("", "添加美的空调到模式:" + decode);
+				try {
+					JSONObject jItem = new JSONObject(decode);
+					String msgType = jItem.getString("msgType");
+					String flag = jItem.getString("flag");
+					String resultForm = jItem.getString("resultForm");
+					String result = jItem.getString("result");
+					String code = jItem.getString("code");
+					String message = jItem.getString("message");
+					String uniqueCode = jItem.getString("uniqueCode");
+					
+					Utils.saveUniqueCode(uniqueCode);
+					if("1".equals(flag)) {
+						jItem = new JSONObject(result);
+						String num_model_guid = jItem.getString("num_model_guid");
+						String num_user2ctrl2dev_guid = jItem.getString("num_user2ctrl2dev_guid");
+						String num_model2dev_guid = jItem.getString("num_model2dev_guid");
+						String vc2_nodeid = jItem.getString("vc2_nodeid");
+						String num_isintelligent = jItem.getString("num_isintelligent");
+						String vc2_mode_active = jItem.getString("vc2_mode_active");
+						String vc2_smartequ_modecmd = jItem.getString("vc2_smartequ_modecmd");
+						String vc2_real_equbrand = jItem.getString("vc2_real_equbrand");
+						String vc2_real_equtype_code = jItem.getString("vc2_real_equtype_code");
+						
+						EditModeEleBean bean = new EditModeEleBean();
+						bean.num_model_guid = num_model_guid;
+						bean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+						bean.num_model2dev_guid = num_model2dev_guid;
+						bean.vc2_nodeid = vc2_nodeid;
+						bean.num_isintelligent = num_isintelligent;
+						bean.vc2_mode_active = vc2_mode_active;
+						bean.vc2_smartequ_modecmd = vc2_smartequ_modecmd;
+						bean.vc2_real_equbrand = vc2_real_equbrand;
+						bean.vc2_real_equtype_code = vc2_real_equtype_code;
+						
+						responseDAO.onSuccess(bean);
+					}else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "请求失败");
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 模式-添加美的热水器到模式
+	 * @param vc2VerifyCode 校验码
+	 * @param responseDAO
+	 */
+	private void addMideaHotWaterToMode(String vc2VerifyCode, 
+			final ShortConnectionResponseDAO responseDAO) {
+		String url = ServiceAddressBean.getInstance().getHttpIpPort();
+		url = "http://" + url + "/httpCloud2Client/S003M001F056";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "添加美的热水器到模式");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String decode = base64Decode(arg0);
+				LogUtil.d("", "添加美的热水器到模式:" + decode);
+				try {
+					JSONObject jItem = new JSONObject(decode);
+					String msgType = jItem.getString("msgType");
+					String flag = jItem.getString("flag");
+					String resultForm = jItem.getString("resultForm");
+					String result = jItem.getString("result");
+					String code = jItem.getString("code");
+					String message = jItem.getString("message");
+					String uniqueCode = jItem.getString("uniqueCode");
+					
+					Utils.saveUniqueCode(uniqueCode);
+					if("1".equals(flag)) {
+						jItem = new JSONObject(result);
+						String num_model_guid = jItem.getString("num_model_guid");
+						String num_user2ctrl2dev_guid = jItem.getString("num_user2ctrl2dev_guid");
+						String num_model2dev_guid = jItem.getString("num_model2dev_guid");
+						String vc2_nodeid = jItem.getString("vc2_nodeid");
+						String num_isintelligent = jItem.getString("num_isintelligent");
+						String vc2_mode_active = jItem.getString("vc2_mode_active");
+						String vc2_smartequ_modecmd = jItem.getString("vc2_smartequ_modecmd");
+						String vc2_real_equbrand = jItem.getString("vc2_real_equbrand");
+						String vc2_real_equtype_code = jItem.getString("vc2_real_equtype_code");
+						
+						EditModeEleBean bean = new EditModeEleBean();
+						bean.num_model_guid = num_model_guid;
+						bean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+						bean.num_model2dev_guid = num_model2dev_guid;
+						bean.vc2_nodeid = vc2_nodeid;
+						bean.num_isintelligent = num_isintelligent;
+						bean.vc2_mode_active = vc2_mode_active;
+						bean.vc2_smartequ_modecmd = vc2_smartequ_modecmd;
+						bean.vc2_real_equbrand = vc2_real_equbrand;
+						bean.vc2_real_equtype_code = vc2_real_equtype_code;
+						
+						responseDAO.onSuccess(bean);
+					}else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "请求失败");
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 模式-添加GTD窗帘到模式
+	 * @param vc2VerifyCode 校验码
+	 * @param responseDAO
+	 */
+	private void addGDTCurtainToMode(String vc2VerifyCode, 
+			final ShortConnectionResponseDAO responseDAO) {
+		String url = ServiceAddressBean.getInstance().getHttpIpPort();
+		url = "http://" + url + "/httpCloud2Client/S003M001F057";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "添加GTD窗帘到模式");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String decode = base64Decode(arg0);
+				LogUtil.d("", "添加GTD窗帘到模式:" + decode);
+				try {
+					JSONObject jItem = new JSONObject(decode);
+					String msgType = jItem.getString("msgType");
+					String flag = jItem.getString("flag");
+					String resultForm = jItem.getString("resultForm");
+					String result = jItem.getString("result");
+					String code = jItem.getString("code");
+					String message = jItem.getString("message");
+					String uniqueCode = jItem.getString("uniqueCode");
+					
+					Utils.saveUniqueCode(uniqueCode);
+					if("1".equals(flag)) {
+						jItem = new JSONObject(result);
+						String num_model_guid = jItem.getString("num_model_guid");
+						String num_user2ctrl2dev_guid = jItem.getString("num_user2ctrl2dev_guid");
+						String num_model2dev_guid = jItem.getString("num_model2dev_guid");
+						String vc2_nodeid = jItem.getString("vc2_nodeid");
+						String num_isintelligent = jItem.getString("num_isintelligent");
+						String vc2_mode_active = jItem.getString("vc2_mode_active");
+						String vc2_smartequ_modecmd = jItem.getString("vc2_smartequ_modecmd");
+						String vc2_real_equbrand = jItem.getString("vc2_real_equbrand");
+						String vc2_real_equtype_code = jItem.getString("vc2_real_equtype_code");
+						
+						EditModeEleBean bean = new EditModeEleBean();
+						bean.num_model_guid = num_model_guid;
+						bean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+						bean.num_model2dev_guid = num_model2dev_guid;
+						bean.vc2_nodeid = vc2_nodeid;
+						bean.num_isintelligent = num_isintelligent;
+						bean.vc2_mode_active = vc2_mode_active;
+						bean.vc2_smartequ_modecmd = vc2_smartequ_modecmd;
+						bean.vc2_real_equbrand = vc2_real_equbrand;
+						bean.vc2_real_equtype_code = vc2_real_equtype_code;
+						
+						responseDAO.onSuccess(bean);
+					}else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "请求失败");
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/*****************************************************
+	 * 
+	 * 编辑模式
+	 * 
+	 ****************************************************/
+	
+	/**
+	 * 添加GTD插座到模式
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void addGDTAdapterToMode(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F058";
+		EncodeRequestParams params = responseDAO.getParams(); 
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "添加GTD窗帘到模式");
+			}
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = HttpUtils.base64Decode(content);
+				LogUtil.d("", "添加GTD插座到模式:" + content);
+				try {
+					JSONObject object = new JSONObject(content);
+                    String msgType = object.getString("msgType");
+                    String flag = object.getString("flag");
+                    String resultForm = object.getString("resultForm");
+                    String result = object.getString("result");
+                    String code = object.getString("code");
+                    String message = object.getString("message");
+                    String uniqueCode = object.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                    	JSONObject object2 = new JSONObject(result);
+                    	String num_model_guid = object2.getString("num_model_guid");
+                    	String num_user2ctrl2dev_guid = object2.getString("num_user2ctrl2dev_guid");
+                    	String num_model2dev_guid = object2.getString("num_model2dev_guid");
+                    	String vc2_nodeid = object2.getString("vc2_nodeid");
+                    	String num_isintelligent = object2.getString("num_isintelligent");
+                    	String vc2_mode_active = object2.getString("vc2_mode_active");
+                    	String vc2_smartequ_modecmd = object2.getString("vc2_smartequ_modecmd");
+                    	String vc2_real_equbrand = object2.getString("vc2_real_equbrand");
+                    	String vc2_real_equtype_code = object2.getString("vc2_real_equtype_code");
+                    	EditModeEleBean editModeEleBean = new EditModeEleBean();
+                    	editModeEleBean.num_model_guid = num_model_guid;
+                    	editModeEleBean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+                    	editModeEleBean.num_model2dev_guid = num_model2dev_guid;
+                    	editModeEleBean.vc2_nodeid = vc2_nodeid;
+                    	editModeEleBean.num_isintelligent = num_isintelligent;
+                    	editModeEleBean.vc2_mode_active = vc2_mode_active;
+                    	editModeEleBean.vc2_smartequ_modecmd = vc2_smartequ_modecmd;
+                    	editModeEleBean.vc2_real_equbrand = vc2_real_equbrand;
+                    	editModeEleBean.vc2_real_equtype_code = vc2_real_equtype_code;
+                    	responseDAO.onSuccess(editModeEleBean);
+        				} else {
+        					LogUtil.d("", message);
+        					responseDAO.onFail(new Exception(message));
+        				}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 添加GDT灯光到模式
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void addGDTLightToMode(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F059";
+		EncodeRequestParams params = responseDAO.getParams(); 
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "添加GTD窗帘到模式");
+			}
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = HttpUtils.base64Decode(content);
+				LogUtil.d("", "添加GTD插座到模式:" + content);
+				try {
+					JSONObject object = new JSONObject(content);
+                    String msgType = object.getString("msgType");
+                    String flag = object.getString("flag");
+                    String resultForm = object.getString("resultForm");
+                    String result = object.getString("result");
+                    String code = object.getString("code");
+                    String message = object.getString("message");
+                    String uniqueCode = object.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                    	JSONObject object2 = new JSONObject(result);
+                    	String num_model_guid = object2.getString("num_model_guid");
+                    	String num_user2ctrl2dev_guid = object2.getString("num_user2ctrl2dev_guid");
+                    	String num_model2dev_guid = object2.getString("num_model2dev_guid");
+                    	String vc2_nodeid = object2.getString("vc2_nodeid");
+                    	String num_isintelligent = object2.getString("num_isintelligent");
+                    	String vc2_mode_active = object2.getString("vc2_mode_active");
+                    	String vc2_smartequ_modecmd = object2.getString("vc2_smartequ_modecmd");
+                    	String vc2_real_equbrand = object2.getString("vc2_real_equbrand");
+                    	String vc2_real_equtype_code = object2.getString("vc2_real_equtype_code");
+                    	EditModeEleBean editModeEleBean = new EditModeEleBean();
+                    	editModeEleBean.num_model_guid = num_model_guid;
+                    	editModeEleBean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+                    	editModeEleBean.num_model2dev_guid = num_model2dev_guid;
+                    	editModeEleBean.vc2_nodeid = vc2_nodeid;
+                    	editModeEleBean.num_isintelligent = num_isintelligent;
+                    	editModeEleBean.vc2_mode_active = vc2_mode_active;
+                    	editModeEleBean.vc2_smartequ_modecmd = vc2_smartequ_modecmd;
+                    	editModeEleBean.vc2_real_equbrand = vc2_real_equbrand;
+                    	editModeEleBean.vc2_real_equtype_code = vc2_real_equtype_code;
+                        responseDAO.onSuccess(editModeEleBean);
+        				} else {
+        					LogUtil.d("", message);
+        					responseDAO.onFail(new Exception(message));
+        				}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 修改模式下的美的空调状态
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void updateModeMideaAirConditionStatue(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F060";
+		EncodeRequestParams params = responseDAO.getParams(); 
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "修改模式下的美的空调状态");
+			}
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = HttpUtils.base64Decode(content);
+				LogUtil.d("", "修改模式下的美的空调状态:" + content);
+				try {
+					JSONObject object = new JSONObject(content);
+                    String msgType = object.getString("msgType");
+					String flag = object.getString("flag");
+					String resultForm = object.getString("resultForm");
+					String result = object.getString("result");
+					String code = object.getString("code");
+					String message = object.getString("message");
+					String uniqueCode = object.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						Entity entity = new Entity();
+						entity.code = code;
+						entity.flag = flag;
+						entity.message = message;
+						entity.msgType = msgType;
+						entity.result = result;
+						entity.resultForm = resultForm;
+						responseDAO.onSuccess(entity);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 修改模式下美的热水器状态
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void updateModeMideaHotWaterStatue(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F061";
+		EncodeRequestParams params = responseDAO.getParams(); 
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "修改模式下美的热水器状态");
+			}
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = HttpUtils.base64Decode(content);
+				LogUtil.d("", "修改模式下美的热水器状态:" + content);
+				try {
+					JSONObject object = new JSONObject(content);
+                    String msgType = object.getString("msgType");
+					String flag = object.getString("flag");
+					String resultForm = object.getString("resultForm");
+					String result = object.getString("result");
+					String code = object.getString("code");
+					String message = object.getString("message");
+					String uniqueCode = object.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						Entity entity = new Entity();
+						entity.code = code;
+						entity.flag = flag;
+						entity.message = message;
+						entity.msgType = msgType;
+						entity.result = result;
+						entity.resultForm = resultForm;
+						responseDAO.onSuccess(entity);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 修改模式下GDT窗帘状态
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void updateModeGDTCurtainStatue(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F062";
+		EncodeRequestParams params = responseDAO.getParams(); 
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "修改模式下GTD窗帘状态");
+			}
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = HttpUtils.base64Decode(content);
+				LogUtil.d("", "修改模式下GTD窗帘状态:" + content);
+				try {
+					JSONObject object = new JSONObject(content);
+                    String msgType = object.getString("msgType");
+					String flag = object.getString("flag");
+					String resultForm = object.getString("resultForm");
+					String result = object.getString("result");
+					String code = object.getString("code");
+					String message = object.getString("message");
+					String uniqueCode = object.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						Entity entity = new Entity();
+						entity.code = code;
+						entity.flag = flag;
+						entity.message = message;
+						entity.msgType = msgType;
+						entity.result = result;
+						entity.resultForm = resultForm;
+						responseDAO.onSuccess(entity);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 修改模式下GDT插座状态
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void updateModeGDTAdapterStatue(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F063";
+		EncodeRequestParams params = responseDAO.getParams(); 
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "修改模式下GTD插座状态");
+			}
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = HttpUtils.base64Decode(content);
+				LogUtil.d("", "修改模式下GTD插座状态:" + content);
+				try {
+					JSONObject object = new JSONObject(content);
+                    String msgType = object.getString("msgType");
+					String flag = object.getString("flag");
+					String resultForm = object.getString("resultForm");
+					String result = object.getString("result");
+					String code = object.getString("code");
+					String message = object.getString("message");
+					String uniqueCode = object.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						Entity entity = new Entity();
+						entity.code = code;
+						entity.flag = flag;
+						entity.message = message;
+						entity.msgType = msgType;
+						entity.result = result;
+						entity.resultForm = resultForm;
+						responseDAO.onSuccess(entity);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 修改模式下GDT灯光状态
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void updateModeGDTLightStatue(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F064";
+		EncodeRequestParams params = responseDAO.getParams(); 
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "修改模式下GTD灯光状态");
+			}
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = HttpUtils.base64Decode(content);
+				LogUtil.d("", "修改模式下GTD灯光状态:" + content);
+				try {
+					JSONObject object = new JSONObject(content);
+                    String msgType = object.getString("msgType");
+					String flag = object.getString("flag");
+					String resultForm = object.getString("resultForm");
+					String result = object.getString("result");
+					String code = object.getString("code");
+					String message = object.getString("message");
+					String uniqueCode = object.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						Entity entity = new Entity();
+						entity.code = code;
+						entity.flag = flag;
+						entity.message = message;
+						entity.msgType = msgType;
+						entity.result = result;
+						entity.resultForm = resultForm;
+						responseDAO.onSuccess(entity);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 查看模式下美的空调控制面板信息
+	 * 
+	 * @param vc2VerifyCode
+	 */
+	private void showModeMideaConditionInfo(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://"
+				+ ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F065";
+
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "查看模式下美的空调控制面板信息");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String decodeResule = HttpUtils.base64Decode(content);
+				LogUtil.d("", "查看模式下美的空调控制面板信息:" + decodeResule);
+				try {
+					JSONObject obj = new JSONObject(decodeResule);
+					String msgType = obj.getString("msgType");
+					String flag = obj.getString("flag");
+					String resultForm = obj.getString("resultForm");
+					String result = obj.getString("result");
+					String code = obj.getString("code");
+					String message = obj.getString("message");
+					String uniqueCode = obj.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						JSONObject jsonResult = new JSONObject(result);
+						String openFlag = jsonResult.getString("openFlag");
+						String mode = jsonResult.getString("mode");
+						String set_temp = jsonResult.getString("set_temp");
+						String wind = jsonResult.getString("wind");
+						String in_temp = jsonResult.getString("in_temp");
+						String out_temp = jsonResult.getString("out_temp");
+						String sleepType = jsonResult.getString("sleepType");
+
+						ConditionsStatus cs = new ConditionsStatus();
+						cs.code = code;
+						cs.msgType = msgType;
+						cs.flag = flag;
+						cs.resultForm = resultForm;
+						cs.message = message;
+
+						cs.openFlag = openFlag;
+						cs.mode = mode;
+						cs.set_temp = set_temp;
+						cs.wind = wind;
+						cs.in_temp = in_temp;
+						cs.out_temp = out_temp;
+						cs.sleepType = sleepType;
+
+						responseDAO.onSuccess(cs);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+
+	/**
+	 * 查看模式下美的热水器控制面板信息
+	 * 
+	 * @param vc2VerifyCode
+	 */
+	private void showModeMideaHotWaterInfo(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://"
+				+ ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F066";
+
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "查看模式下美的热水器控制面板信息");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String decodeResule = HttpUtils.base64Decode(content);
+				LogUtil.d("", "查看模式下美的热水器控制面板信息:" + decodeResule);
+				try {
+					JSONObject obj = new JSONObject(decodeResule);
+					String msgType = obj.getString("msgType");
+					String flag = obj.getString("flag");
+					String resultForm = obj.getString("resultForm");
+					String result = obj.getString("result");
+					String code = obj.getString("code");
+					String message = obj.getString("message");
+					String uniqueCode = obj.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						JSONObject jsonResult = new JSONObject(result);
+						String openFlag = jsonResult.getString("openFlag");
+						String mode = jsonResult.getString("mode");
+						String set_temp = jsonResult.getString("setTemp");
+						String in_temp = jsonResult.getString("currentTemp");
+						String out_temp = jsonResult.getString("waterLevel");
+						String remainTime = jsonResult.getString("remainTime");
+
+						HotWaterStatus hws = new HotWaterStatus();
+						hws.msgType = msgType;
+						hws.flag = flag;
+						hws.resultForm = resultForm;
+						hws.code = code;
+						hws.message = message;
+
+						hws.openFlag = openFlag;
+						hws.mode = mode;
+						hws.set_temp = set_temp;
+						hws.in_temp = in_temp;
+						hws.out_temp = out_temp;
+						hws.softSleep = remainTime;
+
+						responseDAO.onSuccess(hws);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+
+	/**
+	 * 注册
+	 * 
+	 * @param responseDAO
+	 */
+	public void syretroUserRegister(
+			final ShortConnectionResponseDAO responseDAO) {
+
+		if (ServiceAddressBean.getInstance().isSuccess()) {
+			String url = "http://"
+					+ ServiceAddressBean.getInstance().getHttpIpPort()
+					+ "/httpCloud2Client/S004M001F001";
+			LogUtil.d("", "baseURL = " + url);
+			EncodeRequestParams params = responseDAO.getParams();
+			params.put("vc2UserorignCode", "PHONE_REGIST");
+			client.post(url, params, new AsyncHttpResponseHandler() {
+
+				@Override
+				public void onStart() {
+					super.onStart();
+					LogUtil.d("", "用户注册接口");
+				}
+
+				@Override
+				public void onSuccess(String content) {
+					super.onSuccess(content);
+					String decodeResule = HttpUtils.base64Decode(content);
+					LogUtil.d("", "用户注册接口:" + decodeResule);
+					try {
+						JSONObject obj = new JSONObject(decodeResule);
+						String msgType = obj.getString("msgType");
+						String flag = obj.getString("flag");
+						String resultForm = obj.getString("resultForm");
+						String result = obj.getString("result");
+						String code = obj.getString("code");
+						String message = obj.getString("message");
+						String uniqueCode = obj.getString("uniqueCode");
+						Utils.saveUniqueCode(uniqueCode);
+						Entity serviceAddressBean = new Entity();
+						serviceAddressBean.code = code;
+						serviceAddressBean.flag = flag;
+						serviceAddressBean.message = message;
+						serviceAddressBean.msgType = msgType;
+						serviceAddressBean.result = result;
+						serviceAddressBean.resultForm = resultForm;
+
+						responseDAO.onSuccess(serviceAddressBean);
+					} catch (JSONException e) {
+						responseDAO.onFail(e);
+						LogUtil.d("", "解析异常");
+						e.printStackTrace();
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable error, String content) {
+					super.onFailure(error, content);
+					LogUtil.d("", content);
+					responseDAO.onFail(new Exception(content));
+					LogUtil.d("", "注册请求失败");
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					responseDAO.onFinish();
+				}
+
+			});
+		} else {
+			String url = System.getProperty("syretro.selectService", "http://203.0.113.10:21532/SelectService/servlet/TerminalSelectIpPort");
+			client.post(url, new AsyncHttpResponseHandler() {
+
+				@Override
+				public void onStart() {
+					super.onStart();
+					LogUtil.d("", "取地址");
+					responseDAO.onStart();
+				}
+
+				@Override
+				public void onSuccess(String content) {
+					super.onSuccess(content);
+					String decodeResule = HttpUtils.base64Decode(content);
+					try {
+						JSONObject obj = new JSONObject(decodeResule);
+						String flag = obj.getString("flag");
+						if ("1".equals(flag)) {
+							String resultForm = obj.getString("resultForm");
+							String code = obj.getString("code");
+							String message = obj.getString("message");
+							String msgType = obj.getString("msgType");
+
+							if ("1".equals(resultForm)) {
+								String result = obj.getString("result");
+								JSONObject resultObj = new JSONObject(result);
+								String httpIpPort = resultObj
+										.getString("httpIpPort");
+								String socketIpPort = resultObj
+										.getString("socketIpPort");
+
+								ServiceAddressBean.getInstance()
+										.setCode(code);
+								ServiceAddressBean.getInstance()
+										.setFlag(flag);
+								ServiceAddressBean.getInstance()
+										.setHttpIpPort(httpIpPort);
+								ServiceAddressBean.getInstance().setMessage(
+										message);
+								ServiceAddressBean.getInstance().setMsgType(
+										msgType);
+								ServiceAddressBean.getInstance()
+										.setResultForm(resultForm);
+								ServiceAddressBean.getInstance()
+										.setSocketIpPort(socketIpPort);
+
+								// socketIpPort has the form "host:port"
+								String[] ipPort = socketIpPort.split(":");
+								String socketIpAddress = ipPort[0];
+								int socketPort = Integer
+										.parseInt(ipPort[1]);
+								ServiceAddressBean.getInstance()
+										.setSocketIPAddress(socketIpAddress);
+								ServiceAddressBean.getInstance()
+										.setSocketPort(socketPort);
+
+								ServiceAddressBean.getInstance().setSuccess(
+										true);
+							} else if ("0".equals(resultForm)) {
+								String result = obj.getString("result");
+
+								ServiceAddressBean.getInstance()
+										.setCode(code);
+								ServiceAddressBean.getInstance()
+										.setFlag(flag);
+								ServiceAddressBean.getInstance().setMessage(
+										message);
+								ServiceAddressBean.getInstance().setMsgType(
+										msgType);
+								ServiceAddressBean.getInstance()
+										.setResult(result);
+								ServiceAddressBean.getInstance()
+										.setResultForm(resultForm);
+								ServiceAddressBean.getInstance().setSuccess(
+										true);
+							}
+						} else {
+							LogUtil.d("syreTro",
+									"获取可用服务器地址返回结果失败："
+											+ flag);
+							responseDAO
+									.onFail(new Exception("获取可用服务器地址返回结果失败"));
+							ServiceAddressBean.getInstance().setSuccess(
+									false);
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+						responseDAO.onFail(new Exception("获取可用服务器地址返回结果失败"));
+
+						ServiceAddressBean.getInstance().setSuccess(false);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+						responseDAO.onFail(new Exception("获取可用服务器地址返回结果失败"));
+
+						ServiceAddressBean.getInstance().setSuccess(false);
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable error, String content) {
+					super.onFailure(error, content);
+					LogUtil.d("", "取地址error:" + content);
+					responseDAO.onFail(new Exception(content));
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					// once the server address is known, go on with the registration
+					if (ServiceAddressBean.getInstance().isSuccess()) {
+						String url = "http://"
+								+ ServiceAddressBean.getInstance()
+										.getHttpIpPort()
+								+ "/httpCloud2Client/S004M001F001";
+
+						LogUtil.d("", "baseURL = " + url);
+						EncodeRequestParams params = responseDAO.getParams();
+						params.put("vc2UserorignCode", "PHONE_REGIST");
+						client.post(url, params, new AsyncHttpResponseHandler() {
+
+							@Override
+							public void onStart() {
+								super.onStart();
+								LogUtil.d("", "用户注册接口");
+							}
+
+							@Override
+							public void onSuccess(String content) {
+								super.onSuccess(content);
+								String decodeResule = HttpUtils
+										.base64Decode(content);
+								LogUtil.d("", "用户注册接口:" + decodeResule);
+								try {
+									JSONObject obj = new JSONObject(
+											decodeResule);
+									String msgType = obj.getString("msgType");
+									String flag = obj.getString("flag");
+									String resultForm = obj
+											.getString("resultForm");
+									String result = obj.getString("result");
+									String code = obj.getString("code");
+									String message = obj.getString("message");
+									String uniqueCode = obj
+											.getString("uniqueCode");
+									Utils.saveUniqueCode(uniqueCode);
+									Entity serviceAddressBean = new Entity();
+									serviceAddressBean.code = code;
+									serviceAddressBean.flag = flag;
+									serviceAddressBean.message = message;
+									serviceAddressBean.msgType = msgType;
+									serviceAddressBean.result = result;
+									serviceAddressBean.resultForm = resultForm;
+
+									responseDAO.onSuccess(serviceAddressBean);
+								} catch (JSONException e) {
+									responseDAO.onFail(e);
+									LogUtil.d("", "解析异常");
+									e.printStackTrace();
+								}
+							}
+
+							@Override
+							public void onFailure(Throwable error, String content) {
+								super.onFailure(error, content);
+								LogUtil.d("", content);
+								responseDAO.onFail(new Exception(content));
+								LogUtil.d("", "注册请求失败");
+							}
+
+							@Override
+							public void onFinish() {
+								super.onFinish();
+								responseDAO.onFinish();
+							}
+
+						});
+					}
+				}
+
+			});
+		}
+
+	}
+
+	/**
+	 * 终端产品升级校验
+	 * 
+	 * @param responseDAO
+	 */
+	public void terminalProductCheckout(
+			final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://"
+				+ ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S005M001F001";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VersionType", "aphone");
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "终端产品升级校验开始");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				LogUtil.d("", "arg 0 " + content);
+				String decodeResule = HttpUtils.base64Decode(content);
+				LogUtil.d("", "arg 1 " + decodeResule);
+				try {
+					JSONObject obj = new JSONObject(decodeResule);
+					String msgType = obj.getString("msgType");
+					String flag = obj.getString("flag");
+					String resultForm = obj.getString("resultForm");
+					String result = obj.getString("result");
+					String code = obj.getString("code");
+					String message = obj.getString("message");
+					if ("1".equals(flag)) {
+						JSONObject resultObj = new JSONObject(result);
+						String vc2_isupdate = resultObj
+								.getString("vc2_isupdate");
+						String vc2_version = resultObj.getString("vc2_version");
+						String vc2_version_number = resultObj
+								.getString("vc2_version_number");
+						String vc2VersionType = resultObj
+								.getString("vc2_version_type");
+						String vc2_download_path = resultObj
+								.getString("vc2_download_path");
+						String vc2_version_content = "";
+						if(!resultObj.isNull("vc2_version_content")) {
+							vc2_version_content = resultObj.getString("vc2_version_content");
+						}
+
+						TerminalProductCheckout tpc = new TerminalProductCheckout();
+						tpc.code = code;
+						tpc.flag = flag;
+						tpc.message = message;
+						tpc.msgType = msgType;
+						tpc.resultForm = resultForm;
+
+						tpc.vc2_download_path = vc2_download_path;
+						tpc.vc2_isupdate = vc2_isupdate;
+						tpc.vc2_version = vc2_version;
+						tpc.vc2_version_number = vc2_version_number;
+						tpc.vc2VersionType = vc2VersionType;
+						tpc.vc2_version_content = vc2_version_content;
+
+						responseDAO.onSuccess(tpc);
+					} else {
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "arg1 = " + content);
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+
+	public void downloadSyreTroAPK(final Handler mHandler, final String urlString) {
+		new Thread() {
+
+			@Override
+			public void run() {
+				try {
+					String savePath = Environment
+							.getExternalStorageDirectory().getPath()
+							+ "/download_cache";
+					URL url = new URL(urlString);
+					HttpURLConnection conn = (HttpURLConnection) url
+							.openConnection();
+					InputStream is = conn.getInputStream();
+					conn.getContentLength();
+
+					File file = new File(savePath
+							+ "/MiniFetion-2.8.4.apk");
+					FileOutputStream fos = new FileOutputStream(file);
+					byte[] buffer = new byte[1024];
+					int downloadSize = 0;
+
+					// 开始下载
+					sendMsg(mHandler, 0);
+					while (true) {
+						int count = is.read(buffer);
+						if (count == -1) {
+							// 下载结束
+							is.close();
+							fos.close();
+							break;
+						}
+						fos.write(buffer, 0, count);
+						downloadSize += count;
+						sendMsg(mHandler, 1);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				sendMsg(mHandler, 2);
+			}
+		}.start();
+	}
+
+    /******************************************************
+     * S006M001F001根据地区获取支付参数
+     *
+     * @param vc2VerifyCode
+     */
+    private void accordingAreaGetMobilePayParams(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S006M001F001";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);// 校验值
+        params.put("numAreaGuid", "100041");// 地区编码
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());// 用户唯一guid(用户不能为空)
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "根据地区获取手机支付设置参数");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = base64Decode(content);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if("1".equals(flag)) {// 解析成功
+                        JSONObject jsonPayInfo = new JSONObject(result);
+                        String vc2_channel_code = jsonPayInfo.getString("vc2_channel_code");// 支付渠道编码
+                        String vc2_net_code = jsonPayInfo.getString("vc2_net_code");// 网络运营商代码
+                        String vc2_oper_code = jsonPayInfo.getString("vc2_oper_code");// 应用编码
+                        String vc2_terminal_code = jsonPayInfo.getString("vc2_terminal_code");// 终端编号
+                        String vc2_pay_thresholdval = jsonPayInfo.getString("vc2_pay_thresholdval");// 支付阀值
+                        String vc2_pay_identify = jsonPayInfo.getString("vc2_pay_identify");// 支付表示
+                        String vc2_area_name = jsonPayInfo.getString("vc2_area_name");// 地区名称
+                        jsonPayInfo.getString("num_area_guid");// 地区编号，仅校验字段存在
+                        PaySet paySet = new PaySet();
+                        paySet.code = code;
+                        paySet.flag = flag;
+                        paySet.message = message;
+                        paySet.msgType = msgType;
+                        paySet.resultForm = resultForm;
+                        paySet.vc2_area_name = vc2_area_name;
+                        paySet.vc2_channel_code = vc2_channel_code;
+                        paySet.vc2_net_code = vc2_net_code;
+                        paySet.vc2_oper_code = vc2_oper_code;
+                        paySet.vc2_pay_identify = vc2_pay_identify;
+                        paySet.vc2_pay_thresholdval = vc2_pay_thresholdval;
+                        paySet.vc2_terminal_code = vc2_terminal_code;
+
+                        responseDAO.onSuccess(paySet);
+                    }
+                    else {// 解析失败
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "解析失败");
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String s) {
+                super.onFailure(throwable, s);
+                LogUtil.d("", "请求失败");
+                responseDAO.onFail(new Exception(s));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+
+    }
+
+    /***************************************************************************
+     * S003M001F078 - 终端、网关升级校验
+     *
+     * @param vc2VerifyCode
+     * @param responseDAO
+     */
+    private void terminalGateWayUpdateCheckout(String vc2VerifyCode,
+                                               final ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F078";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);// 校验值
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());// 用户唯一guid(用户不能为空)
+        params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());// 中央控制器与用户关系唯一编号
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());// 当前控制器版本号
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "终端、网关升级校验");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = base64Decode(content);
+                LogUtil.d("", "终端、网关升级校验:" + s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if("1".equals(flag)) {// 解析成功
+                        JSONObject updateinfo = new JSONObject(result);
+                        String terminal_version = updateinfo.getString("terminal_version");// 终端版本信息
+                        String gateway_version = updateinfo.getString("gateway_version");// 网关版本信息
+                        //解析终端版本信息
+                        JSONObject terminaljo = new JSONObject(terminal_version);
+                        String vc2_isupdate = terminaljo.getString("vc2_isupdate");// （是否强制升级，YES/NO）
+                        String vc2_version = terminaljo.getString("vc2_version");// 版本号
+                        String vc2_version_number = terminaljo.getString("vc2_version_number");// 版本编号
+                        String vc2_version_type = terminaljo.getString("vc2_version_type");// 版本类型
+                        String vc2_download_path = terminaljo.getString("vc2_download_path");// 下载路径
+                        TerminalVersion terminalVersion = new TerminalVersion();
+                        terminalVersion.vc2_isupdate = vc2_isupdate;
+                        terminalVersion.vc2_version = vc2_version;
+                        terminalVersion.vc2_version_number = vc2_version_number;
+                        terminalVersion.vc2_version_type = vc2_version_type;
+                        terminalVersion.vc2_download_path = vc2_download_path;
+                        //解析网关版本信息
+                        JSONObject gatewayjo = new JSONObject(gateway_version);
+                        vc2_isupdate = gatewayjo.getString("vc2_isupdate");// （是否强制升级，YES/NO）
+                        vc2_version = gatewayjo.getString("vc2_version");// 版本号
+                        vc2_version_number = gatewayjo.getString("vc2_version_number");// 版本编号
+                        vc2_version_type = gatewayjo.getString("vc2_version_type");// 版本类型
+                        GatewayVersion gatewayVersion = new GatewayVersion();
+                        gatewayVersion.vc2_isupdate = vc2_isupdate;
+                        gatewayVersion.vc2_version = vc2_version;
+                        gatewayVersion.vc2_version_number = vc2_version_number;
+                        gatewayVersion.vc2_version_type = vc2_version_type;
+                        TerminalAndGatewayVersion terminalAndGatewayVersion = new TerminalAndGatewayVersion();
+                        terminalAndGatewayVersion.code = code;
+                        terminalAndGatewayVersion.flag = flag;
+                        terminalAndGatewayVersion.message = message;
+                        terminalAndGatewayVersion.msgType = msgType;
+                        terminalAndGatewayVersion.resultForm = resultForm;
+                        terminalAndGatewayVersion.terminalVersion = terminalVersion;
+                        terminalAndGatewayVersion.gatewayVersion = gatewayVersion;
+
+                        responseDAO.onSuccess(terminalAndGatewayVersion);
+                    }
+                    else {// 解析失败
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String s) {
+                super.onFailure(throwable, s);
+                responseDAO.onFail(new Exception(s));
+                LogUtil.d("", "请求失败");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /******************************************************
+     * S003M001F088用户推送消息设置接口
+     *
+     * @param vc2VerifyCode
+     * @param responseDAO
+     */
+    private void userPushMessageSetting(String vc2VerifyCode,
+                                        final ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F088";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);// 校验值
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());// 用户唯一guid(用户不能为空)
+        params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());// 中央控制器与用户关系唯一编号
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "用户推送消息设置接口");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = base64Decode(content);
+                LogUtil.d("", "用户推送消息设置接口:" + s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if("1".equals(flag)) {// 解析成功
+                        Entity entity = new Entity();
+                        entity.code = code;
+                        entity.flag = flag;
+                        entity.message = message;
+                        entity.msgType = msgType;
+                        entity.resultForm = resultForm;
+                        entity.result = result;
+                        responseDAO.onSuccess(entity);
+
+                    }
+                    else {// 解析失败
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String s) {
+                super.onFailure(throwable, s);
+                responseDAO.onFail(new Exception(s));
+                LogUtil.d("", "请求失败");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /******************************************************
+     * S003M001F089查询用户推送消息设置接口
+     *
+     * @param vc2VerifyCode
+     * @param responseDAO
+     */
+    private void queryUserPushMessageSetting(String vc2VerifyCode,
+                                             final ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F089";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);// 校验值
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());// 用户唯一guid(用户不能为空)
+        params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());// 中央控制器与用户关系唯一编号
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "查询用户推送消息设置接口");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = base64Decode(content);
+                LogUtil.d("", "查询用户推送消息设置接口:" + s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    if("1".equals(flag)) {// 解析成功
+                        JSONObject jsoninfo = new JSONObject(result);
+                        String num_user2push_guid = jsoninfo.getString("num_user2push_guid");// 推送设置主键
+                        String num_user_guid = jsoninfo.getString("num_user_guid");// 用户唯一标识
+                        String num_content_flag = jsoninfo.getString("num_content_flag");//消息内容标志（0：接收/1：不接收）
+                        String num_remind_flag = jsoninfo.getString("num_remind_flag");// 消息提醒标志（0：提醒/1：不提醒）
+                        String dat_stamp = jsoninfo.getString("dat_stamp");// 创建时间
+                        User2Push user2Push = new User2Push();
+                        user2Push.code = code;
+                        user2Push.flag = flag;
+                        user2Push.message = message;
+                        user2Push.msgType = msgType;
+                        user2Push.resultForm = resultForm;
+                        user2Push.num_user2push_guid = num_user2push_guid;
+                        user2Push.num_user_guid = num_user_guid;
+                        user2Push.num_content_flag = num_content_flag;
+                        user2Push.num_remind_flag = num_remind_flag;
+                        user2Push.dat_stamp = dat_stamp;
+
+                        responseDAO.onSuccess(user2Push);
+
+                    }
+                    else {// 解析失败
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String s) {
+                super.onFailure(throwable, s);
+                responseDAO.onFail(new Exception(s));
+                LogUtil.d("", "请求失败");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /******************************************************
+     * S003M001F090用户反馈接口
+     *
+     * @param vc2VerifyCode
+     * @param responseDAO
+     */
+    private void userFeedBack(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F090";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);// 校验值
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());// 用户唯一guid(用户不能为空)
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "用户反馈接口");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = base64Decode(content);
+                LogUtil.d("", "用户反馈接口:" + s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if("1".equals(flag)) {// 解析成功
+                        Entity entity = new Entity();
+                        entity.code = code;
+                        entity.flag = flag;
+                        entity.message = message;
+                        entity.msgType = msgType;
+                        entity.resultForm = resultForm;
+                        entity.result = result;
+                        responseDAO.onSuccess(entity);
+
+                    }
+                    else {// 解析失败
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String s) {
+                super.onFailure(throwable, s);
+                responseDAO.onFail(new Exception(s));
+                LogUtil.d("", "请求失败");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /******************************************************
+     * S004M001F003客户端用户密码修改接口
+     *
+     * @param vc2VerifyCode
+     * @param responseDAO
+     */
+    private void userModifyPassword(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S004M001F003";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);// 校验值
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "客户端用户密码修改接口");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = base64Decode(content);
+                LogUtil.d("", "客户端用户密码修改接口" + s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    if("1".equals(flag)) {// 解析成功
+                        Entity entity = new Entity();
+                        entity.code = code;
+                        entity.flag = flag;
+                        entity.message = message;
+                        entity.msgType = msgType;
+                        entity.resultForm = resultForm;
+                        entity.result = result;
+                        responseDAO.onSuccess(entity);
+                    }
+                    else {// 解析失败
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String s) {
+                super.onFailure(throwable, s);
+                responseDAO.onFail(new Exception(s));
+                LogUtil.d("", "请求失败");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /******************************************************
+     * S003M001F102模式下电器执行接口
+     *
+     * @param vc2VerifyCode
+     * @param responseDAO
+     */
+    private void ModeEleExcute(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F102";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);// 校验值
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());// 用户唯一guid(用户不能为空)
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());// 当前用户的版本号(不能为空)
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());// 定时控制的ID(不能为空)
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());// ctrl_type（M：模式 T：定时,不能为空）
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "模式下电器执行接口");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String s = base64Decode(content);
+                LogUtil.d("", "模式下电器执行接口" + s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    if("1".equals(flag)) {// 解析成功
+                        Entity entity = new Entity();
+                        entity.code = code;
+                        entity.flag = flag;
+                        entity.message = message;
+                        entity.msgType = msgType;
+                        entity.resultForm = resultForm;
+                        entity.result = result;
+                        responseDAO.onSuccess(entity);
+                    }
+                    else {// 解析失败
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String s) {
+                super.onFailure(throwable, s);
+                responseDAO.onFail(new Exception(s));
+                LogUtil.d("", "请求失败");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 获取用户某日每个电器电量占百分比 和 用户全部电器每一小时的电量
+     */
+    private void getUserOneDayPerEleAndAllElePerHour(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F044";
+
+        EncodeRequestParams params = responseDAO.getParams();
+
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "获取用户某日每个电器电量几百分比 和 用户全部电器每一小时电量");
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                super.onSuccess(response);
+                String decodedJson = base64Decode(response);
+                LogUtil.d("", "获取用户某日每个电器电量几百分比 和 用户全部电器每一小时电量:" + decodedJson);
+                try {
+                    JSONObject jsonObject = new JSONObject(decodedJson);
+
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    if ("1".equals(flag)) {
+                    	//第一个对象    
+                        jsonObject = new JSONObject(result);
+            			String pieJsonData = jsonObject.getString("pieJsonData");
+                        String trendJsonData = jsonObject.getString("trendJsonData");
+                        
+                        //解析饼图的数据
+            			JSONArray mJsonArray = new JSONArray(pieJsonData);
+                    	int len = mJsonArray.length();
+                    	ArrayList<ElecAlysisPie> mElecAlysisPieList = new ArrayList<ElecAlysisPie>();
+                    	for(int i=0;i<len;i++){
+                    		jsonObject = mJsonArray.getJSONObject(i);
+                    		String num_user_guid = jsonObject.getString("num_user_guid");
+                    		String num_user2ctrl2dev_guid= jsonObject.getString("num_user2ctrl2dev_guid");
+                    		String vc2_dev_name = jsonObject.getString("vc2_dev_name");
+                    		String num_status = jsonObject.getString("num_status");
+                    		String num_count = jsonObject.getString("num_count");
+                    		String elec_percent = jsonObject.getString("elec_percent");
+                    		ElecAlysisPie mElecAlysisPie = new ElecAlysisPie();
+                    		mElecAlysisPie.num_user_guid =num_user_guid;
+                    		mElecAlysisPie.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+                    		mElecAlysisPie.vc2_dev_name = vc2_dev_name;
+                    		mElecAlysisPie.num_status = num_status;
+                    		mElecAlysisPie.num_count = num_count;
+                    		mElecAlysisPie.elec_percent = elec_percent;
+                    		mElecAlysisPieList.add(mElecAlysisPie);
+                    	}
+                    	
+                    	//解析时间耗电量
+                    	jsonObject = new JSONObject(trendJsonData);
+                    	String num_sum = jsonObject.getString("num_sum");
+                    	String perdate_list = jsonObject.getString("perdate_list");
+                    	mJsonArray = new JSONArray(perdate_list);
+                    	len = mJsonArray.length();
+                    	ArrayList<PerdateListBean> mPerTimeELecNumList = new ArrayList<PerdateListBean>();
+                    	for(int i=0;i<len;i++){
+                    		jsonObject = mJsonArray.getJSONObject(i);
+                    		String vc2_used_date = jsonObject.getString("vc2_used_date");
+                    		String num_count = jsonObject.getString("num_count");
+                    		vc2_used_date = Utils.formatTime(vc2_used_date);
+                    		PerdateListBean mPerTimeELecNum = new PerdateListBean();
+                    		mPerTimeELecNum.num_count = num_count;
+                    		mPerTimeELecNum.vc2_used_date = vc2_used_date;
+                    		mPerTimeELecNumList.add(mPerTimeELecNum);
+                    	}
+                    	
+                    	TimeElecNum mTimeElecNum = new TimeElecNum();
+                    	mTimeElecNum.num_sum = num_sum;
+                    	mTimeElecNum.mPerTimeELecNumList = mPerTimeELecNumList;
+                    	
+                    	
+                    	//封装对象
+                    	UseEleAlysEntity bean = new UseEleAlysEntity();
+                    	bean.code = code;
+                    	bean.flag = flag;
+                    	bean.message = message;
+                    	bean.msgType = msgType;
+                    	bean.resultForm = resultForm;
+                    	bean.mElecAlysisPieList = mElecAlysisPieList;
+                    	bean.mTimeElecNum = mTimeElecNum;
+                    	
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String errorMessage) {
+                super.onFailure(throwable, errorMessage);
+                responseDAO.onFail(new Exception(errorMessage));
+                LogUtil.d("", "请求失败");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+
+        });
+
+    }
+    
+    /**
+     * 获取用户某年每个电器电量百分比 和 用户全部电器每月电量
+     */
+    private void getUserOneYearPerEleAndAllElePerHour(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F045";
+
+        EncodeRequestParams params = responseDAO.getParams();
+
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "获取用户某年每个电器电量百分比 和 用户全部电器每月电量");
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                super.onSuccess(response);
+                String decodedJson = base64Decode(response);
+                LogUtil.d("", "获取用户某年每个电器电量百分比 和 用户全部电器每月电量:" + decodedJson);
+                try {
+                    JSONObject jsonObject = new JSONObject(decodedJson);
+
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    if ("1".equals(flag)) {
+                    	//第一个对象    
+                        jsonObject = new JSONObject(result);
+            			String pieJsonData = jsonObject.getString("pieJsonData");
+                        String trendJsonData = jsonObject.getString("trendJsonData");
+                        
+                        //解析饼图的数据
+            			JSONArray mJsonArray = new JSONArray(pieJsonData);
+                    	int len = mJsonArray.length();
+                    	ArrayList<ElecAlysisPie> mElecAlysisPieList = new ArrayList<ElecAlysisPie>();
+                    	for(int i=0;i<len;i++){
+                    		jsonObject = mJsonArray.getJSONObject(i);
+                    		String num_user_guid = jsonObject.getString("num_user_guid");
+                    		String num_user2ctrl2dev_guid= jsonObject.getString("num_user2ctrl2dev_guid");
+                    		String vc2_dev_name = jsonObject.getString("vc2_dev_name");
+                    		String num_status = jsonObject.getString("num_status");
+                    		String num_count = jsonObject.getString("num_count");
+                    		String elec_percent = jsonObject.getString("elec_percent");
+                    		ElecAlysisPie mElecAlysisPie = new ElecAlysisPie();
+                    		mElecAlysisPie.num_user_guid =num_user_guid;
+                    		mElecAlysisPie.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+                    		mElecAlysisPie.vc2_dev_name = vc2_dev_name;
+                    		mElecAlysisPie.num_status = num_status;
+                    		mElecAlysisPie.num_count = num_count;
+                    		mElecAlysisPie.elec_percent = elec_percent;
+                    		mElecAlysisPieList.add(mElecAlysisPie);
+                    	}
+                    	
+                    	//解析时间耗电量
+                    	jsonObject = new JSONObject(trendJsonData);
+                    	String num_sum = jsonObject.getString("num_sum");
+                    	String perdate_list = jsonObject.getString("perdate_list");
+                    	mJsonArray = new JSONArray(perdate_list);
+                    	len = mJsonArray.length();
+                    	ArrayList<PerdateListBean> mPerTimeELecNumList = new ArrayList<PerdateListBean>();
+                    	for(int i=0;i<len;i++){
+                    		jsonObject = mJsonArray.getJSONObject(i);
+                    		String vc2_used_date = jsonObject.getString("vc2_used_date");
+                    		String num_count = jsonObject.getString("num_count");
+                    		vc2_used_date = Utils.formatTime(vc2_used_date);
+                    		PerdateListBean mPerTimeELecNum = new PerdateListBean();
+                    		mPerTimeELecNum.num_count = num_count;
+                    		mPerTimeELecNum.vc2_used_date = vc2_used_date;
+                    		mPerTimeELecNumList.add(mPerTimeELecNum);
+                    	}
+                    	
+                    	TimeElecNum mTimeElecNum = new TimeElecNum();
+                    	mTimeElecNum.num_sum = num_sum;
+                    	mTimeElecNum.mPerTimeELecNumList = mPerTimeELecNumList;
+                    	
+                    	
+                    	//封装对象
+                    	UseEleAlysEntity bean = new UseEleAlysEntity();
+                    	bean.code = code;
+                    	bean.flag = flag;
+                    	bean.message = message;
+                    	bean.msgType = msgType;
+                    	bean.resultForm = resultForm;
+                    	bean.mElecAlysisPieList = mElecAlysisPieList;
+                    	bean.mTimeElecNum = mTimeElecNum;
+                    	
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String errorMessage) {
+                super.onFailure(throwable, errorMessage);
+                responseDAO.onFail(new Exception(errorMessage));
+                LogUtil.d("", "请求失败");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+
+        });
+
+    }
+    
+    /**
+     * 获取用户某月每个电器电量百分比 和 用户某个电器的每一天耗电量
+     */
+    private void getUserOneMonthPerEleAndAllElePerHour(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F046";
+
+        EncodeRequestParams params = responseDAO.getParams();
+
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "获取用户某月每个电器电量百分比 和 用户某个电器每一天电量");
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                super.onSuccess(response);
+                String decodedJson = base64Decode(response);
+                LogUtil.d("", "获取用户某月每个电器电量百分比 和 用户某个电器每一天电量:" + decodedJson);
+                try {
+                    JSONObject jsonObject = new JSONObject(decodedJson);
+
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    if ("1".equals(flag)) {
+                    	//第一个对象    
+                        jsonObject = new JSONObject(result);
+            			String pieJsonData = jsonObject.getString("pieJsonData");
+                        String trendJsonData = jsonObject.getString("trendJsonData");
+                        
+                        //解析饼图的数据
+            			JSONArray mJsonArray = new JSONArray(pieJsonData);
+                    	int len = mJsonArray.length();
+                    	ArrayList<ElecAlysisPie> mElecAlysisPieList = new ArrayList<ElecAlysisPie>();
+                    	for(int i=0;i<len;i++){
+                    		jsonObject = mJsonArray.getJSONObject(i);
+                    		String num_user_guid = jsonObject.getString("num_user_guid");
+                    		String num_user2ctrl2dev_guid= jsonObject.getString("num_user2ctrl2dev_guid");
+                    		String vc2_dev_name = jsonObject.getString("vc2_dev_name");
+                    		String num_status = jsonObject.getString("num_status");
+                    		String num_count = jsonObject.getString("num_count");
+                    		String elec_percent = jsonObject.getString("elec_percent");
+                    		ElecAlysisPie mElecAlysisPie = new ElecAlysisPie();
+                    		mElecAlysisPie.num_user_guid =num_user_guid;
+                    		mElecAlysisPie.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+                    		mElecAlysisPie.vc2_dev_name = vc2_dev_name;
+                    		mElecAlysisPie.num_status = num_status;
+                    		mElecAlysisPie.num_count = num_count;
+                    		mElecAlysisPie.elec_percent = elec_percent;
+                    		mElecAlysisPieList.add(mElecAlysisPie);
+                    	}
+                    	
+                    	//解析时间耗电量
+                    	jsonObject = new JSONObject(trendJsonData);
+                    	String num_sum = jsonObject.getString("num_sum");
+                    	String perdate_list = jsonObject.getString("perdate_list");
+                    	mJsonArray = new JSONArray(perdate_list);
+                    	len = mJsonArray.length();
+                    	ArrayList<PerdateListBean> mPerTimeELecNumList = new ArrayList<PerdateListBean>();
+                    	for(int i=0;i<len;i++){
+                    		jsonObject = mJsonArray.getJSONObject(i);
+                    		String vc2_used_date = jsonObject.getString("vc2_used_date");
+                    		String num_count = jsonObject.getString("num_count");
+                    		vc2_used_date = Utils.formatTime(vc2_used_date);
+                    		PerdateListBean mPerTimeELecNum = new PerdateListBean();
+                    		mPerTimeELecNum.num_count = num_count;
+                    		mPerTimeELecNum.vc2_used_date = vc2_used_date;
+                    		mPerTimeELecNumList.add(mPerTimeELecNum);
+                    	}
+                    	
+                    	TimeElecNum mTimeElecNum = new TimeElecNum();
+                    	mTimeElecNum.num_sum = num_sum;
+                    	mTimeElecNum.mPerTimeELecNumList = mPerTimeELecNumList;
+                    	
+                    	
+                    	//封装对象
+                    	UseEleAlysEntity bean = new UseEleAlysEntity();
+                    	bean.code = code;
+                    	bean.flag = flag;
+                    	bean.message = message;
+                    	bean.msgType = msgType;
+                    	bean.resultForm = resultForm;
+                    	bean.mElecAlysisPieList = mElecAlysisPieList;
+                    	bean.mTimeElecNum = mTimeElecNum;
+                    	
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String errorMessage) {
+                super.onFailure(throwable, errorMessage);
+                responseDAO.onFail(new Exception(errorMessage));
+                LogUtil.d("", "请求失败");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+
+        });
+
+    }
+
+	/**
+	 * 使用HttpClient
+	 */
+
+	/**
+	 * 获取用户某日每个电器电量百分比 和 用户某个电器每小时电量
+	 * @param vc2VerifyCode 验证码
+	 * @param responseDAO 网络请求回调方法
+	 */
+	private void getUserOneDayPerEleAndUseOneEle(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		//地址
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F047";
+		//参数
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "获取用户某日每个电器电量百分比 和 用户某个电器每小时电量");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				//解密  获取消息体
+				String decodeValue = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "获取用户某日每个电器电量百分比 和 用户某个电器每小时电量:"+decodeValue);
+				
+				try {
+					JSONObject jsonObject = new JSONObject(decodeValue);
+					
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if("1".equals(flag)){
+						JSONObject jsonObject1 = new JSONObject(result);
+						String pieJsonData = jsonObject1.getString("pieJsonData");
+						String trendJsonData = jsonObject1.getString("trendJsonData");
+						
+						JSONArray mJsonArray = new JSONArray(pieJsonData);
+						int len = mJsonArray.length();
+						ArrayList<ElecAlysisPie> mElecAlysisPieList = new ArrayList<ElecAlysisPie>();
+						for(int i = 0 ; i < len;i++){
+							JSONObject jsonObject2 = mJsonArray.getJSONObject(i);
+							String num_user_guid = jsonObject2.getString("num_user_guid");
+							String num_user2ctrl2dev_guid = jsonObject2.getString("num_user2ctrl2dev_guid");
+							String vc2_dev_name = jsonObject2.getString("vc2_dev_name");
+							String num_status = jsonObject2.getString("num_status");
+							String num_count = jsonObject2.getString("num_count");
+							String elec_percent = jsonObject2.getString("elec_percent");
+							
+							ElecAlysisPie mElecAlysisPie = new ElecAlysisPie();							
+							mElecAlysisPie.num_user_guid = num_user_guid;
+							mElecAlysisPie.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+							mElecAlysisPie.vc2_dev_name = vc2_dev_name;
+							mElecAlysisPie.num_status = num_status;
+							mElecAlysisPie.num_count = num_count;
+							mElecAlysisPie.elec_percent = elec_percent;
+							mElecAlysisPieList.add(mElecAlysisPie);
+						}
+						
+						JSONObject jsonObject3 = new JSONObject(trendJsonData);
+						String num_sum = jsonObject3.getString("num_sum");
+						String perdate_list = jsonObject3.getString("perdate_list");
+						
+						mJsonArray = new JSONArray(perdate_list);
+						len = mJsonArray.length();
+						ArrayList<PerdateListBean> mPerTimeELecNumList = new ArrayList<PerdateListBean>();
+						for(int i =0 ;i<len;i++){
+							JSONObject jsonObject2 = mJsonArray.getJSONObject(i);
+							String vc2_used_date = jsonObject2.getString("vc2_used_date");
+							String num_count = jsonObject2.getString("num_count");
+							
+							vc2_used_date=Utils.formatTime(vc2_used_date);
+							PerdateListBean mPerTimeELecNum = new PerdateListBean();
+							mPerTimeELecNum.num_count = num_count;
+							mPerTimeELecNum.vc2_used_date = vc2_used_date;
+							
+							mPerTimeELecNumList.add(mPerTimeELecNum);
+						}
+						
+						TimeElecNum mTimeElecNum = new TimeElecNum();
+						mTimeElecNum.num_sum = num_sum;
+						mTimeElecNum.mPerTimeELecNumList = mPerTimeELecNumList;
+						
+						UseEleAlysEntity bean = new UseEleAlysEntity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						bean.mElecAlysisPieList = mElecAlysisPieList;
+						bean.mTimeElecNum = mTimeElecNum;
+						
+						responseDAO.onSuccess(bean);
+					}else{
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+				
+				
+			}
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "请求失败");
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 获取用户某年每个电器电量百分比 和 用户某个电器每月电量
+	 * @param vc2VerifyCode 验证码
+	 * @param responseDAO 网络请求回调方法
+	 */
+	private void getUserOneYearPerEleAndUseOneEle(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		//地址
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F048";
+		//参数
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "获取用户某年每个电器电量百分比 和 用户某个电器每月电量");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				//解密  获取消息体
+				String decodeValue = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "获取用户某年每个电器电量百分比 和 用户某个电器每月电量:"+decodeValue);
+				
+				try {
+					JSONObject jsonObject = new JSONObject(decodeValue);
+					
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if("1".equals(flag)){
+						JSONObject jsonObject1 = new JSONObject(result);
+						String pieJsonData = jsonObject1.getString("pieJsonData");
+						String trendJsonData = jsonObject1.getString("trendJsonData");
+						
+						JSONArray mJsonArray = new JSONArray(pieJsonData);
+						int len = mJsonArray.length();
+						ArrayList<ElecAlysisPie> mElecAlysisPieList = new ArrayList<ElecAlysisPie>();
+						for(int i = 0 ; i < len;i++){
+							JSONObject jsonObject2 = mJsonArray.getJSONObject(i);
+							String num_user_guid = jsonObject2.getString("num_user_guid");
+							String num_user2ctrl2dev_guid = jsonObject2.getString("num_user2ctrl2dev_guid");
+							String vc2_dev_name = jsonObject2.getString("vc2_dev_name");
+							String num_status = jsonObject2.getString("num_status");
+							String num_count = jsonObject2.getString("num_count");
+							String elec_percent = jsonObject2.getString("elec_percent");
+							
+							ElecAlysisPie mElecAlysisPie = new ElecAlysisPie();							
+							mElecAlysisPie.num_user_guid = num_user_guid;
+							mElecAlysisPie.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+							mElecAlysisPie.vc2_dev_name = vc2_dev_name;
+							mElecAlysisPie.num_status = num_status;
+							mElecAlysisPie.num_count = num_count;
+							mElecAlysisPie.elec_percent = elec_percent;
+							mElecAlysisPieList.add(mElecAlysisPie);
+						}
+						
+						JSONObject jsonObject3 = new JSONObject(trendJsonData);
+						String num_sum = jsonObject3.getString("num_sum");
+						String perdate_list = jsonObject3.getString("perdate_list");
+						
+						mJsonArray = new JSONArray(perdate_list);
+						len = mJsonArray.length();
+						ArrayList<PerdateListBean> mPerTimeELecNumList = new ArrayList<PerdateListBean>();
+						for(int i =0 ;i<len;i++){
+							JSONObject jsonObject2 = mJsonArray.getJSONObject(i);
+							String vc2_used_date = jsonObject2.getString("vc2_used_date");
+							String num_count = jsonObject2.getString("num_count");
+							
+							vc2_used_date=Utils.formatTime(vc2_used_date);
+							PerdateListBean mPerTimeELecNum = new PerdateListBean();
+							mPerTimeELecNum.num_count = num_count;
+							mPerTimeELecNum.vc2_used_date = vc2_used_date;
+							
+							mPerTimeELecNumList.add(mPerTimeELecNum);
+						}
+						
+						TimeElecNum mTimeElecNum = new TimeElecNum();
+						mTimeElecNum.num_sum = num_sum;
+						mTimeElecNum.mPerTimeELecNumList = mPerTimeELecNumList;
+						
+						UseEleAlysEntity bean = new UseEleAlysEntity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						bean.mElecAlysisPieList = mElecAlysisPieList;
+						bean.mTimeElecNum = mTimeElecNum;
+						
+						responseDAO.onSuccess(bean);
+					}else{
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+				
+				
+			}
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "请求失败");
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 获取用户某月每个电器电量几百分比 和 用户全部电器每一天电量
+	 * @param vc2VerifyCode 验证码
+	 * @param responseDAO 网络请求回调方法
+	 */
+	private void updateGetUserOneMonthEveryEleDosageAndUserAllEleDayDosage(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		//地址
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F034";
+		//参数
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "获取用户某月每个电器电量几百分比 和 用户全部电器每一天电量开始");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				//解密  获取消息体
+				String decodeValue = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "获取用户某月每个电器电量几百分比 和 用户全部电器每一天电量:"+decodeValue);
+				
+				try {
+					JSONObject jsonObject = new JSONObject(decodeValue);
+					
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if("1".equals(flag)){
+						JSONObject jsonObject1 = new JSONObject(result);
+						String pieJsonData = jsonObject1.getString("pieJsonData");
+						String trendJsonData = jsonObject1.getString("trendJsonData");
+						
+						JSONArray mJsonArray = new JSONArray(pieJsonData);
+						int len = mJsonArray.length();
+						ArrayList<ElecAlysisPie> mElecAlysisPieList = new ArrayList<ElecAlysisPie>();
+						for(int i = 0 ; i < len;i++){
+							JSONObject jsonObject2 = mJsonArray.getJSONObject(i);
+							String num_user_guid = jsonObject2.getString("num_user_guid");
+							String num_user2ctrl2dev_guid = jsonObject2.getString("num_user2ctrl2dev_guid");
+							String vc2_dev_name = jsonObject2.getString("vc2_dev_name");
+							String num_status = jsonObject2.getString("num_status");
+							String num_count = jsonObject2.getString("num_count");
+							String elec_percent = jsonObject2.getString("elec_percent");
+							
+							ElecAlysisPie mElecAlysisPie = new ElecAlysisPie();							
+							mElecAlysisPie.num_user_guid = num_user_guid;
+							mElecAlysisPie.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+							mElecAlysisPie.vc2_dev_name = vc2_dev_name;
+							mElecAlysisPie.num_status = num_status;
+							mElecAlysisPie.num_count = num_count;
+							mElecAlysisPie.elec_percent = elec_percent;
+							mElecAlysisPieList.add(mElecAlysisPie);
+						}
+						
+						JSONObject jsonObject3 = new JSONObject(trendJsonData);
+						String num_sum = jsonObject3.getString("num_sum");
+						String perdate_list = jsonObject3.getString("perdate_list");
+						
+						mJsonArray = new JSONArray(perdate_list);
+						len = mJsonArray.length();
+						ArrayList<PerdateListBean> mPerTimeELecNumList = new ArrayList<PerdateListBean>();
+						for(int i =0 ;i<len;i++){
+							JSONObject jsonObject2 = mJsonArray.getJSONObject(i);
+							String vc2_used_date = jsonObject2.getString("vc2_used_date");
+							String num_count = jsonObject2.getString("num_count");
+							
+							vc2_used_date=Utils.formatTime(vc2_used_date);
+							PerdateListBean mPerTimeELecNum = new PerdateListBean();
+							mPerTimeELecNum.num_count = num_count;
+							mPerTimeELecNum.vc2_used_date = vc2_used_date;
+							
+							mPerTimeELecNumList.add(mPerTimeELecNum);
+						}
+						
+						TimeElecNum mTimeElecNum = new TimeElecNum();
+						mTimeElecNum.num_sum = num_sum;
+						mTimeElecNum.mPerTimeELecNumList = mPerTimeELecNumList;
+						
+						UseEleAlysEntity bean = new UseEleAlysEntity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						bean.mElecAlysisPieList = mElecAlysisPieList;
+						bean.mTimeElecNum = mTimeElecNum;
+						
+						responseDAO.onSuccess(bean);
+					}else{
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "请求失败"+arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}		
+		});
+	}
+
+	/**
+	 * 短信验证码请求
+	 * @param responseDAO
+	 */
+	private void reqMessageVeriCode(final ShortConnectionResponseDAO responseDAO) {
+		
+		if (ServiceAddressBean.getInstance().isSuccess()) {
+
+			if(ServiceAddressBean.getInstance().isSuccess()) {
+				final String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M001F004";
+				LogUtil.d("", "baseURL = " + baseURL);
+				EncodeRequestParams params = responseDAO.getParams();
+				
+				params.put("vc2UserorignCode", "PHONE_REGIST");
+				
+				client.post(baseURL, params, new AsyncHttpResponseHandler(){
+	
+					@Override
+					public void onStart() {
+						super.onStart();
+						LogUtil.d("", "请求短信验证码");
+						
+					}
+	
+					@Override
+					public void onSuccess(String arg0) {
+						super.onSuccess(arg0);
+						String s = base64Decode(arg0);
+						LogUtil.d("", "请求短信验证码:" + s);
+						try {
+							JSONObject jsonObject = new JSONObject(s);
+							String msgType = jsonObject.getString("msgType");
+							String flag = jsonObject.getString("flag");
+							String resultForm = jsonObject.getString("resultForm");
+							String result = jsonObject.getString("result");
+							String code = jsonObject.getString("code");
+							String message = jsonObject.getString("message");
+							
+							if ("1".equals(flag)) { // 结果为成功
+								Entity entity = new Entity();
+								entity.code = code;
+								entity.flag = flag;
+								entity.message = message;
+								entity.msgType = msgType;
+								entity.result = result;
+								entity.resultForm = resultForm;
+								responseDAO.onSuccess(entity);
+								
+							} else { // 结果为失败
+								responseDAO.onFail(new Exception(message));
+							}
+							
+							
+						} catch (JSONException e) {
+							responseDAO.onFail(e);
+							LogUtil.d("", "解析异常");
+							e.printStackTrace();
+						}
+					}
+	
+					@Override
+					public void onFailure(Throwable arg0, String arg1) {
+						super.onFailure(arg0, arg1);
+						LogUtil.d("", arg1);
+						responseDAO.onFail(new Exception(arg1));
+						LogUtil.d("", "请求短信验证码");
+					}
+	
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						responseDAO.onFinish();
+					}
+					
+				});
+			} else {
+				// 获取地址失败，重新获取
+				client.post(System.getProperty("syretro.selectService", "http://203.0.113.10:21532/SelectService/servlet/TerminalSelectIpPort"), new AsyncHttpResponseHandler() {
+					
+					@Override
+					public void onStart() {
+						super.onStart();
+						LogUtil.d("", "取地址");
+						responseDAO.onStart();
+					}
+					
+					@Override
+					public void onSuccess(String arg0) {
+						super.onSuccess(arg0);
+						String s = base64Decode(arg0);
+						try {
+							JSONObject jsonObject = new JSONObject(s);
+							String flag = jsonObject.getString("flag");
+							if ("1".equals(flag)) { // 获取到地址
+								String resultForm = jsonObject.getString("resultForm");
+								String code = jsonObject.getString("code");
+								String message = jsonObject.getString("message");
+								String msgType = jsonObject.getString("msgType");
+								if ("1".equals(resultForm)) {
+									String result = jsonObject.getString("result");
+									JSONObject jsonObject1 = new JSONObject(result);
+									String httpIpPort = jsonObject1.getString("httpIpPort");
+									String socketIpPort = jsonObject1.getString("socketIpPort");
+									
+									ServiceAddressBean.getInstance().setCode(code);
+									ServiceAddressBean.getInstance().setFlag(flag);
+									ServiceAddressBean.getInstance().setHttpIpPort(httpIpPort);
+									ServiceAddressBean.getInstance().setMessage(message);
+									ServiceAddressBean.getInstance().setMsgType(msgType);
+									ServiceAddressBean.getInstance().setResultForm(resultForm);
+									ServiceAddressBean.getInstance().setSocketIpPort(socketIpPort);
+									String[] ipPort = socketIpPort.split(":");
+									String socketIPAddress = ipPort[0];
+									int socketPort = Integer.parseInt(ipPort[1]);
+									ServiceAddressBean.getInstance().setSocketIPAddress(socketIPAddress);
+									ServiceAddressBean.getInstance().setSocketPort(socketPort);
+									ServiceAddressBean.getInstance().setSuccess(true);
+									
+									
+								} else if ("0".equals(resultForm)) {
+									String result = jsonObject.getString("result");
+									// TODO 需要提示获取到的结果？
+									ServiceAddressBean.getInstance().setCode(code);
+									ServiceAddressBean.getInstance().setFlag(flag);
+									ServiceAddressBean.getInstance().setMessage(message);
+									ServiceAddressBean.getInstance().setMsgType(msgType);
+									ServiceAddressBean.getInstance().setResult(result);
+									ServiceAddressBean.getInstance().setResultForm(resultForm);
+									ServiceAddressBean.getInstance().setSuccess(true);
+								}
+							} else { // 获取可用服务器地址失败
+								LogUtil.d("syreTro", "获取可用服务器地址返回结果失败：" + flag);
+								responseDAO.onFail(new Exception("获取可用服务器地址返回结果失败"));
+								ServiceAddressBean.getInstance().setSuccess(false);
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+							responseDAO.onFail(new Exception("获取可用服务器地址返回结果失败"));
+							ServiceAddressBean.getInstance().setSuccess(false);
+						} catch (NumberFormatException e) { // 数字转换异常
+							e.printStackTrace();
+							responseDAO.onFail(new Exception("获取可用服务器地址返回结果失败"));
+							ServiceAddressBean.getInstance().setSuccess(false);
+						}
+					}
+					
+					@Override
+					public void onFailure(Throwable arg0, String arg1) {
+						super.onFailure(arg0, arg1);
+						LogUtil.d("", "取地址error:" + arg1);
+						responseDAO.onFail(new Exception(arg1));
+					}
+					
+					public void onFinish() {
+						super.onFinish();
+						if (ServiceAddressBean.getInstance().isSuccess()) {
+							// 重新请求
+							final String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M001F004";
+							LogUtil.d("", "baseURL = " + baseURL);
+							EncodeRequestParams params = responseDAO.getParams();
+							
+							params.put("vc2UserorignCode", "PHONE_REGIST");
+							
+							client.post(baseURL, params, new AsyncHttpResponseHandler(){
+				
+								@Override
+								public void onStart() {
+									super.onStart();
+									LogUtil.d("", "请求短信验证码");
+									
+								}
+				
+								@Override
+								public void onSuccess(String arg0) {
+									super.onSuccess(arg0);
+									String s = base64Decode(arg0);
+									LogUtil.d("", "请求短信验证码:" + s);
+									try {
+										JSONObject jsonObject = new JSONObject(s);
+										String msgType = jsonObject.getString("msgType");
+										String flag = jsonObject.getString("flag");
+										String resultForm = jsonObject.getString("resultForm");
+										String result = jsonObject.getString("result");
+										String code = jsonObject.getString("code");
+										String message = jsonObject.getString("message");
+										
+										if ("1".equals(flag)) { // 结果为成功
+											Entity entity = new Entity();
+											entity.code = code;
+											entity.flag = flag;
+											entity.message = message;
+											entity.msgType = msgType;
+											entity.result = result;
+											entity.resultForm = resultForm;
+											responseDAO.onSuccess(entity);
+											
+										} else { // 结果为失败
+											responseDAO.onFail(new Exception(message));
+										}
+										
+										
+									} catch (JSONException e) {
+										responseDAO.onFail(e);
+										LogUtil.d("", "解析异常");
+										e.printStackTrace();
+									}
+								}
+				
+								@Override
+								public void onFailure(Throwable arg0, String arg1) {
+									super.onFailure(arg0, arg1);
+									LogUtil.d("", arg1);
+									responseDAO.onFail(new Exception(arg1));
+									LogUtil.d("", "请求短信验证码");
+								}
+				
+								@Override
+								public void onFinish() {
+									super.onFinish();
+									responseDAO.onFinish();
+								}
+								
+							});
+						}
+					}
+					
+				});
+			}
+
+
+		} 
+		
+		
+	}
+	
+	/**
+	 * 用户密码重置
+	 * @param responseDAO
+	 */
+	private void pwdReset(final ShortConnectionResponseDAO responseDAO) {
+		if (ServiceAddressBean.getInstance().isSuccess()) {
+
+			if(ServiceAddressBean.getInstance().isSuccess()) {
+				final String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M001F005";
+				LogUtil.d("", "baseURL = " + baseURL);
+				EncodeRequestParams params = responseDAO.getParams();
+				client.post(baseURL, params, new AsyncHttpResponseHandler(){
+	
+					@Override
+					public void onStart() {
+						super.onStart();
+						LogUtil.d("", "客户端用户密码重置接口");
+						
+					}
+	
+					@Override
+					public void onSuccess(String arg0) {
+						super.onSuccess(arg0);
+						String s = base64Decode(arg0);
+						LogUtil.d("", "客户端用户密码重置接口:" + s);
+						try {
+							JSONObject jsonObject = new JSONObject(s);
+							String msgType = jsonObject.getString("msgType");
+							String flag = jsonObject.getString("flag");
+							String resultForm = jsonObject.getString("resultForm");
+							String result = jsonObject.getString("result");
+							String code = jsonObject.getString("code");
+							String message = jsonObject.getString("message");
+							
+							if ("1".equals(flag)) { // 结果为成功
+								Entity entity = new Entity();
+								entity.code = code;
+								entity.flag = flag;
+								entity.message = message;
+								entity.msgType = msgType;
+								entity.result = result;
+								entity.resultForm = resultForm;
+								responseDAO.onSuccess(entity);
+								
+							} else { // 结果为失败
+								responseDAO.onFail(new Exception(message));
+							}
+							
+							
+						} catch (JSONException e) {
+							responseDAO.onFail(e);
+							LogUtil.d("", "解析异常");
+							e.printStackTrace();
+						}
+					}
+	
+					@Override
+					public void onFailure(Throwable arg0, String arg1) {
+						super.onFailure(arg0, arg1);
+						LogUtil.d("", arg1);
+						responseDAO.onFail(new Exception(arg1));
+						LogUtil.d("", "客户端用户密码重置接口");
+					}
+	
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						responseDAO.onFinish();
+					}
+					
+				});
+			} else {
+				// 获取地址失败，重新获取
+				client.post(System.getProperty("syretro.selectService", "http://203.0.113.10:21532/SelectService/servlet/TerminalSelectIpPort"), new AsyncHttpResponseHandler() {
+					
+					@Override
+					public void onStart() {
+						super.onStart();
+						LogUtil.d("", "取地址");
+						responseDAO.onStart();
+					}
+					
+					@Override
+					public void onSuccess(String arg0) {
+						super.onSuccess(arg0);
+						String s = base64Decode(arg0);
+						try {
+							JSONObject jsonObject = new JSONObject(s);
+							String flag = jsonObject.getString("flag");
+							if ("1".equals(flag)) { // 获取到地址
+								String resultForm = jsonObject.getString("resultForm");
+								String code = jsonObject.getString("code");
+								String message = jsonObject.getString("message");
+								String msgType = jsonObject.getString("msgType");
+								if ("1".equals(resultForm)) {
+									String result = jsonObject.getString("result");
+									JSONObject jsonObject1 = new JSONObject(result);
+									String httpIpPort = jsonObject1.getString("httpIpPort");
+									String socketIpPort = jsonObject1.getString("socketIpPort");
+									
+									ServiceAddressBean.getInstance().setCode(code);
+									ServiceAddressBean.getInstance().setFlag(flag);
+									ServiceAddressBean.getInstance().setHttpIpPort(httpIpPort);
+									ServiceAddressBean.getInstance().setMessage(message);
+									ServiceAddressBean.getInstance().setMsgType(msgType);
+									ServiceAddressBean.getInstance().setResultForm(resultForm);
+									ServiceAddressBean.getInstance().setSocketIpPort(socketIpPort);
+									String[] ipPort = socketIpPort.split(":");
+									String socketIPAddress = ipPort[0];
+									int socketPort = Integer.parseInt(ipPort[1]);
+									ServiceAddressBean.getInstance().setSocketIPAddress(socketIPAddress);
+									ServiceAddressBean.getInstance().setSocketPort(socketPort);
+									ServiceAddressBean.getInstance().setSuccess(true);
+									
+									
+								} else if ("0".equals(resultForm)) {
+									String result = jsonObject.getString("result");
+									// TODO 需要提示获取到的结果？
+									ServiceAddressBean.getInstance().setCode(code);
+									ServiceAddressBean.getInstance().setFlag(flag);
+									ServiceAddressBean.getInstance().setMessage(message);
+									ServiceAddressBean.getInstance().setMsgType(msgType);
+									ServiceAddressBean.getInstance().setResult(result);
+									ServiceAddressBean.getInstance().setResultForm(resultForm);
+									ServiceAddressBean.getInstance().setSuccess(true);
+								}
+							} else { // 获取可用服务器地址失败
+								LogUtil.d("syreTro", "获取可用服务器地址返回结果失败：" + flag);
+								responseDAO.onFail(new Exception("获取可用服务器地址返回结果失败"));
+								ServiceAddressBean.getInstance().setSuccess(false);
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+							responseDAO.onFail(new Exception("获取可用服务器地址返回结果失败"));
+							ServiceAddressBean.getInstance().setSuccess(false);
+						} catch (NumberFormatException e) { // 数字转换异常
+							e.printStackTrace();
+							responseDAO.onFail(new Exception("获取可用服务器地址返回结果失败"));
+							ServiceAddressBean.getInstance().setSuccess(false);
+						}
+					}
+					
+					@Override
+					public void onFailure(Throwable arg0, String arg1) {
+						super.onFailure(arg0, arg1);
+						LogUtil.d("", "取地址error:" + arg1);
+						responseDAO.onFail(new Exception(arg1));
+					}
+					
+					public void onFinish() {
+						super.onFinish();
+						if (ServiceAddressBean.getInstance().isSuccess()) {
+							// 重新请求
+							final String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M001F005";
+							LogUtil.d("", "baseURL = " + baseURL);
+							EncodeRequestParams params = responseDAO.getParams();
+							
+							params.put("vc2UserorignCode", "PHONE_REGIST");
+							
+							client.post(baseURL, params, new AsyncHttpResponseHandler(){
+				
+								@Override
+								public void onStart() {
+									super.onStart();
+									LogUtil.d("", "客户端用户密码重置");
+									
+								}
+				
+								@Override
+								public void onSuccess(String arg0) {
+									super.onSuccess(arg0);
+									String s = base64Decode(arg0);
+									LogUtil.d("", "客户端用户密码重置:" + s);
+									try {
+										JSONObject jsonObject = new JSONObject(s);
+										String msgType = jsonObject.getString("msgType");
+										String flag = jsonObject.getString("flag");
+										String resultForm = jsonObject.getString("resultForm");
+										String result = jsonObject.getString("result");
+										String code = jsonObject.getString("code");
+										String message = jsonObject.getString("message");
+										
+										if ("1".equals(flag)) { // 结果为成功
+											Entity entity = new Entity();
+											entity.code = code;
+											entity.flag = flag;
+											entity.message = message;
+											entity.msgType = msgType;
+											entity.result = result;
+											entity.resultForm = resultForm;
+											responseDAO.onSuccess(entity);
+											
+										} else { // 结果为失败
+											responseDAO.onFail(new Exception(message));
+										}
+										
+										
+									} catch (JSONException e) {
+										responseDAO.onFail(e);
+										LogUtil.d("", "解析异常");
+										e.printStackTrace();
+									}
+								}
+				
+								@Override
+								public void onFailure(Throwable arg0, String arg1) {
+									super.onFailure(arg0, arg1);
+									LogUtil.d("", arg1);
+									responseDAO.onFail(new Exception(arg1));
+									LogUtil.d("", "客户端用户密码重置");
+								}
+				
+								@Override
+								public void onFinish() {
+									super.onFinish();
+									responseDAO.onFinish();
+								}
+								
+							});
+						}
+					}
+					
+				});
+			}
+		}
+	}
+
+	/**
+	 * 查询美的空调电器状态
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void queryMediaAirConditionsStutes(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String url = ServiceAddressBean.getInstance().getHttpIpPort();
+		String baseURL = "http://" + url + "/httpCloud2Client/S003M001F103";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String result_json = base64Decode(arg0);
+				LogUtil.d("", "查询美的空调电器状态 :" + result_json);
+				try {
+					JSONObject jsonObject = new JSONObject(result_json);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if ("1".equals(flag)) {
+						JSONObject jsonObject2 = new JSONObject(result);
+						String vc2_nodeid = jsonObject2.getString("vc2_nodeid");
+						String cmdFlag = jsonObject2.getString("cmdFlag");
+						String openFlag = jsonObject2.getString("openFlag");
+						String mode = jsonObject2.getString("mode");
+						String set_temp = jsonObject2.getString("set_temp");
+						String wind = jsonObject2.getString("wind");
+						String in_temp = jsonObject2.getString("in_temp");
+						String out_temp = jsonObject2.getString("out_temp");
+						String vc2_sleeptype = jsonObject2.getString("vc2_sleeptype");
+						String sleepAndGuidMapperJsonList = jsonObject2.getString("sleepAndGuidMapperJsonList");
+						String num_airsleep_guid = jsonObject2.getString("num_airsleep_guid");
+						String num_day_count = "";
+						String num_month_count = "";
+						if(!jsonObject2.isNull("num_day_count")) {
+							num_day_count = jsonObject2.getString("num_day_count");
+							num_month_count = jsonObject2.getString("num_month_count");
+						}
+						List<SleepTypeAndGuidMapper> mList = null;
+						if (!TextUtils.isEmpty(sleepAndGuidMapperJsonList)) {
+							JSONArray mJsonArray = new JSONArray(sleepAndGuidMapperJsonList);
+							int len = mJsonArray.length();
+							mList = new ArrayList<SleepTypeAndGuidMapper>();
+							for (int i = 0; i < len; i++) {
+								JSONObject jsonObject3 = mJsonArray.getJSONObject(i);
+								String num_airsleep_guid2 = jsonObject3.getString("num_airsleep_guid");
+								String mode2 = jsonObject3.getString("mode");
+								String vc2_sleeptype2 = jsonObject3.getString("vc2_sleeptype");
+								String vc2_softsleep = jsonObject3.getString("vc2_softsleep");
+								String num_timeset = jsonObject3.getString("num_timeset");
+								SleepTypeAndGuidMapper mMapper = new SleepTypeAndGuidMapper();
+								mMapper.num_airsleep_guid = num_airsleep_guid2;
+								mMapper.mode = mode2;
+								mMapper.vc2_sleeptype = vc2_sleeptype2;
+								mMapper.vc2_softsleep = vc2_softsleep;
+								mMapper.num_timeset = num_timeset;
+								mList.add(mMapper);
+							}
+						}
+						ConditionsSleepTypeStatus mConditionsSleepTypeStatus = new ConditionsSleepTypeStatus();
+						mConditionsSleepTypeStatus.code = code;
+						mConditionsSleepTypeStatus.msgType = msgType;
+						mConditionsSleepTypeStatus.flag = flag;
+						mConditionsSleepTypeStatus.resultForm = resultForm;
+						mConditionsSleepTypeStatus.message = message;
+						mConditionsSleepTypeStatus.vc2_nodeid = vc2_nodeid;
+						mConditionsSleepTypeStatus.cmdFlag = cmdFlag;
+						mConditionsSleepTypeStatus.openFlag = openFlag;
+						mConditionsSleepTypeStatus.mode = mode;
+						mConditionsSleepTypeStatus.set_temp = set_temp;
+						mConditionsSleepTypeStatus.wind = wind;
+						mConditionsSleepTypeStatus.in_temp = in_temp;
+						mConditionsSleepTypeStatus.out_temp = out_temp;
+						mConditionsSleepTypeStatus.vc2_sleeptype = vc2_sleeptype;
+						mConditionsSleepTypeStatus.mList = mList;
+						mConditionsSleepTypeStatus.num_airsleep_guid = num_airsleep_guid;
+						mConditionsSleepTypeStatus.num_month_count = num_month_count;
+						mConditionsSleepTypeStatus.num_day_count = num_day_count;
+						responseDAO.onSuccess(mConditionsSleepTypeStatus);
+					} else {
+						LogUtil.d("", "查询美的空调电器状态flag != 1");
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 美的空调睡眠曲线设置
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void mediaAirConditionsSleepLine(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String url = ServiceAddressBean.getInstance().getHttpIpPort();
+		String baseURL = "http://" + url + "/httpCloud2Client/S003M001F104";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String result_json = base64Decode(arg0);
+				LogUtil.d("", "美的空调睡眠曲线设置 :" + result_json);
+				try {
+					JSONObject jsonObject = new JSONObject(result_json);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if ("1".equals(flag)) {
+						JSONObject jsonObject2 = new JSONObject(result);
+						String num_user2ctrl2dev_guid = jsonObject2.getString("num_user2ctrl2dev_guid");
+						String vc2_nodeid = jsonObject2.getString("vc2_nodeid");
+						String cmdFlag = jsonObject2.getString("cmdFlag");
+						String mode = jsonObject2.getString("mode");
+						String num_airsleep_guid = jsonObject2.getString("num_airsleep_guid");
+						String vc2_sleeptype = jsonObject2.getString("vc2_sleeptype");
+						SleepLineSettingBean mSleepLineSettingBean = new SleepLineSettingBean();
+						mSleepLineSettingBean.code = code;
+						mSleepLineSettingBean.msgType = msgType;
+						mSleepLineSettingBean.flag = flag;
+						mSleepLineSettingBean.resultForm = resultForm;
+						mSleepLineSettingBean.message = message;
+						mSleepLineSettingBean.cmdFlag = cmdFlag;
+						mSleepLineSettingBean.num_airsleep_guid = num_airsleep_guid;
+						mSleepLineSettingBean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+						mSleepLineSettingBean.vc2_nodeid = vc2_nodeid;
+						mSleepLineSettingBean.vc2_sleeptype = vc2_sleeptype;
+						responseDAO.onSuccess(mSleepLineSettingBean);
+					} else {
+						LogUtil.d("", "美的空调睡眠曲线设置flag != 1");
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 美的空调取消睡眠曲线设置
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void cancerMediaAirConditionsSleepLine(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String url = ServiceAddressBean.getInstance().getHttpIpPort();
+		String baseURL = "http://" + url + "/httpCloud2Client/S003M001F105";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String result_json = base64Decode(arg0);
+				LogUtil.d("", "美的空调睡眠曲线设置 :" + result_json);
+				try {
+					JSONObject jsonObject = new JSONObject(result_json);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if ("1".equals(flag)) {
+						JSONObject jsonObject2 = new JSONObject(result);
+						String num_user2ctrl2dev_guid = jsonObject2.getString("num_user2ctrl2dev_guid");
+						String cmdFlag = jsonObject2.getString("cmdFlag");
+						String num_airsleep_guid = jsonObject2.getString("num_airsleep_guid");
+						SleepLineSettingBean mSleepLineSettingBean = new SleepLineSettingBean();
+						mSleepLineSettingBean.code = code;
+						mSleepLineSettingBean.msgType = msgType;
+						mSleepLineSettingBean.flag = flag;
+						mSleepLineSettingBean.resultForm = resultForm;
+						mSleepLineSettingBean.message = message;
+						mSleepLineSettingBean.cmdFlag = cmdFlag;
+						mSleepLineSettingBean.num_airsleep_guid = num_airsleep_guid;
+						mSleepLineSettingBean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+						responseDAO.onSuccess(mSleepLineSettingBean);
+					} else {
+						LogUtil.d("", "美的空调睡眠曲线设置flag != 1");
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 美的空调控制 并同时 取消睡眠曲线
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void mediaControlAndCancerSleepLine(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String url = ServiceAddressBean.getInstance().getHttpIpPort();
+		String baseURL = "http://" + url + "/httpCloud2Client/S003M001F106";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String result_json = base64Decode(arg0);
+				LogUtil.d("", "美的空调控制，同时取消睡眠曲线 :" + result_json);
+				try {
+					JSONObject jsonObject = new JSONObject(result_json);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if ("1".equals(flag)) {
+						JSONObject jsonObject2 = new JSONObject(result);
+						String vc2_nodeid = jsonObject2.getString("vc2_nodeid");
+						String cmdFlag = jsonObject2.getString("cmdFlag");
+						String openFlag = jsonObject2.getString("openFlag");
+						String mode = jsonObject2.getString("mode");
+						String set_temp = jsonObject2.getString("set_temp");
+						String wind = jsonObject2.getString("wind");
+						String in_temp = jsonObject2.getString("in_temp");
+						String out_temp = jsonObject2.getString("out_temp");
+						String vc2_sleeptype = jsonObject2.getString("vc2_sleeptype");
+						String sleepAndGuidMapperJsonList = jsonObject2.getString("sleepAndGuidMapperJsonList");
+						List<SleepTypeAndGuidMapper> mList = null;
+						if (!"00".equals(vc2_sleeptype)) {
+							JSONArray mJsonArray = new JSONArray(sleepAndGuidMapperJsonList);
+							int len = mJsonArray.length();
+							mList = new ArrayList<SleepTypeAndGuidMapper>();
+							for (int i = 0; i < len; i++) {
+								JSONObject jsonObject3 = mJsonArray.getJSONObject(i);
+								String num_airsleep_guid = jsonObject3.getString("num_airsleep_guid");
+								String mode2 = jsonObject3.getString("mode");
+								String vc2_sleeptype2 = jsonObject3.getString("vc2_sleeptype");
+								String vc2_softsleep = jsonObject3.getString("vc2_softsleep");
+								String num_timeset = jsonObject3.getString("num_timeset");
+								SleepTypeAndGuidMapper mMapper = new SleepTypeAndGuidMapper();
+								mMapper.num_airsleep_guid = num_airsleep_guid;
+								mMapper.mode = mode2;
+								mMapper.vc2_sleeptype = vc2_sleeptype2;
+								mMapper.vc2_softsleep = vc2_softsleep;
+								mMapper.num_timeset = num_timeset;
+								mList.add(mMapper);
+							}
+						}
+
+						ConditionsSleepTypeStatus mConditionsSleepTypeStatus = new ConditionsSleepTypeStatus();
+						mConditionsSleepTypeStatus.code = code;
+						mConditionsSleepTypeStatus.msgType = msgType;
+						mConditionsSleepTypeStatus.flag = flag;
+						mConditionsSleepTypeStatus.resultForm = resultForm;
+						mConditionsSleepTypeStatus.message = message;
+						mConditionsSleepTypeStatus.vc2_nodeid = vc2_nodeid;
+						mConditionsSleepTypeStatus.cmdFlag = cmdFlag;
+						mConditionsSleepTypeStatus.openFlag = openFlag;
+						mConditionsSleepTypeStatus.mode = mode;
+						mConditionsSleepTypeStatus.set_temp = set_temp;
+						mConditionsSleepTypeStatus.wind = wind;
+						mConditionsSleepTypeStatus.in_temp = in_temp;
+						mConditionsSleepTypeStatus.out_temp = out_temp;
+						mConditionsSleepTypeStatus.vc2_sleeptype = vc2_sleeptype;
+						mConditionsSleepTypeStatus.mList = mList;
+
+						responseDAO.onSuccess(mConditionsSleepTypeStatus);
+
+					} else {
+						LogUtil.d("", "美的空调控制，同时取消睡眠曲线flag != 1");
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+    // HTTP请求客户端类
+
+
+    /**********************************************************************************************/
+    /* ------------------------------------   豪迈灯光   -------------------------------------------*/
+    /**********************************************************************************************/
+
+    /**********************************************************************************************/
+    /* ------------------------------------   豪迈灯光定时任务   -------------------------------------------*/
+    /**********************************************************************************************/
+
+    /**
+     * 添加豪迈灯光的定时任务
+     */
+    private void addHMLightTimingTask(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F117";
+
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+        params.put("vc2UserAccount", UserInfoBean.getInstance().getVc2_user_account());
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+        params.put("numBrightness", "100");
+        params.put("numColorTemp", "100");
+        params.put("numNightLightNormally", "0");
+        params.put("numHumanDetection", "0");
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "添加豪迈灯光定时任务");
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                String decodeStr = HttpUtils.base64Decode(arg0);
+                LogUtil.d("", "添加豪迈灯光定时任务 : " + decodeStr);
+                try {
+                    JSONObject rawdata = new JSONObject(decodeStr);
+
+                    //消息类型
+                    String msgType = rawdata.getString("msgType");
+
+                    //执行结果标志，1=成功
+                    String flag = rawdata.getString("flag");
+
+                    //结果集数据格式
+                    String resultForm = rawdata.getString("resultForm");
+
+                    //结果数据
+                    String result = rawdata.getString("result");
+
+                    //服务器业务代码
+                    String code = rawdata.getString("code");
+
+                    //服务器信息
+                    String message = rawdata.getString("message");
+
+                    //集群唯一标识，需保存
+                    String uniqueCode = rawdata.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        JSONObject json = new JSONObject(result);
+                        String num_task_guid = json.getString("num_task_guid");
+
+                        String vc2_task_type = json.getString("vc2_task_type");
+
+                        String num_devormodel_guid = json.getString("num_devormodel_guid");
+
+                        String vc2_nodeid = json.getString("vc2_nodeid");
+
+                        String vc2_task_active = json.getString("vc2_task_active");
+
+                        String num_once = json.getString("num_once");
+
+                        String vc2_task_cycle = json.getString("vc2_task_cycle");
+
+                        String vc2_task_time = json.getString("vc2_task_time");
+
+                        String num_status = json.getString("num_status");
+
+                        String num_user_guid = json.getString("num_user_guid");
+
+                        String vc2_user_account = json.getString("vc2_user_account");
+
+                        String num_user2ctrl_guid = json.getString("num_user2ctrl_guid");
+
+                        String vc2_rmk = json.getString("vc2_rmk");
+
+                        String vc2_datestamp = json.getString("vc2_datestamp");
+
+                        String vc2_smartequ_taskcmd = json.getString("vc2_smartequ_taskcmd");
+
+                        String num_issuccess = json.getString("num_issuccess");
+
+                        String dat_stamp = json.getString("dat_stamp");
+
+                        String dat_update = json.getString("dat_update");
+
+                        String vc2_firstact_time = json.getString("vc2_firstact_time");
+
+                        String num_issms = json.getString("num_issms");
+
+                        String model_name = json.getString("model_name");
+
+                        String num_isintelligent = json.getString("num_isintelligent");
+
+                        String vc2_equtype_code = json.getString("vc2_equtype_code");
+
+                        String vc2_real_equtype_code = json.getString("vc2_real_equtype_code");
+
+                        String vc2_real_equbrand = json.getString("vc2_real_equbrand");
+
+                        String vc2_agree_version = json.getString("vc2_agree_version");
+
+                        TimingTask mBean = new TimingTask();
+                        mBean.setVc2_agree_version(vc2_agree_version);
+                        mBean.setDat_stamp(dat_stamp);
+                        mBean.setDat_update(dat_update);
+                        mBean.setModel_name(model_name);
+                        mBean.setNum_devormodel_guid(num_devormodel_guid);
+                        mBean.setNum_isintelligent(num_isintelligent);
+                        mBean.setNum_issms(num_issms);
+                        mBean.setNum_issuccess(num_issuccess);
+                        mBean.setNum_once(num_once);
+                        mBean.setNum_status(num_status);
+                        mBean.setNum_task_guid(num_task_guid);
+                        mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+                        mBean.setNum_user_guid(num_user_guid);
+                        mBean.setVc2_datestamp(vc2_datestamp);
+                        mBean.setVc2_equtype_code(vc2_equtype_code);
+                        mBean.setVc2_firstact_time(vc2_firstact_time);
+                        mBean.setVc2_nodeid(vc2_nodeid);
+                        mBean.setVc2_real_equbrand(vc2_real_equbrand);
+                        mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+                        mBean.setVc2_rmk(vc2_rmk);
+                        mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+                        mBean.setVc2_task_active(vc2_task_active);
+                        mBean.setVc2_task_cycle(vc2_task_cycle);
+                        mBean.setVc2_task_time(vc2_task_time);
+                        mBean.setVc2_task_type(vc2_task_type);
+                        mBean.setVc2_user_account(vc2_user_account);
+
+                        responseDAO.onSuccess(mBean);
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "解析异常");
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                LogUtil.d("", "添加豪迈灯光定时任务失败 : " + arg1);
+                responseDAO.onFail(new Exception(arg1));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                LogUtil.d("", "添加豪迈灯光定时任务完成");
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 根据任务Guid进行修改豪迈定时任务
+     */
+    private void updateHMLightTimingTask(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F118";
+
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+        params.put("numBrightness", "100");
+        params.put("numColorTemp", "100");
+        params.put("numNightLightNormally", "0");
+        params.put("numHumanDetection", "0");
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                String decodeStr = HttpUtils.base64Decode(arg0);
+                LogUtil.d("", "根据任务Guid进行修改豪迈定时任务 :" + decodeStr);
+                try {
+                    JSONObject rawdata = new JSONObject(decodeStr);
+
+                    //消息类型
+                    String msgType = rawdata.getString("msgType");
+
+                    //执行结果标志，1=成功
+                    String flag = rawdata.getString("flag");
+
+                    //结果集数据格式
+                    String resultForm = rawdata.getString("resultForm");
+
+                    //结果数据
+                    String result = rawdata.getString("result");
+
+                    //服务器业务代码
+                    String code = rawdata.getString("code");
+
+                    //服务器信息
+                    String message = rawdata.getString("message");
+
+                    if ("1".equals(flag)) {
+                        JSONObject json = new JSONObject(result);
+                        String num_task_guid = json.getString("num_task_guid");
+
+                        String vc2_task_type = json.getString("vc2_task_type");
+
+                        String num_devormodel_guid = json.getString("num_devormodel_guid");
+
+                        String vc2_nodeid = json.getString("vc2_nodeid");
+
+                        String vc2_task_active = json.getString("vc2_task_active");
+
+                        String num_once = json.getString("num_once");
+
+                        String vc2_task_cycle = json.getString("vc2_task_cycle");
+
+                        String vc2_task_time = json.getString("vc2_task_time");
+
+                        String num_status = json.getString("num_status");
+
+                        String num_user_guid = json.getString("num_user_guid");
+
+                        String vc2_user_account = json.getString("vc2_user_account");
+
+                        String num_user2ctrl_guid = json.getString("num_user2ctrl_guid");
+
+                        String vc2_rmk = json.getString("vc2_rmk");
+
+                        String vc2_datestamp = json.getString("vc2_datestamp");
+
+                        String vc2_smartequ_taskcmd = json.getString("vc2_smartequ_taskcmd");
+
+                        String num_issuccess = json.getString("num_issuccess");
+
+                        String dat_stamp = json.getString("dat_stamp");
+
+                        String dat_update = json.getString("dat_update");
+
+                        String vc2_firstact_time = json.getString("vc2_firstact_time");
+
+                        String num_issms = json.getString("num_issms");
+
+                        String model_name = json.getString("model_name");
+
+                        String num_isintelligent = json.getString("num_isintelligent");
+
+                        String vc2_equtype_code = json.getString("vc2_equtype_code");
+
+                        String vc2_real_equtype_code = json.getString("vc2_real_equtype_code");
+
+                        String vc2_real_equbrand = json.getString("vc2_real_equbrand");
+
+                        String vc2_agree_version = json.getString("vc2_agree_version");
+
+                        TimingTask mBean = new TimingTask();
+                        mBean.setVc2_agree_version(vc2_agree_version);
+                        mBean.setDat_stamp(dat_stamp);
+                        mBean.setDat_update(dat_update);
+                        mBean.setModel_name(model_name);
+                        mBean.setNum_devormodel_guid(num_devormodel_guid);
+                        mBean.setNum_isintelligent(num_isintelligent);
+                        mBean.setNum_issms(num_issms);
+                        mBean.setNum_issuccess(num_issuccess);
+                        mBean.setNum_once(num_once);
+                        mBean.setNum_status(num_status);
+                        mBean.setNum_task_guid(num_task_guid);
+                        mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+                        mBean.setNum_user_guid(num_user_guid);
+                        mBean.setVc2_datestamp(vc2_datestamp);
+                        mBean.setVc2_equtype_code(vc2_equtype_code);
+                        mBean.setVc2_firstact_time(vc2_firstact_time);
+                        mBean.setVc2_nodeid(vc2_nodeid);
+                        mBean.setVc2_real_equbrand(vc2_real_equbrand);
+                        mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+                        mBean.setVc2_rmk(vc2_rmk);
+                        mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+                        mBean.setVc2_task_active(vc2_task_active);
+                        mBean.setVc2_task_cycle(vc2_task_cycle);
+                        mBean.setVc2_task_time(vc2_task_time);
+                        mBean.setVc2_task_type(vc2_task_type);
+                        mBean.setVc2_user_account(vc2_user_account);
+
+                        responseDAO.onSuccess(mBean);
+                    } else {
+                        LogUtil.d("", "根据任务Guid进行修改豪迈定时任务flag != 1");
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                responseDAO.onFail(new Exception(arg1));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**********************************************************************************************/
+    /* ------------------------------------   豪迈灯光设备控制   -------------------------------------------*/
+    /**********************************************************************************************/
+
+    /**
+     * 豪迈灯光设备预设控制
+     */
+    private void hMLightReadyControl(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F116";
+
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                String decodeStr = HttpUtils.base64Decode(arg0);
+                LogUtil.d("", "豪迈灯光设备预设控制 :" + decodeStr);
+                try {
+                    JSONObject rawdata = new JSONObject(decodeStr);
+
+                    //消息类型
+                    String msgType = rawdata.getString("msgType");
+
+                    //执行结果标志，1=成功
+                    String flag = rawdata.getString("flag");
+
+                    //结果集数据格式
+                    String resultForm = rawdata.getString("resultForm");
+
+                    //结果数据
+                    String result = rawdata.getString("result");
+
+                    //服务器业务代码
+                    String code = rawdata.getString("code");
+
+                    //服务器信息
+                    String message = rawdata.getString("message");
+
+                    if ("1".equals(flag)) {
+                        JSONObject json = new JSONObject(result);
+
+                        //设备node标识
+                        String vc2_nodeid = json.getString("vc2_nodeid");
+
+                        //指令标志
+                        String cmdFlag = json.getString("cmdFlag");
+
+                        //开关标志
+                        String vc2_openFlag = json.getString("vc2_openFlag");
+
+                        //亮度
+                        String num_brightness = json.getString("num_brightness");
+
+                        //色温
+                        String num_colorTemp = json.getString("num_colorTemp");
+
+                        //夜灯常亮
+                        String num_nightLightNormally = json.getString("num_nightLightNormally");
+
+                        //是否开启人体检测
+                        String num_humanDetection = json.getString("num_humanDetection");
+
+                        HMLightBean mBean = new HMLightBean();
+                        mBean.cmdFlag = cmdFlag;
+                        mBean.code = code;
+                        mBean.flag = flag;
+                        mBean.message = message;
+                        mBean.msgType = msgType;
+                        mBean.resultForm = resultForm;
+                        mBean.num_brightness = num_brightness;
+                        mBean.num_colorTemp = num_colorTemp;
+                        mBean.num_humanDetection = num_humanDetection;
+                        mBean.num_nightLightNormally = num_nightLightNormally;
+                        mBean.vc2_nodeid = vc2_nodeid;
+                        mBean.vc2_openFlag = vc2_openFlag;
+
+                        responseDAO.onSuccess(mBean);
+                    } else {
+                        LogUtil.d("", "豪迈灯光设备预设控制flag != 1");
+                        responseDAO.onFail(new Exception(message));
+                    }
+
+
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                responseDAO.onFail(new Exception(arg1));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 灯光设备自定义色温控制
+     */
+    private void hMLightCustomColorControl(final String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F115";
+
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                String decodeStr = HttpUtils.base64Decode(arg0);
+                LogUtil.d("", "灯光设备自定义色温控制 :" + decodeStr);
+                try {
+                    JSONObject rawdata = new JSONObject(decodeStr);
+
+                    //消息类型
+                    String msgType = rawdata.getString("msgType");
+
+                    //执行结果标志，1=成功
+                    String flag = rawdata.getString("flag");
+
+                    //结果集数据格式
+                    String resultForm = rawdata.getString("resultForm");
+
+                    //结果数据
+                    String result = rawdata.getString("result");
+
+                    //服务器业务代码
+                    String code = rawdata.getString("code");
+
+                    //服务器信息
+                    String message = rawdata.getString("message");
+
+                    if ("1".equals(flag)) {
+                        JSONObject json = new JSONObject(result);
+
+                        //设备node标识
+                        String vc2_nodeid = json.getString("vc2_nodeid");
+
+                        //指令标志
+                        String cmdFlag = json.getString("cmdFlag");
+
+                        //开关标志
+                        String vc2_openFlag = json.getString("vc2_openFlag");
+
+                        //亮度
+                        String num_brightness = json.getString("num_brightness");
+
+                        //色温
+                        String num_colorTemp = json.getString("num_colorTemp");
+
+                        //夜灯常亮
+                        String num_nightLightNormally = json.getString("num_nightLightNormally");
+
+                        //是否开启人体检测
+                        String num_humanDetection = json.getString("num_humanDetection");
+
+                        HMLightBean mBean = new HMLightBean();
+                        mBean.cmdFlag = cmdFlag;
+                        mBean.code = code;
+                        mBean.flag = flag;
+                        mBean.message = message;
+                        mBean.msgType = msgType;
+                        mBean.resultForm = resultForm;
+                        mBean.num_brightness = num_brightness;
+                        mBean.num_colorTemp = num_colorTemp;
+                        mBean.num_humanDetection = num_humanDetection;
+                        mBean.num_nightLightNormally = num_nightLightNormally;
+                        mBean.vc2_nodeid = vc2_nodeid;
+                        mBean.vc2_openFlag = vc2_openFlag;
+
+                        responseDAO.onSuccess(mBean);
+                    } else {
+                        LogUtil.d("", "灯光设备自定义色温控制flag != 1");
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                responseDAO.onFail(new Exception(arg1));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+	//灯光设备色温控制
+	private void hMLightColorControl(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F113";
+		EncodeRequestParams params = responseDAO.getParams();
+		//拼接公共头信息
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String content1 = base64Decode(content);
+				LogUtil.d("", "灯光设备色温控制 :" + content1);
+				try {
+					JSONObject jsonObject = new JSONObject(content1);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if ("1".equals(flag)) {
+						JSONObject resultJObject = new JSONObject(result);
+						
+						String vc2_nodeid = resultJObject.getString("vc2_nodeid");
+						String cmdFlag = resultJObject.getString("cmdFlag");
+						String vc2_openFlag = resultJObject.getString("vc2_openFlag");
+						String num_brightness = resultJObject.getString("num_brightness");
+						String num_colorTemp = resultJObject.getString("num_colorTemp");
+						String num_nightLightNormally = resultJObject.getString("num_nightLightNormally");
+						String num_humanDetection = resultJObject.getString("num_humanDetection");
+						
+						HMLightBean hmLightBean = new HMLightBean();
+						hmLightBean.cmdFlag = cmdFlag;
+						hmLightBean.code = code;
+						hmLightBean.flag = flag;
+						hmLightBean.message = message;
+						hmLightBean.msgType = msgType;
+						hmLightBean.resultForm = resultForm;
+						hmLightBean.num_brightness = num_brightness;
+						hmLightBean.num_colorTemp = num_colorTemp;
+						hmLightBean.num_humanDetection = num_humanDetection;
+						hmLightBean.num_nightLightNormally = num_nightLightNormally;
+						hmLightBean.vc2_nodeid = vc2_nodeid;
+						hmLightBean.vc2_openFlag = vc2_openFlag;
+						
+						//请求成功 并且flag = 1 回调传递服务端返回数据
+						responseDAO.onSuccess(hmLightBean);
+					} else  {
+						LogUtil.d("", "灯光设备自定义色温控制flag != 1");
+						//请求成功 并且flag != 1 回调异常
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					//解析异常
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+	}
+	
+	//灯光设备自定义亮度控制
+	private void hMLightCustomLightControl(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F114";
+		EncodeRequestParams params = responseDAO.getParams();
+		//拼接公共头信息
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String content1 = base64Decode(content);
+				LogUtil.d("", "灯光设备自定义亮度控制 :" + content1);
+				try {
+					JSONObject jsonObject = new JSONObject(content1);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if ("1".equals(flag)) {
+						JSONObject resultJObject = new JSONObject(result);
+						
+						String vc2_nodeid = resultJObject.getString("vc2_nodeid");
+						String cmdFlag = resultJObject.getString("cmdFlag");
+						String vc2_openFlag = resultJObject.getString("vc2_openFlag");
+						String num_brightness = resultJObject.getString("num_brightness");
+						String num_colorTemp = resultJObject.getString("num_colorTemp");
+						String num_nightLightNormally = resultJObject.getString("num_nightLightNormally");
+						String num_humanDetection = resultJObject.getString("num_humanDetection");
+						
+						HMLightBean hmLightBean = new HMLightBean();
+						hmLightBean.cmdFlag = cmdFlag;
+						hmLightBean.code = code;
+						hmLightBean.flag = flag;
+						hmLightBean.message = message;
+						hmLightBean.msgType = msgType;
+						hmLightBean.resultForm = resultForm;
+						hmLightBean.num_brightness = num_brightness;
+						hmLightBean.num_colorTemp = num_colorTemp;
+						hmLightBean.num_humanDetection = num_humanDetection;
+						hmLightBean.num_nightLightNormally = num_nightLightNormally;
+						hmLightBean.vc2_nodeid = vc2_nodeid;
+						hmLightBean.vc2_openFlag = vc2_openFlag;
+						
+						//请求成功 并且flag = 1 回调传递服务端返回数据
+						responseDAO.onSuccess(hmLightBean);
+					} else  {
+						LogUtil.d("", "灯光设备自定义色温控制flag != 1");
+						//请求成功 并且flag != 1 回调异常
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					//解析异常
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+	}
+	
+	
+	//灯光设备亮度控制
+	private void hMLightLightControl(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F112";
+		EncodeRequestParams params = responseDAO.getParams();
+		//拼接公共头信息
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String content1 = base64Decode(content);
+				LogUtil.d("", "灯光设备灯光设备亮度控制 :" + content1);
+				try {
+					JSONObject jsonObject = new JSONObject(content1);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if ("1".equals(flag)) {
+						JSONObject resultJObject = new JSONObject(result);
+						
+						String vc2_nodeid = resultJObject.getString("vc2_nodeid");
+						String cmdFlag = resultJObject.getString("cmdFlag");
+						String vc2_openFlag = resultJObject.getString("vc2_openFlag");
+						String num_brightness = resultJObject.getString("num_brightness");
+						String num_colorTemp = resultJObject.getString("num_colorTemp");
+						String num_nightLightNormally = resultJObject.getString("num_nightLightNormally");
+						String num_humanDetection = resultJObject.getString("num_humanDetection");
+						
+						HMLightBean hmLightBean = new HMLightBean();
+						hmLightBean.cmdFlag = cmdFlag;
+						hmLightBean.code = code;
+						hmLightBean.flag = flag;
+						hmLightBean.message = message;
+						hmLightBean.msgType = msgType;
+						hmLightBean.resultForm = resultForm;
+						hmLightBean.num_brightness = num_brightness;
+						hmLightBean.num_colorTemp = num_colorTemp;
+						hmLightBean.num_humanDetection = num_humanDetection;
+						hmLightBean.num_nightLightNormally = num_nightLightNormally;
+						hmLightBean.vc2_nodeid = vc2_nodeid;
+						hmLightBean.vc2_openFlag = vc2_openFlag;
+						
+						//请求成功 并且flag = 1 回调传递服务端返回数据
+						responseDAO.onSuccess(hmLightBean);
+					} else  {
+						LogUtil.d("", "灯光设备自定义色温控制flag != 1");
+						//请求成功 并且flag != 1 回调异常
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					//解析异常
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+	}
+	
+	//灯光设备开关机状态控制
+	private void hMLightSwitchControl(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F111";
+		EncodeRequestParams params = responseDAO.getParams();
+		//拼接公共头信息
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String content1 = base64Decode(content);
+				LogUtil.d("", "灯光设备自定义色温控制 :" + content1);
+				try {
+					JSONObject jsonObject = new JSONObject(content1);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if ("1".equals(flag)) {
+						JSONObject resultJObject = new JSONObject(result);
+						
+						String vc2_nodeid = resultJObject.getString("vc2_nodeid");
+						String cmdFlag = resultJObject.getString("cmdFlag");
+						String vc2_openFlag = resultJObject.getString("vc2_openFlag");
+						String num_brightness = resultJObject.getString("num_brightness");
+						String num_colorTemp = resultJObject.getString("num_colorTemp");
+						String num_nightLightNormally = resultJObject.getString("num_nightLightNormally");
+						String num_humanDetection = resultJObject.getString("num_humanDetection");
+						
+						HMLightBean hmLightBean = new HMLightBean();
+						hmLightBean.cmdFlag = cmdFlag;
+						hmLightBean.code = code;
+						hmLightBean.flag = flag;
+						hmLightBean.message = message;
+						hmLightBean.msgType = msgType;
+						hmLightBean.resultForm = resultForm;
+						hmLightBean.num_brightness = num_brightness;
+						hmLightBean.num_colorTemp = num_colorTemp;
+						hmLightBean.num_humanDetection = num_humanDetection;
+						hmLightBean.num_nightLightNormally = num_nightLightNormally;
+						hmLightBean.vc2_nodeid = vc2_nodeid;
+						hmLightBean.vc2_openFlag = vc2_openFlag;
+						
+						//请求成功 并且flag = 1 回调传递服务端返回数据
+						responseDAO.onSuccess(hmLightBean);
+					} else  {
+						LogUtil.d("", "灯光设备自定义色温控制flag != 1");
+						//请求成功 并且flag != 1 回调异常
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					//解析异常
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+	}
+	
+	//灯光设备查询接口
+	private void hMLightQueryStute(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F110";
+		EncodeRequestParams params = responseDAO.getParams();
+		//拼接公共头信息
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String content1 = base64Decode(content);
+				LogUtil.d("", "灯光设备自定义色温控制 :" + content1);
+				try {
+					JSONObject jsonObject = new JSONObject(content1);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if ("1".equals(flag)) {
+						JSONObject resultJObject = new JSONObject(result);
+						
+						String vc2_nodeid = resultJObject.getString("vc2_nodeid");
+						String cmdFlag = resultJObject.getString("cmdFlag");
+						String vc2_openFlag = resultJObject.getString("vc2_openFlag");
+						String num_brightness = resultJObject.getString("num_brightness");
+						String num_colorTemp = resultJObject.getString("num_colorTemp");
+						String num_nightLightNormally = resultJObject.getString("num_nightLightNormally");
+						String num_humanDetection = resultJObject.getString("num_humanDetection");
+						String num_day_count = "";
+						String num_month_count = "";
+						if (!resultJObject.isNull("num_day_count")) {
+							num_day_count = resultJObject.getString("num_day_count");
+							num_month_count = resultJObject.getString("num_month_count");
+						}
+						
+						HMLightBean hmLightBean = new HMLightBean();
+						hmLightBean.cmdFlag = cmdFlag;
+						hmLightBean.code = code;
+						hmLightBean.flag = flag;
+						hmLightBean.message = message;
+						hmLightBean.msgType = msgType;
+						hmLightBean.resultForm = resultForm;
+						hmLightBean.num_brightness = num_brightness;
+						hmLightBean.num_colorTemp = num_colorTemp;
+						hmLightBean.num_humanDetection = num_humanDetection;
+						hmLightBean.num_nightLightNormally = num_nightLightNormally;
+						hmLightBean.vc2_nodeid = vc2_nodeid;
+						hmLightBean.vc2_openFlag = vc2_openFlag;
+						hmLightBean.num_day_count = num_day_count;
+						hmLightBean.num_month_count = num_month_count;
+						//请求成功 并且flag = 1 回调传递服务端返回数据
+						responseDAO.onSuccess(hmLightBean);
+					} else  {
+						LogUtil.d("", "灯光设备自定义色温控制flag != 1");
+						//请求成功 并且flag != 1 回调异常
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					//解析异常
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+	}
+
+	/**
+	 * 查询豪迈灯光的实时功率，本日电量，本月电量接口
+	 * 
+	 * @param numGuid
+	 *            设备guid
+	 * @param responseDAO
+	 *            返回结果处理类
+	 */
+	private void queryHMLightRealTimePowerTodayElectricityAndMonthElectricity(String numGuid,
+			ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F109";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", numGuid);
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+
+				LogUtil.d("", "查询灯光实时功率、本日电量、本月电量接口");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				arg0 = base64Decode(arg0);
+				LogUtil.d("", "查询灯光实时功率、本日电量、本月电量接口 : " + arg0);
+				try {
+
+					JSONObject jsonObject = new JSONObject(arg0);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						JSONObject resultJO = new JSONObject(result);
+						String num_day_count = resultJO.getString("num_day_count");
+						String num_month_count = resultJO.getString("num_month_count");
+						String elec_power =resultJO.getString("elec_power");
+						QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity bean = new QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						bean.num_day_count = num_day_count;
+						bean.num_month_count = num_month_count;
+						bean.elec_power=elec_power;
+						
+						responseDAO.onSuccess(bean);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "查询灯光实时功率、本日电量、本月电量接口数据异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "查询灯光实时功率、本日电量、本月电量接口:" + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+	
+	
+	/**
+	 * 删除豪迈灯光设备接口
+	 */
+	private void deleteHMLight(String numGuid,
+			ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F108";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", numGuid);
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+
+				LogUtil.d("", "删除豪迈灯光设备");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				arg0 = base64Decode(arg0);
+				LogUtil.d("", "删除豪迈灯光设备："+arg0);
+				try {
+					JSONObject jsonObject = new JSONObject(arg0);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					
+					if ("1".equals(flag)) {
+						
+						DeleteUserEle bean = new DeleteUserEle();
+						bean.code = code;
+						bean.flag = flag;
+						
+						bean.result = result;
+						bean.resultForm = resultForm;
+						bean.message = message;
+						bean.msgType = msgType;
+						responseDAO.onSuccess(bean);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "删除豪迈灯光设备数据异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "删除豪迈灯光设备失败:" + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+	
+	/**
+	 * 添加豪迈灯光接口
+	 * @param deviceCode  设备编号
+	 * @param responseDAO 数据返回接口
+	 */
+	private void addHMLight(String deviceCode,
+			ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F107";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", deviceCode);
+		params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		LogUtil.d("", "vc2Ctrltype : "+ UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		LogUtil.d("", "vc2Version : "+UserInfoBean.getInstance().getVc2_version());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		params.put("vc2UserAccount", UserInfoBean.getInstance().getVc2_user_account());
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				arg0 = base64Decode(arg0);
+				LogUtil.d("", "添加豪迈灯光设备结果:"+arg0);
+				try {
+					JSONObject jsonObject = new JSONObject(arg0);
+					
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					
+					if ("1".equals(flag)) {
+						
+						JSONObject resultJO = new JSONObject(result);
+						String num_flag = resultJO.getString("num_flag");
+						if ("1".equals(num_flag)) {
+							String user2ctrl2dev = resultJO.getString("user2ctrl2dev");
+							JSONObject instanceJO = new JSONObject(user2ctrl2dev);
+							String num_user2ctrl2dev_guid = instanceJO.getString("num_user2ctrl2dev_guid");
+							String num_user_guid = instanceJO.getString("num_user_guid");
+							String vc2_user_account = instanceJO.getString("vc2_user_account");
+							String num_user2ctrl_guid = instanceJO.getString("num_user2ctrl_guid");
+							String vc2_dev_code = instanceJO.getString("vc2_dev_code");
+							String vc2_nodeid = instanceJO.getString("vc2_nodeid");
+							String vc2_dev_name = instanceJO.getString("vc2_dev_name");
+							String vc2_dev_flag = instanceJO.getString("vc2_dev_flag");
+							String num_status = instanceJO.getString("num_status");
+							String num_await_power = instanceJO.getString("num_await_power");
+							String num_ctrl_times = instanceJO.getString("num_ctrl_times");
+							String num_isintelligent = instanceJO.getString("num_isintelligent");
+							String vc2_equtype_code = instanceJO.getString("vc2_equtype_code");
+							String vc2_smartequ_statuscmd = instanceJO.getString("vc2_smartequ_statuscmd");
+							String vc2_agree_version = instanceJO.getString("vc2_agree_version");
+							String dat_create = instanceJO.getString("dat_create");
+							String dat_end = instanceJO.getString("dat_end");
+							String dat_update = 	instanceJO.getString("dat_update");
+							String vc2_rmk = instanceJO.getString("vc2_rmk");
+							String vc2_real_equtype_code = instanceJO.getString("vc2_real_equtype_code");
+							String vc2_real_equbrand = instanceJO.getString("vc2_real_equbrand");
+							String num_day_count = instanceJO.getString("num_day_count");
+							String num_month_count = instanceJO.getString("num_month_count");
+							
+							ElectricBean bean = new ElectricBean();
+							bean.dat_create=dat_create;
+							bean.dat_end=dat_end;
+							bean.dat_update=dat_update;
+							bean.num_await_power=num_await_power;
+							bean.num_ctrl_times=num_ctrl_times;
+							bean.num_day_count=num_day_count;
+							bean.num_isintelligent=num_isintelligent;
+							bean.num_month_count=num_month_count;
+							bean.num_status=num_status;
+							bean.num_user2ctrl2dev_guid=num_user2ctrl2dev_guid;
+							bean.num_user2ctrl_guid=num_user2ctrl_guid;
+							bean.num_user_guid=num_user_guid;
+							bean.vc2_agree_version=vc2_agree_version;
+							bean.vc2_dev_code=vc2_dev_code;
+							bean.vc2_dev_flag=vc2_dev_flag;
+							bean.vc2_dev_name=vc2_dev_name;
+							bean.vc2_equtype_code=vc2_equtype_code;
+							bean.vc2_nodeid=vc2_nodeid;
+							bean.vc2_real_equbrand=vc2_real_equbrand;
+							bean.vc2_real_equtype_code=vc2_real_equtype_code;
+							bean.vc2_rmk=vc2_rmk;
+							bean.vc2_smartequ_statuscmd=vc2_smartequ_statuscmd;
+							bean.vc2_user_account=vc2_user_account;
+							
+							UserAddEle addEle = new UserAddEle();
+							addEle.code=code;
+							addEle.flag=flag;
+							addEle.message=message;
+							addEle.msgType=msgType;
+							addEle.resultForm=resultForm;
+							addEle.num_flag=num_flag;
+							addEle.electricBean=bean;
+							responseDAO.onSuccess(addEle);
+						} else {
+							responseDAO.onFail(new Exception("num_flag != 1"));
+							LogUtil.d("", "num_flag != 1");
+						}
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "添加豪迈灯光设备失败："+arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+	
+	/**
+	 * 添加普罗维尔窗帘设备
+	 * @param deviceCode  设备编号
+	 * @param responseDAO 数据返回接口
+	 */
+	private void addPLWECurtain(String deviceCode,
+			ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F119";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", deviceCode);
+		params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		LogUtil.d("", "vc2Ctrltype : "+ UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		LogUtil.d("", "vc2Version : "+UserInfoBean.getInstance().getVc2_version());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		params.put("vc2UserAccount", UserInfoBean.getInstance().getVc2_user_account());
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				arg0 = base64Decode(arg0);
+				LogUtil.d("", "添加普罗维尔窗帘设备:"+arg0);
+				try {
+					JSONObject jsonObject = new JSONObject(arg0);
+					
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					
+					if ("1".equals(flag)) {
+						
+						JSONObject resultJO = new JSONObject(result);
+						String num_flag = resultJO.getString("num_flag");
+						if ("1".equals(num_flag)) {
+							String user2ctrl2dev = resultJO.getString("user2ctrl2dev");
+							JSONObject instanceJO = new JSONObject(user2ctrl2dev);
+							String num_user2ctrl2dev_guid = instanceJO.getString("num_user2ctrl2dev_guid");
+							String num_user_guid = instanceJO.getString("num_user_guid");
+							String vc2_user_account = instanceJO.getString("vc2_user_account");
+							String num_user2ctrl_guid = instanceJO.getString("num_user2ctrl_guid");
+							String vc2_dev_code = instanceJO.getString("vc2_dev_code");
+							String vc2_nodeid = instanceJO.getString("vc2_nodeid");
+							String vc2_dev_name = instanceJO.getString("vc2_dev_name");
+							String vc2_dev_flag = instanceJO.getString("vc2_dev_flag");
+							String num_status = instanceJO.getString("num_status");
+							String num_await_power = instanceJO.getString("num_await_power");
+							String num_ctrl_times = instanceJO.getString("num_ctrl_times");
+							String num_isintelligent = instanceJO.getString("num_isintelligent");
+							String vc2_equtype_code = instanceJO.getString("vc2_equtype_code");
+							String vc2_smartequ_statuscmd = instanceJO.getString("vc2_smartequ_statuscmd");
+							String vc2_agree_version = instanceJO.getString("vc2_agree_version");
+							String dat_create = instanceJO.getString("dat_create");
+							String dat_end = instanceJO.getString("dat_end");
+							String dat_update = 	instanceJO.getString("dat_update");
+							String vc2_rmk = instanceJO.getString("vc2_rmk");
+							String vc2_real_equtype_code = instanceJO.getString("vc2_real_equtype_code");
+							String vc2_real_equbrand = instanceJO.getString("vc2_real_equbrand");
+							String num_day_count = instanceJO.getString("num_day_count");
+							String num_month_count = instanceJO.getString("num_month_count");
+							
+							ElectricBean bean = new ElectricBean();
+							bean.dat_create=dat_create;
+							bean.dat_end=dat_end;
+							bean.dat_update=dat_update;
+							bean.num_await_power=num_await_power;
+							bean.num_ctrl_times=num_ctrl_times;
+							bean.num_day_count=num_day_count;
+							bean.num_isintelligent=num_isintelligent;
+							bean.num_month_count=num_month_count;
+							bean.num_status=num_status;
+							bean.num_user2ctrl2dev_guid=num_user2ctrl2dev_guid;
+							bean.num_user2ctrl_guid=num_user2ctrl_guid;
+							bean.num_user_guid=num_user_guid;
+							bean.vc2_agree_version=vc2_agree_version;
+							bean.vc2_dev_code=vc2_dev_code;
+							bean.vc2_dev_flag=vc2_dev_flag;
+							bean.vc2_dev_name=vc2_dev_name;
+							bean.vc2_equtype_code=vc2_equtype_code;
+							bean.vc2_nodeid=vc2_nodeid;
+							bean.vc2_real_equbrand=vc2_real_equbrand;
+							bean.vc2_real_equtype_code=vc2_real_equtype_code;
+							bean.vc2_rmk=vc2_rmk;
+							bean.vc2_smartequ_statuscmd=vc2_smartequ_statuscmd;
+							bean.vc2_user_account=vc2_user_account;
+							
+							UserAddEle addEle = new UserAddEle();
+							addEle.code=code;
+							addEle.flag=flag;
+							addEle.message=message;
+							addEle.msgType=msgType;
+							addEle.resultForm=resultForm;
+							addEle.num_flag=num_flag;
+							addEle.electricBean=bean;
+							responseDAO.onSuccess(addEle);
+						} else {
+							responseDAO.onFail(new Exception("num_flag != 1"));
+							LogUtil.d("", "num_flag != 1");
+						}
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "添加普罗维尔窗帘设备失败："+arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+
+    // 删除普罗维尔窗帘设备
+    private void deletePLWECurtain(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F120";
+
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "删除豪迈灯光设备");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String decodeData = base64Decode(content);
+                LogUtil.d("", "删除豪迈灯光设备：" + decodeData);
+                try {
+                    JSONObject jsonObject = new JSONObject(decodeData);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+
+                    Utils.saveUniqueCode(uniqueCode);
+
+
+                    if ("1".equals(flag)) {
+                        DeleteUserEle entity = new DeleteUserEle();
+                        entity.code = code;
+                        entity.flag = flag;
+                        entity.result = result;
+                        entity.resultForm = resultForm;
+                        entity.message = message;
+                        entity.msgType = msgType;
+                        responseDAO.onSuccess(entity);
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "删除豪迈灯光设备数据异常");
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String message) {
+                super.onFailure(error, message);
+                LogUtil.d("", "删除豪迈灯光设备失败:" + message);
+                responseDAO.onFail(new Exception(message));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    // 普罗维尔 窗帘设备状态查询
+    private void PLWECurtainQueryStute(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F121";
+
+
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String decodeData = base64Decode(content);
+                LogUtil.d("", "普罗维尔窗帘设备当前状态 :" + decodeData);
+                try {
+                    JSONObject jsonObject = new JSONObject(decodeData);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+
+                    if ("1".equals(flag)) {
+                        JSONObject resultJson = new JSONObject(result);
+                        String vc2_nodeid = resultJson.getString("vc2_nodeid");
+                        String cmdFlag = resultJson.getString("cmdFlag");
+                        String vc2_openFlag = resultJson.getString("vc2_openFlag");
+                        String vc2_location = resultJson.getString("vc2_location");
+
+                        PLCurtain bean = new PLCurtain();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        bean.resultForm = resultForm;
+                        bean.cmdFlag = cmdFlag;
+                        bean.vc2_nodeid = vc2_nodeid;
+                        bean.vc2_openFlag = vc2_openFlag;
+                        bean.vc2_location = vc2_location;
+
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        LogUtil.d("", "普罗维尔窗帘设备当前状态flag != 1");
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String message) {
+                super.onFailure(error, message);
+                responseDAO.onFail(new Exception(message));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    // 普罗维尔 窗帘设备开关执行
+    private void PLWECurtainSwitchControl(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F122";
+
+
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String decodeData = base64Decode(content);
+                LogUtil.d("", "普罗维尔窗帘设备开关停控制 :" + decodeData);
+                try {
+                    JSONObject jsonObject = new JSONObject(decodeData);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+
+                    if ("1".equals(flag)) {
+                        JSONObject resultJson = new JSONObject(result);
+                        String vc2_nodeid = resultJson.getString("vc2_nodeid");
+                        String cmdFlag = resultJson.getString("cmdFlag");
+                        String vc2_openFlag = resultJson.getString("vc2_openFlag");
+                        String vc2_location = resultJson.getString("vc2_location");
+
+                        PLCurtain bean = new PLCurtain();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        bean.resultForm = resultForm;
+                        bean.cmdFlag = cmdFlag;
+                        bean.vc2_nodeid = vc2_nodeid;
+                        bean.vc2_openFlag = vc2_openFlag;
+                        bean.vc2_location = vc2_location;
+
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        LogUtil.d("", "普罗维尔窗帘设备开关停控制flag != 1");
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String message) {
+                super.onFailure(error, message);
+                responseDAO.onFail(new Exception(message));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    // 普罗维尔 窗帘设备精确位置控制
+    private void PLWECurtainLocationControl(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F123";
+
+
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String decodeData = base64Decode(content);
+                LogUtil.d("", "普罗维尔窗帘位置控制 :" + decodeData);
+                try {
+                    JSONObject jsonObject = new JSONObject(decodeData);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+
+                    if ("1".equals(flag)) {
+                        JSONObject resultJson = new JSONObject(result);
+                        String vc2_nodeid = resultJson.getString("vc2_nodeid");
+                        String cmdFlag = resultJson.getString("cmdFlag");
+                        String vc2_openFlag = resultJson.getString("vc2_openFlag");
+                        String vc2_location = resultJson.getString("vc2_location");
+
+                        PLCurtain bean = new PLCurtain();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        bean.resultForm = resultForm;
+                        bean.cmdFlag = cmdFlag;
+                        bean.vc2_nodeid = vc2_nodeid;
+                        bean.vc2_openFlag = vc2_openFlag;
+                        bean.vc2_location = vc2_location;
+
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        LogUtil.d("", "普罗维尔窗帘位置控制flag != 1");
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String message) {
+                super.onFailure(error, message);
+                responseDAO.onFail(new Exception(message));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    // 普罗维尔 窗帘设备合闭测试
+    private void PLWECurtainRangeTest(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F198";
+
+
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String decodeData = base64Decode(content);
+                LogUtil.d("", "普罗维尔窗帘闭合测试 :" + decodeData);
+                try {
+                    JSONObject jsonObject = new JSONObject(decodeData);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+
+                    if ("1".equals(flag)) {
+                        Entity bean = new Entity();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        bean.result = result;
+                        bean.resultForm = resultForm;
+
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        LogUtil.d("", "普罗维尔窗帘闭合测试flag != 1");
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "闭合测试解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String message) {
+                super.onFailure(error, message);
+                responseDAO.onFail(new Exception(message));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    // 添加豪迈灯光设备定时任务
+    private void addPLWECurtainTimingTask(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F124";
+
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+        params.put("vc2UserAccount", UserInfoBean.getInstance().getVc2_user_account());
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "添加豪迈灯光定时任务");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String decodeData = base64Decode(content);
+                LogUtil.d("", "添加豪迈灯光定时任务 : " + decodeData);
+                try {
+                    JSONObject jsonObject = new JSONObject(decodeData);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    if ("1".equals(flag)) {
+                        JSONObject resultJson = new JSONObject(result);
+                        String num_task_guid = resultJson.getString("num_task_guid");
+                        String vc2_task_type = resultJson.getString("vc2_task_type");
+                        String num_devormodel_guid = resultJson.getString("num_devormodel_guid");
+                        String vc2_nodeid = resultJson.getString("vc2_nodeid");
+                        String vc2_task_active = resultJson.getString("vc2_task_active");
+                        String num_once = resultJson.getString("num_once");
+                        String vc2_task_cycle = resultJson.getString("vc2_task_cycle");
+                        String vc2_task_time = resultJson.getString("vc2_task_time");
+                        String num_status = resultJson.getString("num_status");
+                        String num_user_guid = resultJson.getString("num_user_guid");
+                        String vc2_user_account = resultJson.getString("vc2_user_account");
+                        String num_user2ctrl_guid = resultJson.getString("num_user2ctrl_guid");
+                        String vc2_rmk = resultJson.getString("vc2_rmk");
+                        String vc2_datestamp = resultJson.getString("vc2_datestamp");
+                        String vc2_smartequ_taskcmd = resultJson.getString("vc2_smartequ_taskcmd");
+                        String num_issuccess = resultJson.getString("num_issuccess");
+                        String dat_stamp = resultJson.getString("dat_stamp");
+                        String dat_update = resultJson.getString("dat_update");
+                        String vc2_firstact_time = resultJson.getString("vc2_firstact_time");
+                        String num_issms = resultJson.getString("num_issms");
+                        String model_name = resultJson.getString("model_name");
+                        String num_isintelligent = resultJson.getString("num_isintelligent");
+                        String vc2_equtype_code = resultJson.getString("vc2_equtype_code");
+                        String vc2_real_equtype_code = resultJson.getString("vc2_real_equtype_code");
+                        String vc2_real_equbrand = resultJson.getString("vc2_real_equbrand");
+                        String vc2_agree_version = resultJson.getString("vc2_agree_version");
+
+                        TimingTask mBean = new TimingTask();
+                        mBean.setVc2_agree_version(vc2_agree_version);
+                        mBean.setDat_stamp(dat_stamp);
+                        mBean.setDat_update(dat_update);
+                        mBean.setModel_name(model_name);
+                        mBean.setNum_devormodel_guid(num_devormodel_guid);
+                        mBean.setNum_isintelligent(num_isintelligent);
+                        mBean.setNum_issms(num_issms);
+                        mBean.setNum_issuccess(num_issuccess);
+                        mBean.setNum_once(num_once);
+                        mBean.setNum_status(num_status);
+                        mBean.setNum_task_guid(num_task_guid);
+                        mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+                        mBean.setNum_user_guid(num_user_guid);
+                        mBean.setVc2_datestamp(vc2_datestamp);
+                        mBean.setVc2_equtype_code(vc2_equtype_code);
+                        mBean.setVc2_firstact_time(vc2_firstact_time);
+                        mBean.setVc2_nodeid(vc2_nodeid);
+                        mBean.setVc2_real_equbrand(vc2_real_equbrand);
+                        mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+                        mBean.setVc2_rmk(vc2_rmk);
+                        mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+                        mBean.setVc2_task_active(vc2_task_active);
+                        mBean.setVc2_task_cycle(vc2_task_cycle);
+                        mBean.setVc2_task_time(vc2_task_time);
+                        mBean.setVc2_task_type(vc2_task_type);
+                        mBean.setVc2_user_account(vc2_user_account);
+
+                        responseDAO.onSuccess(mBean);
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "解析异常");
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String message) {
+                super.onFailure(error, message);
+                LogUtil.d("", "添加豪迈灯光定时任务失败 : " + message);
+                responseDAO.onFail(new Exception(message));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                LogUtil.d("", "添加豪迈灯光定时任务完成");
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+	/**
+	 * 修改普罗维尔定时任务
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void updatePLWECurtainTimingTask(String vc2VerifyCode,ShortConnectionResponseDAO responseDAO){
+		String url="http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F125";
+		EncodeRequestParams params=responseDAO.getParams();
+		
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+			
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = base64Decode(content);
+				LogUtil.d("", "修改普罗维尔定时任务 :"+content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					
+					if("1".equals(flag)){
+						JSONObject resultObject = new JSONObject(result);
+						String num_task_guid = resultObject.getString("num_task_guid");
+						String vc2_task_type = resultObject.getString("vc2_task_type");
+						String num_devormodel_guid = resultObject.getString("num_devormodel_guid");
+						String vc2_nodeid = resultObject.getString("vc2_nodeid");
+						String vc2_task_active = resultObject.getString("vc2_task_active");
+						String num_once = resultObject.getString("num_once");
+						String vc2_task_cycle = resultObject.getString("vc2_task_cycle");
+						String vc2_task_time = resultObject.getString("vc2_task_time");
+						String num_status = resultObject.getString("num_status");
+						String num_user_guid = resultObject.getString("num_user_guid");
+						String vc2_user_account = resultObject.getString("vc2_user_account");
+						String num_user2ctrl_guid = resultObject.getString("num_user2ctrl_guid");
+						String vc2_rmk = resultObject.getString("vc2_rmk");
+						String vc2_datestamp = resultObject.getString("vc2_datestamp");
+						String vc2_smartequ_taskcmd = resultObject.getString("vc2_smartequ_taskcmd");
+						String num_issuccess = resultObject.getString("num_issuccess");
+						String dat_stamp = resultObject.getString("dat_stamp");
+						String dat_update = resultObject.getString("dat_update");
+						String vc2_firstact_time = resultObject.getString("vc2_firstact_time");
+						String num_issms = resultObject.getString("num_issms");
+						String model_name = resultObject.getString("model_name");
+						String num_isintelligent = resultObject.getString("num_isintelligent");
+						String vc2_equtype_code = resultObject.getString("vc2_equtype_code");
+						String vc2_real_equtype_code = resultObject.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand = resultObject.getString("vc2_real_equbrand");
+						String vc2_agree_version = resultObject.getString("vc2_agree_version");
+						
+						TimingTask mBean = new TimingTask();
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						responseDAO.onSuccess(mBean);
+						
+					}else {
+						LogUtil.d("", "修改普罗维尔定时任务flag != 1");
+						responseDAO.onFail(new Exception(message));
+					}
+					
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			
+			
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 添加普罗维尔窗帘到模式
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void addPLWECurtainToMode(String vc2VerifyCode,ShortConnectionResponseDAO responseDAO){
+		String url="http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F126";
+		EncodeRequestParams params=responseDAO.getParams();
+		
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		client.post(url, params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "添加普罗维尔窗帘到模式");
+			}
+			
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = base64Decode(content);
+				LogUtil.d("", "添加普罗维尔窗帘到模式:"+content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					//uniqueCode
+					String uniqueCode= jsonObject.getString("uniqueCode");
+					//保存唯一值
+					Utils.saveUniqueCode(uniqueCode);
+					if("1".equals(flag)){
+						JSONObject resultObject = new JSONObject(result);
+						String num_model_guid = resultObject.getString("num_model_guid");
+						String num_user2ctrl2dev_guid = resultObject.getString("num_user2ctrl2dev_guid");
+						String num_model2dev_guid = resultObject.getString("num_model2dev_guid");
+						String vc2_nodeid = resultObject.getString("vc2_nodeid");
+						String num_isintelligent = resultObject.getString("num_isintelligent");
+						String vc2_mode_active = resultObject.getString("vc2_mode_active");
+						String vc2_smartequ_modecmd = resultObject.getString("vc2_smartequ_modecmd");
+						String vc2_real_equbrand = resultObject.getString("vc2_real_equbrand");
+						String vc2_real_equtype_code = resultObject.getString("vc2_real_equtype_code");
+						
+						EditModeEleBean mEditModeDetailEleBean = new  EditModeEleBean();
+						mEditModeDetailEleBean.num_model_guid=num_model_guid;
+						mEditModeDetailEleBean.num_user2ctrl2dev_guid=num_user2ctrl2dev_guid;
+						mEditModeDetailEleBean.num_model2dev_guid=num_model2dev_guid;
+						mEditModeDetailEleBean.vc2_nodeid=vc2_nodeid;
+						mEditModeDetailEleBean.num_isintelligent=num_isintelligent;
+						mEditModeDetailEleBean.vc2_mode_active=vc2_mode_active;
+						mEditModeDetailEleBean.vc2_smartequ_modecmd=vc2_smartequ_modecmd;
+						mEditModeDetailEleBean.vc2_real_equbrand=vc2_real_equbrand;
+						mEditModeDetailEleBean.vc2_real_equtype_code=vc2_real_equtype_code;
+						
+						responseDAO.onSuccess(mEditModeDetailEleBean);
+					}else {
+						LogUtil.d("", "message : "+message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			
+			
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 修改模式下普罗维尔窗帘状态
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void updatePLWECurtainStatue(String vc2VerifyCode,ShortConnectionResponseDAO responseDAO){
+		String url="http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F127";
+		EncodeRequestParams params=responseDAO.getParams();
+		
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		client.post(url, params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "修改模式下普罗维尔窗帘状态");
+			}
+			
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = base64Decode(content);
+				LogUtil.d("", "修改模式下普罗维尔窗帘状态:"+content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode= jsonObject.getString("uniqueCode");
+					//保存唯一值
+					Utils.saveUniqueCode(uniqueCode);
+					if("1".equals(flag)){
+						Entity mEntity = new Entity();
+						mEntity.code=code;
+						mEntity.flag=flag;
+						mEntity.message=message;
+						mEntity.msgType=msgType;
+						mEntity.result=result;
+						mEntity.resultForm=resultForm;
+						
+						
+						responseDAO.onSuccess(mEntity);
+					    
+					}else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			
+			
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 添加豪迈灯光到模式
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void addHMLightToMode(String vc2VerifyCode,ShortConnectionResponseDAO responseDAO){
+		String url="http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F128";
+		EncodeRequestParams params=responseDAO.getParams();
+		
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("numBrightness","100");
+        params.put("numColorTemp","100");
+        params.put("numNightLightNormally","0");
+        params.put("numHumanDetection","0");
+		client.post(url, params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "添加豪迈灯光到模式");
+			}
+			
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = base64Decode(content);
+				LogUtil.d("", "添加豪迈灯光到模式:"+content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode= jsonObject.getString("uniqueCode");
+					//保存唯一值
+					Utils.saveUniqueCode(uniqueCode);
+					if("1".equals(flag)){
+						JSONObject resultObject = new JSONObject(result);
+						String num_model_guid = resultObject.getString("num_model_guid");
+						String num_user2ctrl2dev_guid = resultObject.getString("num_user2ctrl2dev_guid");
+						String num_model2dev_guid = resultObject.getString("num_model2dev_guid");
+						String vc2_nodeid = resultObject.getString("vc2_nodeid");
+						String num_isintelligent = resultObject.getString("num_isintelligent");
+						String vc2_mode_active = resultObject.getString("vc2_mode_active");
+						String vc2_smartequ_modecmd = resultObject.getString("vc2_smartequ_modecmd");
+						String vc2_real_equbrand = resultObject.getString("vc2_real_equbrand");
+						String vc2_real_equtype_code = resultObject.getString("vc2_real_equtype_code");
+						
+						EditModeEleBean mEditModeDetailEleBean = new  EditModeEleBean();
+						mEditModeDetailEleBean.num_model_guid=num_model_guid;
+						mEditModeDetailEleBean.num_user2ctrl2dev_guid=num_user2ctrl2dev_guid;
+						mEditModeDetailEleBean.num_model2dev_guid=num_model2dev_guid;
+						mEditModeDetailEleBean.vc2_nodeid=vc2_nodeid;
+						mEditModeDetailEleBean.num_isintelligent=num_isintelligent;
+						mEditModeDetailEleBean.vc2_mode_active=vc2_mode_active;
+						mEditModeDetailEleBean.vc2_smartequ_modecmd=vc2_smartequ_modecmd;
+						mEditModeDetailEleBean.vc2_real_equbrand=vc2_real_equbrand;
+						mEditModeDetailEleBean.vc2_real_equtype_code=vc2_real_equtype_code;
+						
+						responseDAO.onSuccess(mEditModeDetailEleBean);
+					}else {
+						LogUtil.d("", "message : "+message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			
+			
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 修改模式下豪迈灯光状态
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void updateHMLightStatue(String vc2VerifyCode,ShortConnectionResponseDAO responseDAO){
+		String url="http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F129";
+		EncodeRequestParams params=responseDAO.getParams();
+		
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("numBrightness","100");
+        params.put("numColorTemp","100");
+        params.put("numNightLightNormally","0");
+        params.put("numHumanDetection","0");
+		client.post(url, params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "修改模式下豪迈灯光状态");
+			}
+			
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				content = base64Decode(content);
+				LogUtil.d("", "修改模式下豪迈灯光状态:"+content);
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					//uniqueCode
+					String uniqueCode= jsonObject.getString("uniqueCode");
+					//保存唯一值
+					Utils.saveUniqueCode(uniqueCode);
+					if("1".equals(flag)){
+						Entity mEntity = new Entity();
+						mEntity.code=code;
+						mEntity.flag=flag;
+						mEntity.message=message;
+						mEntity.msgType=msgType;
+						mEntity.result=result;
+						mEntity.resultForm=resultForm;
+						
+						
+						responseDAO.onSuccess(mEntity);
+					    
+					}else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			
+			
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				responseDAO.onFail(new Exception(content));
+				LogUtil.d("", "请求失败");
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	
+
+	
+
+
+	
+	/**
+	 * 修改豪迈灯光
+	 * @param vc2VerifyCode  验证码参数
+	 * @param responseDAO 接口回调参数
+	 */
+	private void updateHMLight(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		final String baseURL = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F130";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype",UserInfoBean.getInstance().getVc2_ctrltype()); 
+		params.put("vc2Version",UserInfoBean.getInstance().getVc2_version());
+		client.post(baseURL, params,new AsyncHttpResponseHandler(){
+
+				@Override
+				public void onStart() {
+					super.onStart();
+					LogUtil.d("", "修改豪迈灯光开始");
+				}
+
+				@Override
+				public void onSuccess(String content) {
+					super.onSuccess(content);
+					final String decoded = base64Decode(content);
+					LogUtil.d("", "修改豪迈灯光结果:"+decoded);
+					try {
+						JSONObject jsonObject = new JSONObject(decoded);
+						String msgType = jsonObject.getString("msgType");
+						String flag = jsonObject.getString("flag");
+						String resultForm = jsonObject.getString("resultForm");
+						String result = jsonObject.getString("result");
+						String code = jsonObject.getString("code");
+						String message = jsonObject.getString("message");
+						String uniqueCode = jsonObject.getString("uniqueCode");
+						//序列化UniqueCode
+						Utils.saveUniqueCode(uniqueCode);
+						if("1".equals(flag)){
+							//请求成功
+							//序列化实体类，放入ResponseDAO中
+							EditUserEle bean = new EditUserEle();
+							bean.code = code;
+							bean.flag = flag;
+							bean.message = message;
+							bean.msgType = msgType;
+							bean.result =  result;
+							bean.resultForm = resultForm;
+							responseDAO.onSuccess(bean);
+						}else{
+							//请求成功  但是结果为失败
+							LogUtil.d("",message);
+							responseDAO.onFail(new Exception(message));
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+						//请求失败  服务端返回值异常
+						responseDAO.onFail(e);
+						LogUtil.d("", "修改豪迈灯光数据异常");
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable error, String content) {
+					super.onFailure(error, content);
+					responseDAO.onFail(new Exception(content));
+					LogUtil.d("", "修改豪迈灯光失败:"+content);
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					responseDAO.onFinish();
+				}
+
+		});
+	}
+	
+	/**
+	 * 修改普罗维尔窗帘
+	 * @param vc2VerifyCode  验证码参数
+	 * @param responseDAO 接口回调参数
+	 */
+	private void updatePLWECurtain(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		final String baseURL = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F131";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype",UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version",UserInfoBean.getInstance().getVc2_version());
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+
+				@Override
+				public void onStart() {
+					super.onStart();
+					LogUtil.d("", "修改普罗维尔窗帘开始");
+				}
+
+				@Override
+				public void onSuccess(String content) {
+					super.onSuccess(content);
+					final String decoded = base64Decode(content);
+					LogUtil.d("", "修改普罗维尔窗帘结果:"+decoded);
+					try {
+						JSONObject jsonObject = new JSONObject(decoded);
+						String msgType = jsonObject.getString("msgType");
+						String flag = jsonObject.getString("flag");
+						String resultForm = jsonObject.getString("resultForm");
+						String result = jsonObject.getString("result");
+						String code = jsonObject.getString("code");
+						String message = jsonObject.getString("message");
+						String uniqueCode = jsonObject.getString("uniqueCode");
+						//序列化UniqueCode
+						Utils.saveUniqueCode(uniqueCode);
+						if("1".equals(flag)){
+							//请求成功
+							//序列化实体类，放入ResponseDAO中
+							EditUserEle bean = new EditUserEle();
+							bean.code = code;
+							bean.flag = flag;
+							bean.message = message;
+							bean.msgType = msgType;
+							bean.result =  result;
+							bean.resultForm = resultForm;
+							responseDAO.onSuccess(bean);
+						}else{
+							//请求成功  但是结果为失败
+							LogUtil.d("",message);
+							responseDAO.onFail(new Exception(message));
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+						//请求失败  服务端返回值异常
+						responseDAO.onFail(e);
+						LogUtil.d("", "修改普罗维尔窗帘异常");
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable error, String content) {
+					super.onFailure(error, content);
+					responseDAO.onFail(new Exception(content));
+					LogUtil.d("", "修改普罗维尔窗帘失败:"+content);
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					responseDAO.onFinish();
+				}
+
+		});
+	}
+	
+	
+	/**
+	 * 用户修改原有的手机号码接口 S004M001F004
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void updateTelephoneNumber(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		final String baseURL = "http://"+ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S004M001F004" ;
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2UserAccount", UserInfoBean.getInstance().getVc2_user_account());
+	    params.put("vc2VerifyCode",vc2VerifyCode);
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+
+				@Override
+				public void onStart() {
+					super.onStart();
+					LogUtil.d("", "用户修改原有的手机号码");
+				}
+
+				@Override
+				public void onSuccess(String content) {
+					super.onSuccess(content);
+					final String decoded = base64Decode(content);
+					LogUtil.d("", "用户修改原有的手机号码:"+decoded);
+					try {
+						JSONObject jsonObject = new JSONObject(decoded);
+						String msgType = jsonObject.getString("msgType");
+						String flag = jsonObject.getString("flag");
+						String resultForm = jsonObject.getString("resultForm");
+						String result = jsonObject.getString("result");
+						String code = jsonObject.getString("code");
+						String message = jsonObject.getString("message");
+						String uniqueCode = jsonObject.getString("uniqueCode");
+						
+						//序列化UniqueCode
+						Utils.saveUniqueCode(uniqueCode);
+						
+						if("1".equals(flag)){
+							//请求成功
+							//序列化实体类，放入ResponseDAO中
+							Entity bean = new Entity();
+							bean.code = code;
+							bean.flag = flag;
+							bean.message = message;
+							bean.msgType = msgType;
+							bean.result =  result;
+							bean.resultForm = resultForm;
+							responseDAO.onSuccess(bean);
+						}else{
+							//请求成功  但是结果为失败
+							LogUtil.d("",message);
+							responseDAO.onFail(new Exception(message));
+						}
+						
+					} catch (JSONException e) {
+						e.printStackTrace();
+						//请求失败  服务端返回值异常
+						responseDAO.onFail(e);
+						LogUtil.d("", "用户修改原有的手机号码异常");
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable error, String content) {
+					super.onFailure(error, content);
+					responseDAO.onFail(new Exception(content));
+					LogUtil.d("", "用户修改原有的手机号码失败:"+content);
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					responseDAO.onFinish();
+				}
+
+		});
+	}
+	
+	/***
+	 * 网关绑定接口
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void gatewayBind(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		final String baseURL = "http://"+ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S004M001F005" ;
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2UserAccount", UserInfoBean.getInstance().getVc2_user_account());
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+	    params.put("vc2VerifyCode",vc2VerifyCode);
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+
+				@Override
+				public void onStart() {
+					super.onStart();
+					LogUtil.d("", "网关绑定接口");
+				}
+
+				@Override
+				public void onSuccess(String content) {
+					super.onSuccess(content);
+					final String decoded = base64Decode(content);
+					LogUtil.d("", "网关绑定接口:"+decoded);
+					try {
+						JSONObject jsonObject = new JSONObject(decoded);
+						String msgType = jsonObject.getString("msgType");
+						String flag = jsonObject.getString("flag");
+						String resultForm = jsonObject.getString("resultForm");
+						String result = jsonObject.getString("result");
+						String code = jsonObject.getString("code");
+						String message = jsonObject.getString("message");
+						String uniqueCode = jsonObject.getString("uniqueCode");
+						
+						Utils.saveUniqueCode(uniqueCode);
+						
+						if("1".equals(flag)){
+							//请求成功
+							//序列化实体类，放入ResponseDAO中
+							
+							JSONObject jsonObject1 = new JSONObject(result);
+							String vc2_isupdate = jsonObject1.getString("vc2_isupdate");
+							String vc2_version = jsonObject1.getString("vc2_version");
+							String vc2_version_number = jsonObject1.getString("vc2_version_number");
+							String vc2_version_type = jsonObject1.getString("vc2_version_type");
+							String vc2_ctrl_code = jsonObject1.getString("vc2_ctrl_code");
+							String vc2_online = jsonObject1.getString("vc2_online");
+							String num_user2ctrl_guid = jsonObject1.getString("num_user2ctrl_guid");
+							
+							ResGateway bean = new ResGateway();
+							bean.code = code;
+							bean.flag = flag;
+							bean.message = message;
+							bean.msgType = msgType;
+							bean.vc2_isupdate = vc2_isupdate;
+							bean.resultForm = resultForm;			
+							bean.vc2_version = vc2_version;
+							bean.vc2_version_number = vc2_version_number;
+							bean.vc2_version_type = vc2_version_type;
+							bean.vc2_ctrl_code = vc2_ctrl_code;
+							bean.vc2_online = vc2_online;
+							bean.num_user2ctrl_guid = num_user2ctrl_guid;
+							responseDAO.onSuccess(bean);
+						}else{
+							//请求成功  但是结果为失败
+							LogUtil.d("",message);
+							responseDAO.onFail(new Exception(message));
+						}
+						
+					} catch (JSONException e) {
+						e.printStackTrace();
+						//请求失败  服务端返回值异常
+						responseDAO.onFail(e);
+						LogUtil.d("", "网关绑定接口异常");
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable error, String content) {
+					super.onFailure(error, content);
+					responseDAO.onFail(new Exception(content));
+					LogUtil.d("", "网关绑定接口失败:"+content);
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					responseDAO.onFinish();
+				}
+
+		});
+	}
+	
+	/***
+	 * 网关更换接口
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void changeGateway(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		final String baseURL = "http://"+ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S004M001F006" ;
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2UserAccount", UserInfoBean.getInstance().getVc2_user_account());
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCodeOld", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("numUser2ctrlGuid",UserInfoBean.getInstance().getNum_user2ctrl_guid());
+	    params.put("vc2VerifyCode",vc2VerifyCode);
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+
+				@Override
+				public void onStart() {
+					super.onStart();
+					LogUtil.d("", "更换网关接口");
+				}
+
+				@Override
+				public void onSuccess(String content) {
+					super.onSuccess(content);
+					final String decoded = base64Decode(content);
+					LogUtil.d("", "更换网关接口:"+decoded);
+					try {
+						JSONObject jsonObject = new JSONObject(decoded);
+						String msgType = jsonObject.getString("msgType");
+						String flag = jsonObject.getString("flag");
+						String resultForm = jsonObject.getString("resultForm");
+						String result = jsonObject.getString("result");
+						String code = jsonObject.getString("code");
+						String message = jsonObject.getString("message");
+						String uniqueCode = jsonObject.getString("uniqueCode");
+						
+						Utils.saveUniqueCode(uniqueCode);
+						
+						if("1".equals(flag)){
+							//请求成功
+							//序列化实体类，放入ResponseDAO中
+							
+							JSONObject jsonObject1 = new JSONObject(result);
+							String vc2_isupdate = jsonObject1.getString("vc2_isupdate");
+							String vc2_version = jsonObject1.getString("vc2_version");
+							String vc2_version_number = jsonObject1.getString("vc2_version_number");
+							String vc2_version_type = jsonObject1.getString("vc2_version_type");
+							String vc2_ctrl_code = jsonObject1.getString("vc2_ctrl_code");
+							String vc2_online = jsonObject1.getString("vc2_online");
+							String num_user2ctrl_guid = jsonObject1.getString("num_user2ctrl_guid");
+							
+							ResGateway bean = new ResGateway();
+							bean.code = code;
+							bean.flag = flag;
+							bean.message = message;
+							bean.msgType = msgType;
+							bean.vc2_isupdate = vc2_isupdate;
+							bean.resultForm = resultForm;			
+							bean.vc2_version = vc2_version;
+							bean.vc2_version_number = vc2_version_number;
+							bean.vc2_version_type = vc2_version_type;
+							bean.vc2_ctrl_code = vc2_ctrl_code;
+							bean.vc2_online = vc2_online;
+							bean.num_user2ctrl_guid = num_user2ctrl_guid;
+							responseDAO.onSuccess(bean);
+						}else{
+							//请求成功  但是结果为失败
+							LogUtil.d("",message);
+							responseDAO.onFail(new Exception(message));
+						}
+						
+					} catch (JSONException e) {
+						e.printStackTrace();
+						//请求失败  服务端返回值异常
+						responseDAO.onFail(e);
+						LogUtil.d("", "网关绑定接口异常");
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable error, String content) {
+					super.onFailure(error, content);
+					responseDAO.onFail(new Exception(content));
+					LogUtil.d("", "网关绑定接口失败:"+content);
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					responseDAO.onFinish();
+				}
+
+		});
+	}
+	
+	/***
+	 * 网关号检验接口
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void gateWayCodeCheckOut(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		final String baseURL = "http://"+ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S004M001F007" ;
+		EncodeRequestParams params = responseDAO.getParams();
+	    params.put("vc2VerifyCode",vc2VerifyCode);
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+
+				@Override
+				public void onStart() {
+					super.onStart();
+					LogUtil.d("", "网关号检验接口");
+				}
+
+				@Override
+				public void onSuccess(String content) {
+					super.onSuccess(content);
+					final String decoded = base64Decode(content);
+					LogUtil.d("", "网关号检验接口:"+decoded);
+					try {
+						JSONObject jsonObject = new JSONObject(decoded);
+						String msgType = jsonObject.getString("msgType");
+						String flag = jsonObject.getString("flag");
+						String resultForm = jsonObject.getString("resultForm");
+						String result = jsonObject.getString("result");
+						String code = jsonObject.getString("code");
+						String message = jsonObject.getString("message");
+						String uniqueCode = jsonObject.getString("uniqueCode");
+						
+						Utils.saveUniqueCode(uniqueCode);
+						
+						if("1".equals(flag)){
+							//请求成功
+							//序列化实体类，放入ResponseDAO中
+							
+							JSONObject jsonObject1 = new JSONObject(result);
+							String vc2_ctrl_code = jsonObject1.getString("vc2_ctrl_code");
+							String vc2_status = jsonObject1.getString("vc2_status");
+							
+							ResCtrlCodeCheck bean = new ResCtrlCodeCheck();
+							bean.code = code;
+							bean.flag = flag;
+							bean.message = message;
+							bean.msgType = msgType;
+							bean.resultForm = resultForm;
+							bean.vc2_ctrl_code = vc2_ctrl_code;
+							bean.vc2_status = vc2_status;
+							responseDAO.onSuccess(bean);
+						}else{
+							//请求成功  但是结果为失败
+							LogUtil.d("",message);
+							responseDAO.onFail(new Exception(message));
+						}
+						
+					} catch (JSONException e) {
+						e.printStackTrace();
+						//请求失败  服务端返回值异常
+						responseDAO.onFail(e);
+						LogUtil.d("", "网关号检验接口异常");
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable error, String content) {
+					super.onFailure(error, content);
+					responseDAO.onFail(new Exception(content));
+					LogUtil.d("", "网关号检验接口失败:"+content);
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					responseDAO.onFinish();
+				}
+
+		});
+	}
+	
+	/***
+	 * 检查网关是否在线接口
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void checkOutGateWayISOnline(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		final String baseURL = "http://"+ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S004M001F008" ;
+		EncodeRequestParams params = responseDAO.getParams();
+	    params.put("vc2VerifyCode",vc2VerifyCode);
+		client.post(baseURL, params, new AsyncHttpResponseHandler(){
+
+				@Override
+				public void onStart() {
+					super.onStart();
+					LogUtil.d("", "检查网关是否在线接口");
+				}
+
+				@Override
+				public void onSuccess(String content) {
+					super.onSuccess(content);
+					final String decoded = base64Decode(content);
+					LogUtil.d("", "检查网关是否在线接口:"+decoded);
+					try {
+						JSONObject jsonObject = new JSONObject(decoded);
+						String msgType = jsonObject.getString("msgType");
+						String flag = jsonObject.getString("flag");
+						String resultForm = jsonObject.getString("resultForm");
+						String result = jsonObject.getString("result");
+						String code = jsonObject.getString("code");
+						String message = jsonObject.getString("message");
+						String uniqueCode = jsonObject.getString("uniqueCode");
+						
+						Utils.saveUniqueCode(uniqueCode);
+						
+						if("1".equals(flag)){
+							//请求成功
+							//序列化实体类，放入ResponseDAO中
+							Entity bean = new Entity();
+							bean.code = code;
+							bean.flag = flag;
+							bean.message = message;
+							bean.msgType = msgType;
+							bean.resultForm = resultForm;
+							bean.result = result;
+							responseDAO.onSuccess(bean);
+						}else{
+							//请求成功  但是结果为失败
+							LogUtil.d("",message);
+							responseDAO.onFail(new Exception(message));
+						}
+						
+					} catch (JSONException e) {
+						e.printStackTrace();
+						//请求失败  服务端返回值异常
+						responseDAO.onFail(e);
+						LogUtil.d("", "检查网关是否在线接口异常");
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable error, String content) {
+					super.onFailure(error, content);
+					responseDAO.onFail(new Exception(content));
+					LogUtil.d("", "检查网关是否在线接口失败:"+content);
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					responseDAO.onFinish();
+				}
+
+		});
+	}
+	
+
+	/**
+	 * 获取摄像头列表 S003M001F137
+	 * 
+	 * @param vc2VerifyCode 校验码
+	 * @param responseDAO 请求参数与回调
+	 */
+	private void securityGetCameraList(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String httpIpPort = ServiceAddressBean.getInstance().getHttpIpPort();
+		// 配置请求的服务器连接
+		String url = "http://" + httpIpPort + "/httpCloud2Client/S003M001F137";
+		final EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "获取摄像头列表接口");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String result = HttpUtils.base64Decode(arg0);
+				// 返回内容含设备密码，不写入日志
+				LogUtil.d("", "获取摄像头列表成功返回");
+				try {
+					JSONObject jsonDataAll = new JSONObject(result);
+					String msgType = jsonDataAll.getString("msgType");
+					String flag = jsonDataAll.getString("flag");
+					String resultForm = jsonDataAll.getString("resultForm");
+					String resultx = jsonDataAll.getString("result");
+					String code = jsonDataAll.getString("code");
+					String message = jsonDataAll.getString("message");
+					if ("1".equals(flag)) {
+						List<CameraBean> mList = new ArrayList<CameraBean>();
+						JSONArray jsonArray = new JSONArray(resultx);
+						int length = jsonArray.length();
+						for (int i = 0; i < length; i++) {
+							JSONObject jsonData = jsonArray.getJSONObject(i);
+							String num_user_guid = jsonData.getString("num_user_guid");
+							String num_camera_guid = jsonData.getString("num_camera_guid");
+							String vc2_dev_uid = jsonData.getString("vc2_dev_uid");
+							String vc2_dev_name = jsonData.getString("vc2_dev_name");
+							String vc2_dev_pwd = jsonData.getString("vc2_dev_pwd");
+							String vc2_view_acc = jsonData.getString("vc2_view_acc");
+							String vc2_view_pwd = jsonData.getString("vc2_view_pwd");
+							String vc2_event_notification = jsonData.getString("vc2_event_notification");
+							String vc2_channel = jsonData.getString("vc2_channel");
+							String dat_stamp = jsonData.getString("dat_stamp");
+							String dat_lastupdate = jsonData.getString("dat_lastupdate");
+							String num_status = jsonData.getString("num_status");
+							CameraBean bean = new CameraBean();
+							bean.code = code;
+							bean.flag = flag;
+							bean.message = message;
+							bean.msgType = msgType;
+							bean.num_user_guid = num_user_guid;
+							bean.resultForm = resultForm;
+							bean.num_camera_guid = num_camera_guid;
+							bean.vc2_dev_uid = vc2_dev_uid;
+							bean.vc2_dev_name = vc2_dev_name;
+							bean.vc2_dev_pwd = vc2_dev_pwd;
+							bean.vc2_view_acc = vc2_view_acc;
+							bean.vc2_view_pwd = vc2_view_pwd;
+							bean.vc2_event_notification = vc2_event_notification;
+							bean.vc2_channel = vc2_channel;
+							bean.dat_stamp = dat_stamp;
+							bean.dat_lastupdate = dat_lastupdate;
+							bean.num_status = num_status;
+							mList.add(bean);
+						}
+						responseDAO.onSuccess(mList);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					responseDAO.onFail(e);
+					LogUtil.d("", "获取摄像头列表接口异常");
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "获取摄像头列表接口失败:" + arg1);
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 添加摄像头接口 S003M001F134
+	 * 
+	 * @param vc2VerifyCode 校验码
+	 * @param responseDAO 请求参数与回调
+	 */
+	private void securityAddCamera(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String httpIpPort = ServiceAddressBean.getInstance().getHttpIpPort();
+		// 配置请求的服务器连接
+		String url = "http://" + httpIpPort + "/httpCloud2Client/S003M001F134";
+		final EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "添加摄像头接口");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String result = HttpUtils.base64Decode(arg0);
+				// 返回内容含设备密码，不写入日志
+				LogUtil.d("", "添加摄像头成功返回");
+				try {
+					JSONObject jsonDataAll = new JSONObject(result);
+					String msgType = jsonDataAll.getString("msgType");
+					String flag = jsonDataAll.getString("flag");
+					String resultForm = jsonDataAll.getString("resultForm");
+					String resultx = jsonDataAll.getString("result");
+					String code = jsonDataAll.getString("code");
+					String message = jsonDataAll.getString("message");
+					if ("1".equals(flag)) {
+						JSONObject jsonData = new JSONObject(resultx);
+						String num_user_guid = jsonData.getString("num_user_guid");
+						String num_camera_guid = jsonData.getString("num_camera_guid");
+						String vc2_dev_uid = jsonData.getString("vc2_dev_uid");
+						String vc2_dev_name = jsonData.getString("vc2_dev_name");
+						String vc2_dev_pwd = jsonData.getString("vc2_dev_pwd");
+						String vc2_view_acc = jsonData.getString("vc2_view_acc");
+						String vc2_view_pwd = jsonData.getString("vc2_view_pwd");
+						String vc2_event_notification = jsonData.getString("vc2_event_notification");
+						String vc2_channel = jsonData.getString("vc2_channel");
+						String dat_stamp = jsonData.getString("dat_stamp");
+						String dat_lastupdate = jsonData.getString("dat_lastupdate");
+						String num_status = jsonData.getString("num_status");
+
+						CameraBean bean = new CameraBean();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.num_user_guid = num_user_guid;
+						bean.resultForm = resultForm;
+						bean.num_camera_guid = num_camera_guid;
+						bean.vc2_dev_uid = vc2_dev_uid;
+						bean.vc2_dev_name = vc2_dev_name;
+						bean.vc2_dev_pwd = vc2_dev_pwd;
+						bean.vc2_view_acc = vc2_view_acc;
+						bean.vc2_view_pwd = vc2_view_pwd;
+						bean.vc2_event_notification = vc2_event_notification;
+						bean.vc2_channel = vc2_channel;
+						bean.dat_stamp = dat_stamp;
+						bean.dat_lastupdate = dat_lastupdate;
+						bean.num_status = num_status;
+						responseDAO.onSuccess(bean);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					responseDAO.onFail(e);
+					LogUtil.d("", "添加摄像头接口异常");
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "添加摄像头接口失败:" + arg1);
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 修改摄像头接口 S003M001F135
+	 * 
+	 * @param vc2VerifyCode 校验码
+	 * @param responseDAO 请求参数与回调
+	 */
+	private void securityEditCamera(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String httpIpPort = ServiceAddressBean.getInstance().getHttpIpPort();
+		// 配置请求的服务器连接
+		String url = "http://" + httpIpPort + "/httpCloud2Client/S003M001F135";
+		final EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "修改摄像头接口");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String result = HttpUtils.base64Decode(arg0);
+				// 返回内容含设备密码，不写入日志
+				LogUtil.d("", "修改摄像头成功返回");
+				try {
+					JSONObject jsonDataAll = new JSONObject(result);
+					String msgType = jsonDataAll.getString("msgType");
+					String flag = jsonDataAll.getString("flag");
+					String resultForm = jsonDataAll.getString("resultForm");
+					String resultx = jsonDataAll.getString("result");
+					String code = jsonDataAll.getString("code");
+					String message = jsonDataAll.getString("message");
+					if ("1".equals(flag)) {
+						JSONObject jsonData = new JSONObject(resultx);
+						String num_user_guid = jsonData.getString("num_user_guid");
+						String num_camera_guid = jsonData.getString("num_camera_guid");
+						String vc2_dev_uid = jsonData.getString("vc2_dev_uid");
+						String vc2_dev_name = jsonData.getString("vc2_dev_name");
+						String vc2_dev_pwd = jsonData.getString("vc2_dev_pwd");
+						String vc2_view_acc = jsonData.getString("vc2_view_acc");
+						String vc2_view_pwd = jsonData.getString("vc2_view_pwd");
+						String vc2_event_notification = jsonData.getString("vc2_event_notification");
+						String vc2_channel = jsonData.getString("vc2_channel");
+						String dat_stamp = jsonData.getString("dat_stamp");
+						String dat_lastupdate = jsonData.getString("dat_lastupdate");
+						String num_status = jsonData.getString("num_status");
+
+						CameraBean bean = new CameraBean();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.num_user_guid = num_user_guid;
+						bean.resultForm = resultForm;
+						bean.num_camera_guid = num_camera_guid;
+						bean.vc2_dev_uid = vc2_dev_uid;
+						bean.vc2_dev_name = vc2_dev_name;
+						bean.vc2_dev_pwd = vc2_dev_pwd;
+						bean.vc2_view_acc = vc2_view_acc;
+						bean.vc2_view_pwd = vc2_view_pwd;
+						bean.vc2_event_notification = vc2_event_notification;
+						bean.vc2_channel = vc2_channel;
+						bean.dat_stamp = dat_stamp;
+						bean.dat_lastupdate = dat_lastupdate;
+						bean.num_status = num_status;
+						responseDAO.onSuccess(bean);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					responseDAO.onFail(e);
+					LogUtil.d("", "修改摄像头接口异常");
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "修改摄像头接口失败:" + arg1);
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 删除摄像头接口 S003M001F136
+	 * 
+	 * @param vc2VerifyCode 校验码
+	 * @param responseDAO 请求参数与回调
+	 */
+	private void securityDeleteCamera(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String httpIpPort = ServiceAddressBean.getInstance().getHttpIpPort();
+		// 配置请求的服务器连接
+		String url = "http://" + httpIpPort + "/httpCloud2Client/S003M001F136";
+		final EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "删除摄像头接口");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String result = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "删除摄像头成功返回:" + result);
+				try {
+					JSONObject jsonDataAll = new JSONObject(result);
+					String msgType = jsonDataAll.getString("msgType");
+					String flag = jsonDataAll.getString("flag");
+					String resultForm = jsonDataAll.getString("resultForm");
+					String resultx = jsonDataAll.getString("result");
+					String code = jsonDataAll.getString("code");
+					String message = jsonDataAll.getString("message");
+					if ("1".equals(flag)) {
+						Entity bean = new Entity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						bean.result = resultx;
+						responseDAO.onSuccess(bean);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					responseDAO.onFail(e);
+					LogUtil.d("", "删除摄像头接口异常");
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "修改摄像头接口失败:" + arg1);
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+
+	/**
+	 * 摄像头认证码验证接口 S003M001F145
+	 * 
+	 * @param vc2VerifyCode 校验码
+	 * @param responseDAO 请求参数与回调
+	 */
+	private void VerifyCameraUid(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String httpIpPort = ServiceAddressBean.getInstance().getHttpIpPort();
+		// 配置请求的服务器连接
+		String url = "http://" + httpIpPort + "/httpCloud2Client/S003M001F145";
+		final EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "摄像头认证码验证接口开始");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String result = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "摄像头认证码验证接口:" + result);
+				try {
+					JSONObject jsonDataAll = new JSONObject(result);
+					String msgType = jsonDataAll.getString("msgType");
+					String flag = jsonDataAll.getString("flag");
+					String resultForm = jsonDataAll.getString("resultForm");
+					String resultx = jsonDataAll.getString("result");
+					String code = jsonDataAll.getString("code");
+					String message = jsonDataAll.getString("message");
+					String uniqueCode = jsonDataAll.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						JSONObject jsonData = new JSONObject(resultx);
+						String num_canused = jsonData.getString("num_canused");
+						String num_dev_status = jsonData.getString("num_dev_status");
+						String vc2_devbrand_code = jsonData.getString("vc2_devbrand_code");
+						String vc2_devtype_code = jsonData.getString("vc2_devtype_code");
+						String vc2_agree_version = jsonData.getString("vc2_agree_version");
+						String num_isintelligent = jsonData.getString("num_isintelligent");
+
+						EleCertificationQurey bean = new EleCertificationQurey();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.resultForm = resultForm;
+						bean.num_canused = num_canused;
+						bean.num_dev_status = num_dev_status;
+						bean.num_isintelligent = num_isintelligent;
+						bean.vc2_agree_version = vc2_agree_version;
+						bean.vc2_devbrand_code = vc2_devbrand_code;
+						bean.vc2_devtype_code = vc2_devtype_code;
+						responseDAO.onSuccess(bean);
+					} else {
+						responseDAO.onFail(new Exception("返回结果出错"));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "请求失败");
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 控制热水器
+	 * 
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void controlMideaHotWaterNew(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F140";
+
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("","美的热水器电器控制开始:");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				String base64Decode = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "美的热水器电器控制:" + base64Decode);
+				try {
+					JSONObject jsonObject = new JSONObject(base64Decode);
+
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+
+					Utils.saveUniqueCode(uniqueCode);
+
+					if ("1".equals(flag)) {
+
+						JSONObject jsonObject2 = new JSONObject(result);
+						String vc2_nodeid = jsonObject2.getString("vc2_nodeid") ;
+
+						String cmdFlag = jsonObject2.getString("cmdFlag") ;
+						String openFlag = jsonObject2.getString("openFlag");
+						String mode = jsonObject2.getString("mode");
+						String set_temp = jsonObject2.getString("setTemp"); // 设定温度
+						String in_temp = jsonObject2.getString("currentTemp");
+						String out_temp = jsonObject2.getString("waterLevel");
+						String softSleep = jsonObject2.getString("remainTime");
+
+						HotWaterStatus bean = new HotWaterStatus();
+						bean.msgType = msgType;
+						bean.flag = flag;
+						bean.resultForm = resultForm;
+						bean.code = code;
+						bean.message = message;
+
+						bean.nodeId = vc2_nodeid;
+						bean.cmdFlag = cmdFlag;
+						bean.openFlag = openFlag;
+						bean.mode = mode;
+						bean.set_temp = set_temp;
+						bean.in_temp = in_temp;
+						bean.out_temp = out_temp;
+						bean.softSleep = softSleep;
+						responseDAO.onSuccess(bean);
+					} else {
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 添加美的热水器定时任务
+	 * 
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void addMideaHotWaterTimmingTaskNew(
+			String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				 + "/httpCloud2Client/S003M001F141";
+
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "添加美的热水器定时任务开始");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+
+				String basedecode = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "添加美的热水器定时任务 : " + basedecode);
+
+				try {
+					JSONObject jsonObject = new JSONObject(basedecode);
+
+					jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+
+					Utils.saveUniqueCode(uniqueCode);
+
+					if ("1".equals(flag)) {
+
+						JSONObject jsonObject2 = new JSONObject(result);
+
+						String num_task_guid = jsonObject2
+								.getString("num_task_guid");// 定时方案唯一编码
+						String vc2_task_type = jsonObject2
+								.getString("vc2_task_type");// 定时方案类型
+						String num_devormodel_guid = jsonObject2
+								.getString("num_devormodel_guid");
+						String vc2_nodeid = jsonObject2.getString("vc2_nodeid");// 节点ID
+						String vc2_task_active = jsonObject2
+								.getString("vc2_task_active");// 定时方案是否有效
+						String num_once = jsonObject2.getString("num_once");// 是否只执行一次
+						String vc2_task_cycle = jsonObject2
+								.getString("vc2_task_cycle");// 方案周期
+						String vc2_task_time = jsonObject2
+								.getString("vc2_task_time");// 执行时间
+						String num_status = jsonObject2.getString("num_status");// 方案状态
+						String num_user_guid = jsonObject2
+								.getString("num_user_guid");// 用户编码
+						String vc2_user_account = jsonObject2
+								.getString("vc2_user_account");// 用户帐号
+						String num_user2ctrl_guid = jsonObject2
+								.getString("num_user2ctrl_guid");// 用户和控制器绑定关系编码
+						String vc2_rmk = jsonObject2.getString("vc2_rmk");// 备注
+						String vc2_datestamp = jsonObject2
+								.getString("vc2_datestamp");// 日期
+						String vc2_smartequ_taskcmd = jsonObject2
+								.getString("vc2_smartequ_taskcmd");
+						String num_issuccess = jsonObject2
+								.getString("num_issuccess");
+						String dat_stamp = jsonObject2.getString("dat_stamp");
+						String dat_update = jsonObject2
+								.getString("dat_update");
+						String vc2_firstact_time = jsonObject2
+								.getString("vc2_firstact_time");
+						String num_issms = jsonObject2.getString("num_issms");
+						String model_name = jsonObject2
+								.getString("model_name");
+						String num_isintelligent = jsonObject2
+								.getString("num_isintelligent");
+						String vc2_equtype_code = jsonObject2
+								.getString("vc2_equtype_code");
+						String vc2_real_equtype_code = jsonObject2
+								.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand = jsonObject2
+								.getString("vc2_real_equbrand");
+						String vc2_agree_version = jsonObject2
+								.getString("vc2_agree_version");
+
+						TimingTask mBean = new TimingTask();
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+
+						responseDAO.onSuccess(mBean);
+
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "添加美的热水器定时任务失败 : " + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				LogUtil.d("", "添加美的热水器定时任务完成");
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 编辑美的热水器定时任务
+	 * 
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void EditMideaHotWaterTimmingTaskNew(
+			String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				 + "/httpCloud2Client/S003M001F142";
+
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "编辑美的热水器定时任务开始");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+
+				String basedecode = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "编辑美的热水器定时任务 : " + basedecode);
+
+				try {
+					JSONObject jsonObject = new JSONObject(basedecode);
+
+					jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+
+					Utils.saveUniqueCode(uniqueCode);
+
+					if ("1".equals(flag)) {
+
+						JSONObject jsonObject2 = new JSONObject(result);
+
+						String num_task_guid = jsonObject2
+								.getString("num_task_guid");
+						String vc2_task_type = jsonObject2
+								.getString("vc2_task_type");
+						String num_devormodel_guid = jsonObject2
+								.getString("num_devormodel_guid");
+						String vc2_nodeid = jsonObject2.getString("vc2_nodeid");
+						String vc2_task_active = jsonObject2
+								.getString("vc2_task_active");
+						String num_once = jsonObject2.getString("num_once");
+						String vc2_task_cycle = jsonObject2
+								.getString("vc2_task_cycle");
+						String vc2_task_time = jsonObject2
+								.getString("vc2_task_time");
+						String num_status = jsonObject2.getString("num_status");
+						String num_user_guid = jsonObject2
+								.getString("num_user_guid");
+						String vc2_user_account = jsonObject2
+								.getString("vc2_user_account");
+						String num_user2ctrl_guid = jsonObject2
+								.getString("num_user2ctrl_guid");
+						String vc2_rmk = jsonObject2.getString("vc2_rmk");
+						String vc2_datestamp = jsonObject2
+								.getString("vc2_datestamp");
+						String vc2_smartequ_taskcmd = jsonObject2
+								.getString("vc2_smartequ_taskcmd");
+						String num_issuccess = jsonObject2
+								.getString("num_issuccess");
+						String dat_stamp = jsonObject2.getString("dat_stamp");
+						String dat_update = jsonObject2
+								.getString("dat_update");
+						String vc2_firstact_time = jsonObject2
+								.getString("vc2_firstact_time");
+						String num_issms = jsonObject2.getString("num_issms");
+						String model_name = jsonObject2
+								.getString("model_name");
+						String num_isintelligent = jsonObject2
+								.getString("num_isintelligent");
+						String vc2_equtype_code = jsonObject2
+								.getString("vc2_equtype_code");
+						String vc2_real_equtype_code = jsonObject2
+								.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand = jsonObject2
+								.getString("vc2_real_equbrand");
+						String vc2_agree_version = jsonObject2
+								.getString("vc2_agree_version");
+
+						TimingTask mBean = new TimingTask();
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+
+						responseDAO.onSuccess(mBean);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "编辑美的热水器定时任务失败 : " + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				LogUtil.d("", "编辑美的热水器定时任务完成");
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 添加美的热水器到模式
+	 * 
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void addMideaHotWaterToModeNew(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				 + "/httpCloud2Client/S003M001F143";
+
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "添加美的热水器到模式");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+
+				String basedecode = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", "添加美的热水器到模式:" + basedecode);
+				try {
+					JSONObject jsonObject = new JSONObject(basedecode);
+
+					jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+
+					Utils.saveUniqueCode(uniqueCode);
+
+					if ("1".equals(flag)) {
+
+						JSONObject jsonObject2 = new JSONObject(result);
+						
+						String num_model_guid = jsonObject2.getString("num_model_guid");
+						String num_user2ctrl2dev_guid = jsonObject2.getString("num_user2ctrl2dev_guid");
+						String num_model2dev_guid = jsonObject2.getString("num_model2dev_guid");
+						String vc2_nodeid = jsonObject2.getString("vc2_nodeid");
+						String num_isintelligent = jsonObject2.getString("num_isintelligent");
+						String vc2_mode_active = jsonObject2.getString("vc2_mode_active");
+						String vc2_smartequ_modecmd = jsonObject2.getString("vc2_smartequ_modecmd");
+						String vc2_real_equbrand = jsonObject2.getString("vc2_real_equbrand");
+						String vc2_real_equtype_code = jsonObject2.getString("vc2_real_equtype_code");
+						EditModeEleBean bean = new EditModeEleBean();
+						bean.num_model_guid = num_model_guid;
+						bean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+						bean.num_model2dev_guid = num_model2dev_guid;
+						bean.vc2_nodeid = vc2_nodeid;
+						bean.num_isintelligent = num_isintelligent;
+						bean.vc2_mode_active = vc2_mode_active;
+						bean.vc2_smartequ_modecmd = vc2_smartequ_modecmd;
+						bean.vc2_real_equbrand = vc2_real_equbrand;
+						bean.vc2_real_equtype_code = vc2_real_equtype_code;
+
+						responseDAO.onSuccess(bean);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "请求失败");
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+
+	}
+
+	private void updateModeMideaHotWaterStatueNew(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F144";
+
+		// 初始化输入参数
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			public void onStart() {
+
+				super.onStart();
+				LogUtil.d("","修改模式下美的热水器状态");
+			}
+
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String pR = HttpUtils.base64Decode(arg0);
+				LogUtil.d("","修改模式下美的热水器状态:" + pR);
+				try {
+					JSONObject jsonObject = new JSONObject(pR);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						Entity em = new Entity();
+						em.code = code;
+						em.flag = flag;
+						em.message = message;
+						em.msgType = msgType;
+						em.result = result;
+						em.resultForm = resultForm;
+						responseDAO.onSuccess(em);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+
+			}
+
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "请求失败");
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+
+	private void getBroadLinkList(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F146";
+		// 初始化输入参数
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			public void onStart() {
+
+				super.onStart();
+
+				LogUtil.d("","获取BroadLink设备列表开始");
+			}
+
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String pR = HttpUtils.base64Decode(arg0);
+				LogUtil.d("","获取BroadLink设备列表:" + pR);
+				try {
+					JSONObject jsonObject = new JSONObject(pR);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if ("1".equals(flag)) {
+						BroadLinkEquEntityList equlist = new BroadLinkEquEntityList();
+						List<BroadLinkEquEntity> mList = new ArrayList<>();
+						JSONArray jsonArray = new JSONArray(result);
+						int len = jsonArray.length();
+						for (int i = 0; i < len; i++) {
+							JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+
+							String vc2_dev_code = jsonObject1.getString("vc2_dev_code");
+							String vc2_dev_name = jsonObject1.getString("vc2_dev_name");
+							String vc2_devbrand_code = jsonObject1.getString("vc2_devbrand_code");
+							String vc2_devtype_code = jsonObject1.getString("vc2_devtype_code");
+							String num_isintelligent = jsonObject1.getString("num_isintelligent");
+							String vc2_agree_version = jsonObject1.getString("vc2_agree_version");
+
+							BroadLinkEquEntity be = new BroadLinkEquEntity();
+							be.setMac(vc2_dev_code);
+							be.setName(vc2_dev_name);
+							be.vc2_devbrand_code = vc2_devbrand_code;
+							be.num_isintelligent = num_isintelligent;
+							be.vc2_devtype_code = vc2_devtype_code;
+							be.vc2_agree_version = vc2_agree_version;
+							mList.add(be);
+						}
+						equlist.equlist = mList;
+						responseDAO.onSuccess(equlist);
+					} else {
+
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "请求失败");
+			}
+
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+
+
+
+	private void addBroadLinkEqu(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F147";
+		// 初始化输入参数
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			public void onStart() {
+
+				super.onStart();
+
+			}
+
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String pR = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", " 添加BroadLink插座设备结果:" + pR);
+				try {
+					JSONObject jsonObject = new JSONObject(pR);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						JSONObject jsonObject1 = new JSONObject(result);
+						String num_flag = jsonObject1.getString("num_flag");
+						if ("1".equals(num_flag)) {
+							String user2ctrl2dev = jsonObject1.getString("user2ctrl2dev");
+							JSONObject jsonObject2 = new JSONObject(user2ctrl2dev);
+
+							String num_user2ctrl2dev_guid = jsonObject2.getString("num_user2ctrl2dev_guid");
+							String num_user_guid = jsonObject2.getString("num_user_guid");
+							String vc2_user_account = jsonObject2.getString("vc2_user_account");
+							String num_user2ctrl_guid = jsonObject2.getString("num_user2ctrl_guid");
+							String vc2_dev_code = jsonObject2.getString("vc2_dev_code");
+							String vc2_nodeid = jsonObject2.getString("vc2_nodeid");
+							String vc2_dev_name = jsonObject2.getString("vc2_dev_name");
+							String vc2_dev_flag = jsonObject2.getString("vc2_dev_flag");
+							String num_status = jsonObject2.getString("num_status");
+							String num_await_power = jsonObject2.getString("num_await_power");
+							String num_ctrl_times = jsonObject2.getString("num_ctrl_times");
+							String num_isintelligent = jsonObject2.getString("num_isintelligent");
+							String vc2_equtype_code = jsonObject2.getString("vc2_equtype_code");
+							String vc2_smartequ_statuscmd = jsonObject2.getString("vc2_smartequ_statuscmd");
+							String vc2_agree_version = jsonObject2.getString("vc2_agree_version");
+							String dat_create = jsonObject2.getString("dat_create");
+							String dat_end = jsonObject2.getString("dat_end");
+							String dat_update = jsonObject2.getString("dat_update");
+							String vc2_rmk = jsonObject2.getString("vc2_rmk");
+							String vc2_real_equtype_code = jsonObject2.getString("vc2_real_equtype_code");
+							String vc2_real_equbrand = jsonObject2.getString("vc2_real_equbrand");
+							String num_day_count = jsonObject2.getString("num_day_count");
+							String num_month_count = jsonObject2.getString("num_month_count");
+
+							ElectricBean eb = new ElectricBean();
+
+							eb.dat_create = dat_create;
+							eb.dat_end = dat_end;
+							eb.dat_update = dat_update;
+							eb.num_await_power = num_await_power;
+							eb.num_ctrl_times = num_ctrl_times;
+							eb.num_day_count = num_day_count;
+							eb.num_isintelligent = num_isintelligent;
+							eb.num_month_count = num_month_count;
+							eb.num_status = num_status;
+							eb.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+							eb.num_user2ctrl_guid = num_user2ctrl_guid;
+							eb.num_user_guid = num_user_guid;
+							eb.vc2_agree_version = vc2_agree_version;
+							eb.vc2_dev_code = vc2_dev_code;
+							eb.vc2_dev_flag = vc2_dev_flag;
+							eb.vc2_dev_name = vc2_dev_name;
+							eb.vc2_equtype_code = vc2_equtype_code;
+							eb.vc2_nodeid = vc2_nodeid;
+							eb.vc2_real_equbrand = vc2_real_equbrand;
+							eb.vc2_real_equtype_code = vc2_real_equtype_code;
+							eb.vc2_rmk = vc2_rmk;
+							eb.vc2_smartequ_statuscmd = vc2_smartequ_statuscmd;
+							eb.vc2_user_account = vc2_user_account;
+
+							UserAddEle em = new UserAddEle();
+							em.code = code;
+							em.flag = flag;
+							em.message = message;
+							em.msgType = msgType;
+							em.resultForm = resultForm;
+							em.num_flag = num_flag;
+							em.electricBean = eb;
+							responseDAO.onSuccess(em);
+						} else {
+
+							responseDAO.onFail(new Exception("num_flag != 1"));
+							LogUtil.d("", "num_flag != 1");
+						}
+					}
+					else {
+
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", " 添加BroadLink插座设备失败：" + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			public void onFinish() {
+
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 *  添加BroadLink插座设备（没有网关设备）
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void addBroadLinkNoGatewayEqu(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F151";
+		// 初始化输入参数
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			public void onStart() {
+
+				super.onStart();
+
+			}
+
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String pR = HttpUtils.base64Decode(arg0);
+				LogUtil.d("", " 添加没有网关BroadLink插座设备结果:" + pR);
+				try {
+					JSONObject jsonObject = new JSONObject(pR);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						JSONObject jsonObject1 = new JSONObject(result);
+						String num_flag = jsonObject1.getString("num_flag");
+						if ("1".equals(num_flag)) {
+							String user2ctrl2dev = jsonObject1.getString("user2ctrl2dev");
+
+							JSONObject jsonObject2 = new JSONObject(user2ctrl2dev);
+
+							String num_user2ctrl2dev_guid = jsonObject2.getString("num_user2ctrl2dev_guid");
+							String num_user_guid = jsonObject2.getString("num_user_guid");
+							String vc2_user_account = jsonObject2.getString("vc2_user_account");
+							String num_user2ctrl_guid = jsonObject2.getString("num_user2ctrl_guid");
+							String vc2_dev_code = jsonObject2.getString("vc2_dev_code");
+							String vc2_nodeid = jsonObject2.getString("vc2_nodeid");
+							String vc2_dev_name = jsonObject2.getString("vc2_dev_name");
+							String vc2_dev_flag = jsonObject2.getString("vc2_dev_flag");
+							String num_status = jsonObject2.getString("num_status");
+							String num_await_power = jsonObject2.getString("num_await_power");
+							String num_ctrl_times = jsonObject2.getString("num_ctrl_times");
+							String num_isintelligent = jsonObject2.getString("num_isintelligent");
+							String vc2_equtype_code = jsonObject2.getString("vc2_equtype_code");
+							String vc2_smartequ_statuscmd = jsonObject2.getString("vc2_smartequ_statuscmd");
+							String vc2_agree_version = jsonObject2.getString("vc2_agree_version");
+							String dat_create = jsonObject2.getString("dat_create");
+							String dat_end = jsonObject2.getString("dat_end");
+							String dat_update = jsonObject2.getString("dat_update");
+							String vc2_rmk = jsonObject2.getString("vc2_rmk");
+							String vc2_real_equtype_code = jsonObject2.getString("vc2_real_equtype_code");
+							String vc2_real_equbrand = jsonObject2.getString("vc2_real_equbrand");
+							String num_day_count = jsonObject2.getString("num_day_count");
+							String num_month_count = jsonObject2.getString("num_month_count");
+							String vc2AddequCmd = jsonObject2.getString("vc2_addequ_cmd");
+
+							ElectricBean eb = new ElectricBean();
+
+							eb.dat_create = dat_create;
+							eb.dat_end = dat_end;
+							eb.dat_update = dat_update;
+							eb.num_await_power = num_await_power;
+							eb.num_ctrl_times = num_ctrl_times;
+							eb.num_day_count = num_day_count;
+							eb.num_isintelligent = num_isintelligent;
+							eb.num_month_count = num_month_count;
+							eb.num_status = num_status;
+							eb.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+							eb.num_user2ctrl_guid = num_user2ctrl_guid;
+							eb.num_user_guid = num_user_guid;
+							eb.vc2_agree_version = vc2_agree_version;
+							eb.vc2_dev_code = vc2_dev_code;
+							eb.vc2_dev_flag = vc2_dev_flag;
+							eb.vc2_dev_name = vc2_dev_name;
+							eb.vc2_equtype_code = vc2_equtype_code;
+							eb.vc2_nodeid = vc2_nodeid;
+							eb.vc2_real_equbrand = vc2_real_equbrand;
+							eb.vc2_real_equtype_code = vc2_real_equtype_code;
+							eb.vc2_rmk = vc2_rmk;
+							eb.vc2_smartequ_statuscmd = vc2_smartequ_statuscmd;
+							eb.vc2_user_account = vc2_user_account;
+							eb.vc2AddequCmd = vc2AddequCmd;
+
+
+							UserAddEle em = new UserAddEle();
+							em.code = code;
+							em.flag = flag;
+							em.message = message;
+							em.msgType = msgType;
+							em.resultForm = resultForm;
+							em.num_flag = num_flag;
+							em.electricBean = eb;
+							responseDAO.onSuccess(em);
+						} else {
+							responseDAO.onFail(new Exception("num_flag != 1"));
+							LogUtil.d("", "num_flag != 1");
+						}
+					}
+					else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", " 添加没有网关BroadLink插座设备失败：" + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			public void onFinish() {
+
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+    /**
+     * 删除BroadLink插座
+     *
+     * @param vc2VerifyCode
+     * @param responseDAO
+     */
+    private void deleteBroadLinkrEqu(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F148";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "删除BroadLink插座开始");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String result = HttpUtils.base64Decode(content);
+                LogUtil.d("", "删除BroadLink插座结果：" + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result1 = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        DeleteUserEle bean = new DeleteUserEle();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.result = result1;
+                        bean.resultForm = resultForm;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "删除BroadLink插座数据异常");
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                LogUtil.d("", "删除BroadLink插座失败:" + content);
+                responseDAO.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 删除没有网关的BroadLink插座
+     *
+     * @param vc2VerifyCode
+     * @param responseDAO
+     */
+    private void deleteNoGatewayBroadLinkrEqu(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F152";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "删除没有网关时BroadLink插座开始");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String result = HttpUtils.base64Decode(content);
+                LogUtil.d("", "删除没有网关时BroadLink插座结果：" + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result1 = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        DeleteUserEle bean = new DeleteUserEle();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.result = result1;
+                        bean.resultForm = resultForm;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "删除没有网关时BroadLink插座数据异常");
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                LogUtil.d("", "删除BroadLink插座失败:" + content);
+                responseDAO.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 控制BroadLink电器
+     *
+     * @param vc2VerifyCode
+     * @param responseDAO
+     */
+    private void controlBroadLinkEqu(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F149";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String result = HttpUtils.base64Decode(content);
+                LogUtil.d("", "控制BroadLink电器 :" + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    jsonObject.getString("resultForm");
+                    String result1 = jsonObject.getString("result");
+                    jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    if ("1".equals(flag)) {
+                        JSONObject jsonObject1 = new JSONObject(result1);
+                        String cmdFlag = jsonObject1.getString("cmdFlag");
+                        String openFlag = jsonObject1.getString("openFlag");
+                        ControlBroadLinkEnity bean = new ControlBroadLinkEnity();
+                        bean.openFlag = openFlag;
+                        bean.flag = cmdFlag;
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        LogUtil.d("", "控制BroadLink电器失败");
+                        responseDAO.onFail(new Exception(message));
+                    }
+
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "解析异常");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                responseDAO.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 查询BroadLink电器功率
+     *
+     * @param vc2VerifyCode
+     * @param responseDAO
+     */
+    private void queryBroadLinkPower(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F150";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "查询BroadLink电器功率开始");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String result = HttpUtils.base64Decode(content);
+                LogUtil.d("", "查询BroadLink电器功率接口 : " + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result1 = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        JSONObject jsonObject1 = new JSONObject(result1);
+                        String num_day_count = jsonObject1.getString("num_day_count");
+                        String num_month_count = jsonObject1.getString("num_month_count");
+                        String elec_power = jsonObject1.getString("elec_power");
+                        QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity bean = new QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        bean.resultForm = resultForm;
+                        bean.num_day_count = num_day_count;
+                        bean.num_month_count = num_month_count;
+                        bean.elec_power = elec_power;
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                responseDAO.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 获取用户账单查询地址
+     *
+     * @param vc2VerifyCode
+     * @param responseDAO
+     */
+    private void getUserBillsUrl(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M003F049";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "获取用户账单查询地址");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String result = HttpUtils.base64Decode(content);
+                LogUtil.d("", "获取用户账单查询地址 : " + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    jsonObject.getString("resultForm");
+                    String result1 = jsonObject.getString("result");
+                    jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    if ("1".equals(flag)) {
+                        responseDAO.onSuccess(result1);
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                responseDAO.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 无网关时修改broadlink插座
+     *
+     * @param vc2VerifyCode
+     * @param responseDAO
+     */
+    private void updateNoGatewayBoarklinkequ(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F153";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "无网关时修改broadlink插座开始");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String result = HttpUtils.base64Decode(content);
+                LogUtil.d("", "无网关时修改broadlink插座结果:" + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result1 = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        EditUserEle bean = new EditUserEle();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        bean.result = result1;
+                        bean.resultForm = resultForm;
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "无网关时修改broadlink插座数据异常");
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                responseDAO.onFail(new Exception(content));
+                LogUtil.d("", "无网关时修改broadlink插座失败:" + content);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 修改broadlink插座开关状态
+     *
+     * @param vc2VerifyCode
+     * @param responseDAO
+     */
+    private void updateBoarklinkEquState(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F154";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "修改broadlink插座开关状态开始");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String result = HttpUtils.base64Decode(content);
+                LogUtil.d("", "修改broadlink插座开关状态结果:" + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    jsonObject.getString("resultForm");
+                    String result1 = jsonObject.getString("result");
+                    jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        JSONObject jsonObject1 = new JSONObject(result1);
+                        String resu = jsonObject1.getString("cmdFlag");
+                        responseDAO.onSuccess(resu);
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "修改broadlink插座开关状态异常");
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                responseDAO.onFail(new Exception(content));
+                LogUtil.d("", "修改broadlink插座开关状态失败:" + content);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+
+
+    // region 【关于聚辉灯光的接口】
+
+    /**
+     * 从网关获取聚辉灯光设备信息及其多路子灯列表（S003M001F155）
+     * 请求参数：numUserGuid、vc2VerifyCode、vc2CtrlCode、vc2Ctrltype、vc2Version
+     */
+
+    private void getFHLightFromGateway(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F155";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+        client.post(url, params, new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", " 聚辉灯光 从网关获取开始");
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                String info = base64Decode(arg0);
+                LogUtil.d("", "聚辉灯光 从网关获取结果:" + info);
+                try {
+                    JSONObject jsonObject = new JSONObject(info);
+                    String msgType           = jsonObject.getString("msgType");
+                    String flag              = jsonObject.getString("flag");
+                    String resultForm        = jsonObject.getString("resultForm");
+                    String result            = jsonObject.getString("result");
+                    String code              = jsonObject.getString("code");
+                    String message           = jsonObject.getString("message");
+                    String uniqueCode        = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if("1".equals(flag)){
+                        JSONObject obj = new JSONObject(result);
+                        JHLightEquInfo bean = new JHLightEquInfo();
+                        bean.vc2_devbrand_code  = obj.getString("vc2_devbrand_code");
+                        bean.vc2_dev_code       = obj.getString("vc2_dev_code");
+                        bean.vc2_nodeid         = obj.getString("vc2_nodeid");
+                        bean.vc2_devtype_code   = obj.getString("vc2_devtype_code");
+                        bean.num_isintelligent  = obj.getString("num_isintelligent");
+                        bean.vc2_agree_version  = obj.getString("vc2_agree_version");
+                        bean.num_isonline       = obj.getString("num_isonline");
+                        bean.num_canused        = obj.getString("num_canused");
+                        String childList        = obj.getString("childList");
+                        List<JHLightChildLight> JHlist = new ArrayList<JHLightChildLight>();
+                        JSONArray child = new JSONArray(childList);
+                        for(int i = 0;i<child.length();i++){
+                            JHLightChildLight jh = new JHLightChildLight();
+                            JSONObject childOb = child.getJSONObject(i);
+                            String vc2_dev_code = childOb.getString("vc2_dev_code");
+                            String vc2_dev_name = childOb.getString("vc2_dev_name");
+                            jh.vc2_dev_code = vc2_dev_code;
+                            jh.vc2_dev_name = vc2_dev_name;
+                            JHlist.add(jh);
+                        }
+                        bean.childList = JHlist;
+                        responseDAO.onSuccess(bean);
+                    }else{
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "聚辉灯光 从网关获取异常");
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                responseDAO.onFail(new Exception(arg1));
+                LogUtil.d("", "无网关时修改broadlink插座失败:" + arg1);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+
+    }
+
+    /***
+     * 添加聚辉(JH)灯光设备（S003M001F156）
+     * 请求参数：numUserGuid、vc2VerifyCode、numUser2ctrlGuid、vc2CtrlCode、vc2Ctrltype、vc2Version
+     */
+    private void addJHLightEqu(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F156";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+        client.post(url, params, new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                String info = base64Decode(arg0);
+                LogUtil.d("", " 添加聚辉（JH）灯光设备结果:" + info);
+
+                try {
+                    JSONObject jsonObject = new JSONObject(info);
+
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        JSONObject jsonObject1 = new JSONObject(result);
+
+                        String num_flag = jsonObject1.getString("num_flag");
+                        if("1".equals(num_flag)){
+                            String user2ctrl2dev = jsonObject1.getString("user2ctrl2dev");
+                            JSONObject jsonObject2 = new JSONObject(user2ctrl2dev);
+                            String num_user2ctrl2dev_guid = jsonObject2.getString("num_user2ctrl2dev_guid");
+                            String num_user_guid = jsonObject2.getString("num_user_guid");
+                            String vc2_user_account = jsonObject2.getString("vc2_user_account");
+                            String num_user2ctrl_guid = jsonObject2.getString("num_user2ctrl_guid");
+                            String vc2_dev_code = jsonObject2.getString("vc2_dev_code");
+                            String vc2_nodeid = jsonObject2.getString("vc2_nodeid");
+                            String vc2_dev_name = jsonObject2.getString("vc2_dev_name");
+                            String vc2_dev_flag = jsonObject2.getString("vc2_dev_flag");
+                            String num_status = jsonObject2.getString("num_status");
+                            String num_await_power = jsonObject2.getString("num_await_power");
+                            String num_ctrl_times = jsonObject2.getString("num_ctrl_times");
+                            String num_isintelligent = jsonObject2.getString("num_isintelligent");
+                            String vc2_equtype_code = jsonObject2.getString("vc2_equtype_code");
+                            String vc2_smartequ_statuscmd = jsonObject2.getString("vc2_smartequ_statuscmd");
+                            String vc2_agree_version = jsonObject2.getString("vc2_agree_version");
+                            String dat_create = jsonObject2.getString("dat_create");
+                            String dat_end = jsonObject2.getString("dat_end");
+                            String dat_update = jsonObject2.getString("dat_update");
+                            String vc2_rmk = jsonObject2.getString("vc2_rmk");
+                            String vc2_real_equtype_code = jsonObject2.getString("vc2_real_equtype_code");
+                            String vc2_real_equbrand = jsonObject2.getString("vc2_real_equbrand");
+                            String num_day_count = jsonObject2.getString("num_day_count");
+                            String num_month_count = jsonObject2.getString("num_month_count");
+
+                            ElectricBean electricBean = new ElectricBean();
+                            electricBean.dat_create = dat_create;
+                            electricBean.dat_end = dat_end;
+                            electricBean.dat_update = dat_update;
+                            electricBean.num_await_power = num_await_power;
+                            electricBean.num_ctrl_times = num_ctrl_times;
+                            electricBean.num_day_count = num_day_count;
+                            electricBean.num_isintelligent = num_isintelligent;
+                            electricBean.num_month_count = num_month_count;
+                            electricBean.num_status = num_status;
+                            electricBean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+                            electricBean.num_user2ctrl_guid = num_user2ctrl_guid;
+                            electricBean.num_user_guid = num_user_guid;
+                            electricBean.vc2_agree_version = vc2_agree_version;
+                            electricBean.vc2_dev_code = vc2_dev_code;
+                            electricBean.vc2_dev_flag = vc2_dev_flag;
+                            electricBean.vc2_dev_name = vc2_dev_name;
+                            electricBean.vc2_equtype_code = vc2_equtype_code;
+                            electricBean.vc2_nodeid = vc2_nodeid;
+                            electricBean.vc2_real_equbrand = vc2_real_equbrand;
+                            electricBean.vc2_real_equtype_code = vc2_real_equtype_code;
+                            electricBean.vc2_rmk = vc2_rmk;
+                            electricBean.vc2_smartequ_statuscmd = vc2_smartequ_statuscmd;
+                            electricBean.vc2_user_account = vc2_user_account;
+
+                            UserAddEle bean = new UserAddEle();
+                            bean.code = code;
+                            bean.flag = flag;
+                            bean.message = message;
+                            bean.msgType = msgType;
+                            bean.resultForm = resultForm;
+                            bean.num_flag = num_flag;
+                            bean.electricBean = electricBean;
+
+                            responseDAO.onSuccess(bean);
+                        }
+
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "数据解析错误: ");
+                    responseDAO.onFail(e);
+
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                LogUtil.d("", " 添加聚辉（JH）灯光设备失败：" + arg1);
+                responseDAO.onFail(new Exception(arg1));
+
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /****
+     * 修改聚辉灯光多路名称（S003M001F157）
+     * 请求参数：numUserGuid、vc2VerifyCode
+     */
+
+    private void updateFHLight(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F157";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", " 修改聚辉灯光多路名称开始");
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                String info = base64Decode(arg0);
+                LogUtil.d("", " 修改聚辉灯光多路名称结果:" + info);
+
+                try {
+                    JSONObject jsonObject = new JSONObject(info);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        EditUserEle bean = new EditUserEle();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        bean.result = result;
+                        bean.resultForm = resultForm;
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(e);
+                    LogUtil.d("", " 修改聚辉灯光多路名称数据异常");
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                responseDAO.onFail(new Exception(arg1));
+                LogUtil.d("", " 修改聚辉灯光多路名称失败:" + arg1);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 删除聚辉灯光设备（S003M001F158）
+     */
+    private void deleteFHLightEqu(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F158";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+        client.post(url, params, new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "删除聚辉灯光开始");
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                String info = base64Decode(arg0);
+                LogUtil.d("", "删除聚辉灯光结果：" + info);
+                try {
+                    JSONObject jsonObject = new JSONObject(info);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        DeleteUserEle bean = new DeleteUserEle();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.result = result;
+                        bean.resultForm = resultForm;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        responseDAO.onSuccess(bean);
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "删除聚辉灯光数据异常");
+                    responseDAO.onFail(e);
+
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                LogUtil.d("", "删除聚辉灯光失败:" + arg1);
+                responseDAO.onFail(new Exception(arg1));
+
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 获取聚辉灯光多路列表（S003M001F159）
+     * 请求参数：numUserGuid、vc2VerifyCode、numUser2ctrlGuid
+     */
+    private void getJHLightChildList(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F159";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                String info = base64Decode(arg0);
+                LogUtil.d("", "  获取聚辉灯光多路列表结果:" + info);
+                try {
+                    JSONObject jsonObject = new JSONObject(info);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        JSONArray jsonlist = new JSONArray(result);
+                        List<JHLightChildLight> list = new ArrayList<JHLightChildLight>();
+                        for (int i = 0; i < jsonlist.length(); i++) {
+                            JHLightChildLight child = new JHLightChildLight();
+                            JSONObject childjson = jsonlist.getJSONObject(i);
+                            child.num_status = childjson.getString("num_status");
+                            child.num_user2ctrl2dev_child_guid = childjson.getString("num_user2ctrl2dev_child_guid");
+                            child.num_user2ctrl2dev_guid = childjson.getString("num_user2ctrl2dev_guid");
+                            child.num_user_guid = childjson.getString("num_user_guid");
+                            child.vc2_dev_code = childjson.getString("vc2_dev_code");
+                            child.vc2_dev_flag = childjson.getString("vc2_dev_flag");
+                            child.vc2_dev_name = childjson.getString("vc2_dev_name");
+                            child.vc2_user_account = childjson.getString("vc2_user_account");
+                            list.add(child);
+                        }
+                        responseDAO.onSuccess(list);
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", " 获取聚辉灯光多路列表数据解析错误: ");
+                    responseDAO.onFail(e);
+
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                LogUtil.d("", "  获取聚辉灯光多路列表失败：" + arg1);
+                responseDAO.onFail(new Exception(arg1));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    // endregion
+
+	
+	/*************************** 聚辉灯光接口-开始 ********************************************************/
+	
+	/*** 聚辉灯光的控制接口 **/
+	private void controlJHLightEqu(String vc2VerifyCode ,final ShortConnectionResponseDAO responseDAO){ 
+				
+			String url = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F160"; 
+			
+			EncodeRequestParams params = responseDAO.getParams() ; 
+			
+			params.put("vc2VerifyCode", vc2VerifyCode);
+			params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+			
+			params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code()) ;
+			params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype()) ;
+			params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+			
+			client.post(url, params , new AsyncHttpResponseHandler(){
+				
+				@Override
+				public void onStart(){
+					super.onStart();
+				}
+				
+				@Override
+				public void onSuccess(String arg0) {
+					super.onSuccess(arg0);
+					
+					String string = base64Decode(arg0);
+					LogUtil.d( "" , "聚辉灯光的控制 :"+string);
+					
+					try {
+						JSONObject json = new JSONObject(string);
+						
+						String msgType = json.getString("msgType") ; 
+						String flag = json.getString("flag");
+						
+						String resultForm = json.getString("resultForm") ; 
+						String result = json.getString("result");
+						
+						String code = json.getString("code"); 
+						String message = json.getString("message");
+						
+						if("1".equals(flag)){
+							
+							JSONObject rJSonObject = new JSONObject(result);
+							
+							String cmdFlag = rJSonObject.getString("cmdFlag");
+							String openFlag = rJSonObject.getString("openFlag");
+							
+							ControlBroadLinkEnity entity = new ControlBroadLinkEnity();
+							entity.openFlag = openFlag;
+							entity.flag = cmdFlag;
+							
+							responseDAO.onSuccess(entity);
+						}else {
+							LogUtil.d( ""  , "聚辉灯光的控制失败" );
+							responseDAO.onFail(new Exception(message));
+						}
+						
+					} catch (JSONException e) {
+						responseDAO.onFail(e);
+						LogUtil.d("", "聚辉灯光的控制解析异常");
+						e.printStackTrace();
+					}
+					
+				}
+				
+				@Override
+				public void onFailure(Throwable arg0, String arg1) {
+					super.onFailure(arg0, arg1);
+					
+					responseDAO.onFail(new Exception(arg1));
+				}
+				
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					
+					responseDAO.onFinish();
+				}
+				
+			});
+		}
+		
+		/*** 聚辉灯光的全部控制 **/
+		private void controlAllJHLightEqu(String vc2VerifyCode ,final ShortConnectionResponseDAO responseDAO){ 
+			
+			String url = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F169"; 
+			
+			EncodeRequestParams params = responseDAO.getParams() ; 
+			
+			params.put("vc2VerifyCode", vc2VerifyCode);
+			
+			params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+			params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code()) ;
+			params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype()) ;
+			params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+			
+			client.post(url, params , new AsyncHttpResponseHandler(){
+				
+				@Override
+				public void onStart(){
+					super.onStart();
+				}
+				
+				@Override
+				public void onSuccess(String arg0) {
+					super.onSuccess(arg0);
+					
+					String string = base64Decode(arg0);
+					LogUtil.d( "" , "聚辉灯光的控制 :"+string);
+					
+					try {
+						JSONObject json = new JSONObject(string);
+						
+						String msgType = json.getString("msgType") ; 
+						String flag = json.getString("flag");
+						
+						String resultForm = json.getString("resultForm") ; 
+						String result = json.getString("result");
+						
+						String code = json.getString("code"); 
+						String message = json.getString("message");
+						
+						if("1".equals(flag)){
+							
+							JSONObject rJSonObject = new JSONObject(result);
+							
+							String cmdFlag = rJSonObject.getString("cmdFlag");
+							String openFlag = rJSonObject.getString("openFlag");
+							
+							ControlBroadLinkEnity entity = new ControlBroadLinkEnity();
+							entity.openFlag = openFlag;
+							entity.flag = cmdFlag;
+							
+							responseDAO.onSuccess(entity);
+						}else {
+							
+							LogUtil.d( ""  , "聚辉灯光的控制失败" );
+							
+							responseDAO.onFail(new Exception(message));
+						}
+						
+					} catch (JSONException e) {
+						responseDAO.onFail(e);
+						LogUtil.d("", "聚辉灯光的控制解析异常");
+						e.printStackTrace();
+					}
+					
+				}
+				
+				@Override
+				public void onFailure(Throwable arg0, String arg1) {
+					super.onFailure(arg0, arg1);
+					
+					responseDAO.onFail(new Exception(arg1));
+				}
+				
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					
+					responseDAO.onFinish();
+				}
+				
+			});
+		}
+	
+	/*************************** 聚辉灯光接口-结束 ********************************************************/
+
+	/************** 添加万利达空气净化器信息-开始 ********************/
+	
+	/*** 添加万利达空气净化器 **/
+	private void addMmlataEqu(String vc2VerifyCode ,final ShortConnectionResponseDAO responseDAO){ 
+		
+		String url = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F162"; 
+		
+		EncodeRequestParams params = responseDAO.getParams() ; 
+		
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		
+		params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code()) ;
+		
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype()) ;
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		
+		client.post(url, params , new AsyncHttpResponseHandler(){
+			
+			@Override
+			public void onStart(){
+				super.onStart();
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				
+				String string = base64Decode(arg0);
+				LogUtil.d( "" , " 添加万利达净化器设备:"+string);
+				
+				try {
+					JSONObject json = new JSONObject(string);
+					
+					String msgType = json.getString("msgType") ;
+					
+					String flag = json.getString("flag");
+					
+					String resultForm = json.getString("resultForm") ; 
+					String result = json.getString("result");
+					
+					String code = json.getString("code"); 
+					String message = json.getString("message");
+					
+					String uniqueCode = json.getString("uniqueCode"); //唯一约束
+					Utils.saveUniqueCode(uniqueCode);
+					
+					if("1".equals(flag)){
+						
+						JSONObject rJsonObject = new JSONObject(result);
+						
+						String num_flag =  rJsonObject.getString("num_flag");
+						
+						if("1".equals(num_flag)){
+							String user2ctrl2dev = rJsonObject.getString("user2ctrl2dev");
+							
+							JSONObject user2ctrl2devJson = new JSONObject(user2ctrl2dev);
+							
+							String num_user2ctrl2dev_guid = user2ctrl2devJson.getString("num_user2ctrl2dev_guid"); 
+							String num_user_guid = user2ctrl2devJson.getString("num_user_guid");  
+							String vc2_user_account = user2ctrl2devJson.getString("vc2_user_account");;
+							String num_user2ctrl_guid = user2ctrl2devJson.getString("num_user2ctrl_guid");
+							String vc2_dev_code = user2ctrl2devJson.getString("vc2_dev_code") ;  
+							String vc2_nodeid = user2ctrl2devJson.getString("vc2_nodeid") ;   
+							String vc2_dev_name = user2ctrl2devJson.getString("vc2_dev_name") ; 
+							String vc2_dev_flag = user2ctrl2devJson.getString("vc2_dev_flag");
+							String num_status = user2ctrl2devJson.getString("num_status");  
+							String num_await_power = user2ctrl2devJson.getString("num_await_power"); 
+							String num_ctrl_times = user2ctrl2devJson.getString("num_ctrl_times");
+							
+							String num_isintelligent = user2ctrl2devJson.getString("num_isintelligent");   
+							String vc2_equtype_code = user2ctrl2devJson.getString("vc2_equtype_code");     
+							String vc2_smartequ_statuscmd = user2ctrl2devJson.getString("vc2_smartequ_statuscmd");
+							String vc2_agree_version = user2ctrl2devJson.getString("vc2_agree_version");
+							String dat_create = user2ctrl2devJson.getString("dat_create");
+							String dat_end = user2ctrl2devJson.getString("dat_end");
+							String dat_update = user2ctrl2devJson.getString("dat_update");
+							
+							String vc2_rmk = user2ctrl2devJson.getString("vc2_rmk");
+							String vc2_real_equtype_code = user2ctrl2devJson.getString("vc2_real_equtype_code");
+							String vc2_real_equbrand = user2ctrl2devJson.getString("vc2_real_equbrand");
+							String num_day_count = user2ctrl2devJson.getString("num_day_count");
+							String num_month_count = user2ctrl2devJson.getString("num_month_count"); 
+							
+							ElectricBean electricBean = new ElectricBean();
+							electricBean.dat_create = dat_create;
+							electricBean.dat_end = dat_end;
+							electricBean.dat_update = dat_update;
+							electricBean.num_await_power = num_await_power;
+							electricBean.num_ctrl_times = num_ctrl_times;
+							electricBean.num_day_count = num_day_count;
+							electricBean.num_isintelligent = num_isintelligent;
+							electricBean.num_month_count= num_month_count;
+							electricBean.num_status = num_status;
+							electricBean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+							electricBean.num_user2ctrl_guid = num_user2ctrl_guid;
+							electricBean.num_user_guid = num_user_guid;
+							electricBean.vc2_agree_version = vc2_agree_version;
+							electricBean.vc2_dev_code = vc2_dev_code;
+							electricBean.vc2_dev_flag = vc2_dev_flag;
+							electricBean.vc2_dev_name = vc2_dev_name;
+							electricBean.vc2_equtype_code = vc2_equtype_code;
+							electricBean.vc2_nodeid = vc2_nodeid;
+							electricBean.vc2_real_equbrand = vc2_real_equbrand;
+							electricBean.vc2_real_equtype_code = vc2_real_equtype_code;
+							electricBean.vc2_rmk = vc2_rmk;
+							electricBean.vc2_smartequ_statuscmd = vc2_smartequ_statuscmd;
+							electricBean.vc2_user_account = vc2_user_account; 
+							
+							UserAddEle bean = new UserAddEle();
+							
+							bean.code = code;
+							bean.flag = flag;
+							bean.message = message;
+							bean.msgType = msgType;
+							bean.resultForm = resultForm;
+							bean.num_flag = num_flag;
+							bean.electricBean = electricBean;
+							
+							responseDAO.onSuccess(bean);
+						}
+						
+					}else { //失败 
+						LogUtil.d( "" ,  message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("" , "数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("" , " 添加万利达净化器设备："+arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+	}
+
+	/************** 添加万利达空气净化器信息-结束 *********************************/
+
+	/*************删除万利达净化器设备*****************************/
+
+	/** 删除万利达净化器设备 **/
+	private void deleteMalataEqu(String vc2VerifyCode ,final ShortConnectionResponseDAO responseDAO){ 
+		
+		String url = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F163"; 
+		
+		EncodeRequestParams params = responseDAO.getParams() ; 
+		
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code()) ;
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype()) ;
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		
+		client.post(url, params , new AsyncHttpResponseHandler(){
+			
+			@Override
+			public void onStart(){
+				super.onStart();
+				
+				LogUtil.d("" , "删除万利达净化器设备开始");
+				
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				
+				String string = base64Decode(arg0);
+				LogUtil.d( "" , "删除万利达净化器设备结果："+string);
+				
+				try {
+					JSONObject json = new JSONObject(string);
+					
+					String msgType = json.getString("msgType") ;
+					String flag = json.getString("flag");
+					
+					String resultForm = json.getString("resultForm") ; 
+					String result = json.getString("result");
+					
+					String code = json.getString("code"); 
+					String message = json.getString("message");
+					
+					String uniqueCode = json.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					
+					if("1".equals(flag)){
+						DeleteUserEle bean = new DeleteUserEle();
+						bean.code = code;
+						bean.flag = flag;
+						bean.result = result;
+						bean.resultForm = resultForm;
+						bean.message = message;
+						bean.msgType = msgType;
+						
+						responseDAO.onSuccess(bean);
+						
+					}else { //失败
+						LogUtil.d( "" ,  message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("" , "删除万利达净化器设备数据异常");
+					responseDAO.onFail(e);
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d( "" ,  "删除万利达净化器设备失败:" +arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+	}
+
+	/*************删除万利达净化器设备*****************************/
+	
+	/******************* 控制万利达净化器设备 *******************************/
+	
+	/*** 万利达净化器控制 **/
+	private void controlMalataEqu(String vc2VerifyCode ,final ShortConnectionResponseDAO responseDAO){ 
+		
+		String url = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F164"; 
+		
+		EncodeRequestParams params = responseDAO.getParams() ; 
+		
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code()) ;
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype()) ;
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		
+		client.post(url, params , new AsyncHttpResponseHandler(){
+			
+			@Override
+			public void onStart(){
+				super.onStart();
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				
+				String string = base64Decode(arg0);
+				LogUtil.d( "" , "万利达净化器控制 :"+string);
+				
+				try {
+					JSONObject json = new JSONObject(string);
+					
+					String msgType = json.getString("msgType") ; 
+					String flag = json.getString("flag");
+					
+					String resultForm = json.getString("resultForm") ; 
+					String result = json.getString("result");
+					
+					String code = json.getString("code"); 
+					String message = json.getString("message");
+					
+					if("1".equals(flag)){
+						
+						MalataPurifierEntity entity = new MalataPurifierEntity();
+						
+						JSONObject rJSonObject = new JSONObject(result);
+						
+						String vc2_nodeid = rJSonObject.getString("vc2_nodeid");
+						String cmdFlag = rJSonObject.getString("cmdFlag");
+						String vc2_openFlag =  rJSonObject.getString("vc2_openFlag");
+						String vc2_sleep = rJSonObject.getString("vc2_sleep");
+						String vc2_hydro = rJSonObject.getString("vc2_hydro");
+						
+						String vc2_clean = rJSonObject.getString("vc2_clean");
+						String vc2_speed = rJSonObject.getString("vc2_speed");
+						String vc2_auto = rJSonObject.getString("vc2_auto");
+						String vc2_det_level =rJSonObject.getString("vc2_det_level");
+						String vc2_pm25_level = rJSonObject.getString("vc2_pm25_level");
+						
+						entity.vc2_auto = vc2_auto;
+						entity.vc2_clean = vc2_clean;
+						entity.vc2_det_level = vc2_det_level;
+						entity.vc2_hydro = vc2_hydro;
+						entity.vc2_openFlag = vc2_openFlag;
+						entity.vc2_nodeid = vc2_nodeid;
+						entity.vc2_pm25_level = vc2_pm25_level;
+						entity.vc2_sleep = vc2_sleep;
+						entity.vc2_speed = vc2_speed;
+						
+						responseDAO.onSuccess(entity);
+					}else {
+						LogUtil.d( "" , "万利达净化器控制失败");
+						responseDAO.onFail(new Exception(message));
+					}
+					
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "万利达净化器控制解析异常");
+					e.printStackTrace();
+				}
+				
+			}
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				
+				responseDAO.onFail(new Exception(arg1));
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				
+				responseDAO.onFinish();
+			}
+			
+		});
+	}
+	
+	/******************* 控制万利达净化器设备  *******************************/
+	
+
+/**
+ * 查询万利达净化器状态
+ */
+    private void getMalataEquState(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F165";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype",UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version",UserInfoBean.getInstance().getVc2_version());
+        AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler(){
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                String result=base64Decode(arg0);
+                LogUtil.d("","查询万利达净化器状态 :"+result);
+                
+                try {
+                    JSONObject jsonObject=new JSONObject(result);
+                    String msgType=jsonObject.getString("msgType");
+                    String flag=jsonObject.getString("flag");
+                    String resultForm=jsonObject.getString("resultForm");
+                    String entity=jsonObject.getString("result");
+                    String code=jsonObject.getString("code");
+                    String message=jsonObject.getString("message");
+                    
+                    
+                    if("1".equals(flag)){
+                        JSONObject resultObject=new JSONObject(entity);
+                        String vc2_nodeid=resultObject.getString("vc2_nodeid");//节点
+                        String vs_cmdFlag=resultObject.getString("cmdFlag");//指令的发送标识
+                        String vc2_openFlag=resultObject.getString("vc2_openFlag");//开关机标识
+                        String vc2_sleep=resultObject.getString("vc2_sleep"); //睡眠
+                        String vc2_hydro=resultObject.getString("vc2_hydro");//加湿
+                        String vc2_clean=resultObject.getString("vc2_clean");//清洗
+                        String vc2_speed=resultObject.getString("vc2_speed");//速度
+                        String vc2_auto=resultObject.getString("vc2_auto");//自动模式
+                        String vc2_det_level=resultObject.getString("vc2_det_level");//甲醛含量
+                        String vc2_pm25_level=resultObject.getString("vc2_pm25_level");//PM2.5 含量状态
+                        String num_day_count="";
+                        String num_month_count="";
+                        if(!resultObject.isNull("num_day_count")){
+                        	num_day_count=resultObject.getString("num_day_count"); //当日用电
+                        	num_month_count = resultObject.getString("num_month_count"); //当月用电
+                        }
+                        
+                        MalataPurifierEntity eqEntity=new MalataPurifierEntity();
+                        eqEntity.vc2_auto = vc2_auto;
+                        eqEntity.vc2_clean = vc2_clean;
+                        eqEntity.vc2_det_level = vc2_det_level;
+                        eqEntity.vc2_hydro = vc2_hydro;
+                        eqEntity.vc2_openFlag = vc2_openFlag;
+                        eqEntity.vc2_nodeid = vc2_nodeid;
+                        eqEntity.vc2_pm25_level = vc2_pm25_level;
+                        eqEntity.vc2_sleep = vc2_sleep;
+                        eqEntity.vc2_speed = vc2_speed;
+                        eqEntity.num_day_count = num_day_count;
+                        eqEntity.num_month_count = num_month_count;
+                        
+                        responseDAO.onSuccess(eqEntity);
+                    }else{
+                    	LogUtil.d("", "查询万利达净化器状态失败");
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    
+                    LogUtil.d("", "查询万利达净化器状态解析异常");
+                    
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                responseDAO.onFail(new Exception(arg1));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+            
+        };
+        client.post(baseURL, params, handler);
+    }
+    /**
+     * 查询万利达的实时功率 
+     */
+    private void queryMalataPower(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F166";
+        EncodeRequestParams params = responseDAO.getParams();
+        
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("vc2CtrlCode",UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version",UserInfoBean.getInstance().getVc2_version());
+        AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", " 查询万利达净化器实时功率接口开始");
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                LogUtil.d("", " 查询万利达净化器实时功率信息失败:" + arg1);
+                 responseDAO.onFail(new Exception(arg1));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                String result = base64Decode(arg0);
+                LogUtil.d("", " 查询万利达净化器实时功率接口 : " + result);
+                try {
+                    JSONObject jsonObject=new JSONObject(result);
+                    String msgType=jsonObject.getString("msgType");
+                    String flag= jsonObject.getString("flag");
+                    String resultForm=jsonObject.getString("resultForm");
+                    String equPowerObject= jsonObject.getString("result");
+                    String code= jsonObject.getString("code");
+                    String message= jsonObject.getString("message");
+                    
+                    String uniqueCode= jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if("1".equals(flag)){
+                        JSONObject resultObject=new JSONObject(equPowerObject);
+                        String num_day_count = resultObject.getString("num_day_count"); //当日用电
+                        String num_month_count = resultObject.getString("num_month_count"); //当月用电
+                        String elec_power = resultObject.getString("elec_power"); //实时功率
+                         
+                        
+                        QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity equipmentInfo=new QueryOneEleRealTimePowerTodayElectricityAndMonthElectricity();
+                        equipmentInfo.code = code;
+                        equipmentInfo.flag = flag;
+                        equipmentInfo.message = message;
+                        equipmentInfo.msgType = msgType;
+                        equipmentInfo.resultForm = resultForm;
+                        equipmentInfo.num_day_count = num_day_count;
+                        equipmentInfo.num_month_count = num_month_count;
+                        equipmentInfo.elec_power = elec_power;
+                        
+                        responseDAO.onSuccess(equipmentInfo);
+                    }else{
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", " 查询万利达净化器实时功率数据异常");
+                    responseDAO.onFail(e);
+                }
+
+            }
+        };
+        client.post(baseURL, params, responseHandler);
+    }
+/**
+ * 添加万利达净化器定时任务
+ */
+    private void addMalataTimmingTask(String vc2VerifyCode,
+            final ShortConnectionResponseDAO responseDAO) {
+        String baseURL="http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F167";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());  
+        params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+        params.put("vc2CtrlCode",UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version",UserInfoBean.getInstance().getVc2_version());
+        
+        AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "添加万利达净化器定时任务开始");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                LogUtil.d("", "添加美的热水器定时任务完成");
+                responseDAO.onFinish();
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                String response=base64Decode(arg0) ;
+                LogUtil.d("", "添加万利达净化器定时任务 : "+response);
+                
+                try {
+                    JSONObject jsonObject=new JSONObject(response);
+                    String msgType=jsonObject.getString("msgType");
+                    String flag=jsonObject.getString("flag");
+                    String resultForm=jsonObject.getString("resultForm");
+                    String resultObject=jsonObject.getString("result");
+                    String code=jsonObject.getString("code");
+                    String message=jsonObject.getString("message");
+                    
+                    String uniqueCode=jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    
+                    if("1".equals(flag)){
+                        JSONObject object=new JSONObject(resultObject);
+                        String num_task_guid=object.getString("num_task_guid");
+                        String vc2_task_type=object.getString("vc2_task_type");
+                        String num_devormodel_guid=object.getString("num_devormodel_guid");
+                        String vc2_nodeid=object.getString("vc2_nodeid");
+                        String vc2_task_active=object.getString("vc2_task_active");
+                        String num_once=object.getString("num_once");
+                        String vc2_task_cycle=object.getString("vc2_task_cycle");
+                        String vc2_task_time=object.getString("vc2_task_time");
+                        String num_status=object.getString("num_status");
+                        String num_user_guid=object.getString("num_user_guid");
+                        String vc2_user_account=object.getString("vc2_user_account");
+                        String num_user2ctrl_guid=object.getString("num_user2ctrl_guid");
+                        String vc2_rmk=object.getString("vc2_rmk");
+                        String vc2_datestamp=object.getString("vc2_datestamp");
+                        
+                        
+                        String vc2_smartequ_taskcmd = object.getString("vc2_smartequ_taskcmd");//指令
+                        String num_issuccess = object.getString("num_issuccess");//任务执行结果
+                        String dat_stamp = object.getString("dat_stamp");//时间戳 
+                        String dat_update = object.getString("dat_update");//最后更新时间
+                        String vc2_firstact_time = object.getString("vc2_firstact_time");//初始开启时间
+                        String num_issms = object.getString("num_issms");//是否发送短信
+                        String model_name = object.getString("model_name");//模式名称
+                        String num_isintelligent = object.getString("num_isintelligent");//是否智能
+                        String vc2_equtype_code = object.getString("vc2_equtype_code");//设备类型代码
+                        String vc2_real_equtype_code = object.getString("vc2_real_equtype_code");//真实设备协议类型代码
+                        String vc2_real_equbrand = object.getString("vc2_real_equbrand");//设备协议类型品牌
+                        String vc2_agree_version = object.getString("vc2_agree_version");//协议版本
+                        
+
+                        TimingTask mBean = new TimingTask();
+                        mBean.setVc2_agree_version(vc2_agree_version);
+                        mBean.setDat_stamp(dat_stamp);
+                        mBean.setDat_update(dat_update);
+                        mBean.setModel_name(model_name);
+                        mBean.setNum_devormodel_guid(num_devormodel_guid);
+                        mBean.setNum_isintelligent(num_isintelligent);
+                        mBean.setNum_issms(num_issms);
+                        mBean.setNum_issuccess(num_issuccess);
+                        mBean.setNum_once(num_once);
+                        mBean.setNum_status(num_status);
+                        mBean.setNum_task_guid(num_task_guid);
+                        mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+                        mBean.setNum_user_guid(num_user_guid);
+                        mBean.setVc2_datestamp(vc2_datestamp);
+                        mBean.setVc2_equtype_code(vc2_equtype_code);
+                        mBean.setVc2_firstact_time(vc2_firstact_time);
+                        mBean.setVc2_nodeid(vc2_nodeid);
+                        mBean.setVc2_real_equbrand(vc2_real_equbrand);
+                        mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+                        mBean.setVc2_rmk(vc2_rmk);
+                        mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+                        mBean.setVc2_task_active(vc2_task_active);
+                        mBean.setVc2_task_cycle(vc2_task_cycle);
+                        mBean.setVc2_task_time(vc2_task_time);
+                        mBean.setVc2_task_type(vc2_task_type);
+                        mBean.setVc2_user_account(vc2_user_account);
+                        
+                        responseDAO.onSuccess(mBean);
+                        
+                    }else{
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "添加万利达净化器定时任务解析异常");
+                    responseDAO.onFail(e);
+                }
+                
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                LogUtil.d("", "添加万利达净化器定时任务失败 : "+arg1);
+                responseDAO.onFail(new Exception(arg1));
+            }
+        };
+        client.post(baseURL, params, handler);
+        
+    }
+/**
+ * 添加万利达净化器到模式 
+ */
+    private void addMalataPurifierToMode(String vc2VerifyCode,
+            final ShortConnectionResponseDAO responseDAO) {
+        
+        String baseURL="http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S003M001F171";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());  
+        params.put("vc2CtrlCode",UserInfoBean.getInstance().getVc2_ctrl_code());
+        
+        params.put("vc2ControlType","1");
+        params.put("vc2Sleep","");
+        params.put("vc2Hydro","");
+        params.put("vc2Clean","");
+        params.put("vc2Speed","");
+        params.put("vc2Auto","");
+        params.put("vc2DetLevel","");
+        params.put("vc2Pm25Level","");
+        
+        AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler(){
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "添加万利达热水器到模式");
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                String response=base64Decode(arg0);
+                LogUtil.d("", "添加万利达热水器到模式:"+response);
+                try {
+                    JSONObject object=new JSONObject(response);
+                    String msgType=object.getString("msgType");
+                    String flag=object.getString("flag");
+                    String resultForm=object.getString("resultForm");
+                    String result=object.getString("result");
+                    String code=object.getString("code");
+                    String message=object.getString("message");
+                    
+                    String uniqueCode=object.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    
+                    if("1".equals(flag)){
+                        JSONObject object2=new JSONObject(result);
+                        String num_model_guid=object2.getString("num_model_guid");
+                        String num_user2ctrl2dev_guid=object2.getString("num_user2ctrl2dev_guid");
+                        String num_model2dev_guid=object2.getString("num_model2dev_guid");
+                        String vc2_nodeid=object2.getString("vc2_nodeid");
+                        String num_isintelligent=object2.getString("num_isintelligent");
+                        
+                        String vc2_mode_active=object2.getString("vc2_mode_active");//模式是否启用
+                        String vc2_smartequ_modecmd=object2.getString("vc2_smartequ_modecmd");//智能情景模板指令
+                        String vc2_real_equbrand=object2.getString("vc2_real_equbrand");//设备协议类型品牌
+                        String vc2_real_equtype_code=object2.getString("vc2_real_equtype_code");//设备协议类型代码
+                        
+                        EditModeEleBean eqMode=new EditModeEleBean();
+                        
+                        eqMode.num_model_guid = num_model_guid;
+                        eqMode.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+                        eqMode.num_model2dev_guid = num_model2dev_guid;
+                        eqMode.vc2_nodeid = vc2_nodeid;
+                        eqMode.num_isintelligent = num_isintelligent;
+                        eqMode.vc2_mode_active = vc2_mode_active;
+                        eqMode.vc2_smartequ_modecmd = vc2_smartequ_modecmd;
+                        eqMode.vc2_real_equbrand = vc2_real_equbrand;
+                        eqMode.vc2_real_equtype_code = vc2_real_equtype_code;
+                        
+                        responseDAO.onSuccess(eqMode);
+                    }else{
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "添加万利达热水器到模式解析异常");
+                    e.printStackTrace();
+                }
+                
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                responseDAO.onFail(new Exception(arg1));
+                LogUtil.d("", "添加万利达热水器到模式请求失败"+arg1);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+            
+        };
+        client.post(baseURL, params, handler);
+        
+        
+    }
+
+	//--------------------------------------------------------------------add
+	// broadlink normal plug to mode----------------------
+	private void addBroadLinkToMode(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F176";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				// called before request is started
+				super.onStart();
+				LogUtil.d("", "添加BroadLink插座到模式开始：");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				// called when response HTTP status is "200 OK"
+				super.onSuccess(arg0);
+				arg0 = base64Decode(arg0);
+				LogUtil.d("", "添加BroadLink插座到模式:" + arg0);
+				JSONObject jsonObject;
+				try {
+					jsonObject = new JSONObject(arg0);
+					jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						JSONObject resultJSONObject = new JSONObject(result);
+						String num_model_guid = resultJSONObject.getString("num_model_guid");
+						String num_user2ctrl2dev_guid = resultJSONObject.getString("num_user2ctrl2dev_guid");
+						String num_model2dev_guid = resultJSONObject.getString("num_model2dev_guid");
+						String vc2_nodeid = resultJSONObject.getString("vc2_nodeid");
+						String num_isintelligent = resultJSONObject.getString("num_isintelligent");
+						String vc2_mode_active = resultJSONObject.getString("vc2_mode_active");
+						String vc2_smartequ_modecmd = resultJSONObject.getString("vc2_smartequ_modecmd");
+						String vc2_real_equbrand = resultJSONObject.getString("vc2_real_equbrand");
+						String vc2_real_equtype_code = resultJSONObject.getString("vc2_real_equtype_code");
+
+						EditModeEleBean editModeEleBean = new EditModeEleBean();
+						editModeEleBean.num_model_guid = num_model_guid;
+						editModeEleBean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+						editModeEleBean.num_model2dev_guid = num_model2dev_guid;
+						editModeEleBean.vc2_nodeid = vc2_nodeid;
+						editModeEleBean.num_isintelligent = num_isintelligent;
+						editModeEleBean.vc2_mode_active = vc2_mode_active;
+						editModeEleBean.vc2_smartequ_modecmd = vc2_smartequ_modecmd;
+						editModeEleBean.vc2_real_equbrand = vc2_real_equbrand;
+						editModeEleBean.vc2_real_equtype_code = vc2_real_equtype_code;
+						responseDAO.onSuccess(editModeEleBean);
+					} else {
+						LogUtil.d("", message);
+						Exception exception = new Exception(message);
+						responseDAO.onFail(exception);
+					}
+
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "添加BroadLink插座到模式解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				// called when response HTTP status is "4XX" (eg. 401, 403,
+				// 404)
+				super.onFailure(arg0, arg1);
+				Exception exception = new Exception(arg1);
+				responseDAO.onFail(exception);
+				LogUtil.d("", "添加BroadLink插座到模式请求失败" + arg1);
+			}
+
+			@Override
+			public void onFinish() {
+				// called when request is finished
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	//---------------------------------------edit 万利达净化器定时任务------------------------------------------------
+	private void editMalataPurifierTimmingTask(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F168";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		params.put("vc2ControlType", "1");
+		params.put("vc2Sleep","");
+		params.put("vc2Hydro","");
+		params.put("vc2Clean","");
+		params.put("vc2Speed","");
+		params.put("vc2Auto","");
+		params.put("vc2DetLevel","");
+		params.put("vc2Pm25Level","");
+
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				// called before request is started
+				super.onStart();
+				LogUtil.d("", "编辑万利达净化器定时任务开始");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				// called when response HTTP status is "200 OK"
+				super.onSuccess(arg0);
+				arg0 = base64Decode(arg0);
+				LogUtil.d("", "编辑万利达净化器定时任务 : "+arg0);
+				JSONObject jsonObject;
+				try {
+					jsonObject = new JSONObject(arg0);
+					jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)){
+						JSONObject jsonObject2 = new JSONObject(result);
+						String num_task_guid  = jsonObject2.getString("num_task_guid");
+						String vc2_task_type  = jsonObject2.getString("vc2_task_type");
+						String num_devormodel_guid  = jsonObject2.getString("num_devormodel_guid");
+						String  vc2_nodeid = jsonObject2.getString("vc2_nodeid");
+						String  vc2_task_active = jsonObject2.getString("vc2_task_active");
+						String   num_once = jsonObject2.getString("num_once");
+						String   vc2_task_cycle = jsonObject2.getString("vc2_task_cycle");
+						String   vc2_task_time = jsonObject2.getString("vc2_task_time");
+						String   num_status = jsonObject2.getString("num_status");
+						String   num_user_guid = jsonObject2.getString("num_user_guid");
+						String   vc2_user_account = jsonObject2.getString("vc2_user_account");
+						String   num_user2ctrl_guid = jsonObject2.getString("num_user2ctrl_guid");
+						String   vc2_rmk = jsonObject2.getString("vc2_rmk");
+						String   vc2_datestamp = jsonObject2.getString("vc2_datestamp");
+						String   vc2_smartequ_taskcmd = jsonObject2.getString("vc2_smartequ_taskcmd");
+						String    num_issuccess = jsonObject2.getString("num_issuccess");
+						String    dat_stamp = jsonObject2.getString("dat_stamp");
+						String   dat_update = jsonObject2.getString("dat_update");
+						String   vc2_firstact_time = jsonObject2.getString("vc2_firstact_time");
+						String   num_issms = jsonObject2.getString("num_issms");
+						String  model_name = jsonObject2.getString("model_name");
+						String   num_isintelligent = jsonObject2.getString("num_isintelligent");
+						String   vc2_equtype_code = jsonObject2.getString("vc2_equtype_code");
+						String   vc2_real_equtype_code = jsonObject2.getString("vc2_real_equtype_code");
+						String  vc2_real_equbrand = jsonObject2.getString("vc2_real_equbrand");
+						String   vc2_agree_version = jsonObject2.getString("vc2_agree_version");
+
+						TimingTask mBean = new TimingTask();
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						responseDAO.onSuccess(mBean);
+					}else{
+						LogUtil.d("", message);
+						Exception exception = new Exception(message);
+						responseDAO.onFail(exception);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "编辑万利达净化器定时任务解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				// called when response HTTP status is "4XX" (eg. 401, 403, 404)
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "编辑万利达净化器定时任务失败 : "+arg1);
+				Exception exception = new Exception(arg1);
+				responseDAO.onFail(exception);
+			}
+
+			@Override
+			public void onFinish() {
+				// called when request is finished
+				super.onFinish();
+				LogUtil.d("", "编辑万利达净化器定时任务完成");
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	//-----------------------------------add 万利达净化器定时任务------------------------------------------------
+	private void addMalataPurifierTimmingTask(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F167";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("numUser2ctrlGuid", UserInfoBean.getInstance().getNum_user2ctrl_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		params.put("vc2ControlType", "1");
+		params.put("vc2Sleep","");
+		params.put("vc2Hydro","");
+		params.put("vc2Clean","");
+		params.put("vc2Speed","");
+		params.put("vc2Auto","");
+		params.put("vc2DetLevel","");
+		params.put("vc2Pm25Level","");
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				// called before request is started
+				super.onStart();
+				LogUtil.d("", "添加万利达净化器定时任务开始");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				// called when response HTTP status is "200 OK"
+				super.onSuccess(arg0);
+				arg0 = base64Decode(arg0);
+				LogUtil.d("", "添加万利达净化器定时任务完成 : "+arg0);
+				JSONObject jsonObject;
+				try {
+					jsonObject = new JSONObject(arg0);
+					jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)){
+						JSONObject jsonObject2 = new JSONObject(result);
+						String num_task_guid  = jsonObject2.getString("num_task_guid");
+						String vc2_task_type  = jsonObject2.getString("vc2_task_type");
+						String num_devormodel_guid  = jsonObject2.getString("num_devormodel_guid");
+						String  vc2_nodeid = jsonObject2.getString("vc2_nodeid");
+						String  vc2_task_active = jsonObject2.getString("vc2_task_active");
+						String   num_once = jsonObject2.getString("num_once");
+						String   vc2_task_cycle = jsonObject2.getString("vc2_task_cycle");
+						String   vc2_task_time = jsonObject2.getString("vc2_task_time");
+						String   num_status = jsonObject2.getString("num_status");
+						String   num_user_guid = jsonObject2.getString("num_user_guid");
+						String   vc2_user_account = jsonObject2.getString("vc2_user_account");
+						String   num_user2ctrl_guid = jsonObject2.getString("num_user2ctrl_guid");
+						String   vc2_rmk = jsonObject2.getString("vc2_rmk");
+						String   vc2_datestamp = jsonObject2.getString("vc2_datestamp");
+						String   vc2_smartequ_taskcmd = jsonObject2.getString("vc2_smartequ_taskcmd");
+						String    num_issuccess = jsonObject2.getString("num_issuccess");
+						String    dat_stamp = jsonObject2.getString("dat_stamp");
+						String   dat_update = jsonObject2.getString("dat_update");
+						String   vc2_firstact_time = jsonObject2.getString("vc2_firstact_time");
+						String   num_issms = jsonObject2.getString("num_issms");
+						String  model_name = jsonObject2.getString("model_name");
+						String   num_isintelligent = jsonObject2.getString("num_isintelligent");
+						String   vc2_equtype_code = jsonObject2.getString("vc2_equtype_code");
+						String   vc2_real_equtype_code = jsonObject2.getString("vc2_real_equtype_code");
+						String  vc2_real_equbrand = jsonObject2.getString("vc2_real_equbrand");
+						String   vc2_agree_version = jsonObject2.getString("vc2_agree_version");
+
+						TimingTask mBean = new TimingTask();
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						responseDAO.onSuccess(mBean);
+					}else{
+						LogUtil.d("", message);
+						Exception exception = new Exception(message);
+						responseDAO.onFail(exception);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "添加万利达净化器定时任务解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				// called when response HTTP status is "4XX" (eg. 401, 403, 404)
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "添加万利达净化器定时任务失败 : "+arg1);
+				Exception exception = new Exception(arg1);
+				responseDAO.onFail(exception);
+			}
+
+			@Override
+			public void onFinish() {
+				// called when request is finished
+				super.onFinish();
+				LogUtil.d("", "添加万利达净化器定时任务完成");
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	//--------------------------------------------------------------------修改模式的DAO--------------------------------------------------
+	private void updateMalataPurifierStatue(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F172";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		params.put("vc2ControlType", "1");
+		params.put("vc2Sleep","");
+		params.put("vc2Hydro","");
+		params.put("vc2Clean","");
+		params.put("vc2Speed","");
+		params.put("vc2Auto","");
+		params.put("vc2DetLevel","");
+		params.put("vc2Pm25Level","");
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				// called before request is started
+				super.onStart();
+				LogUtil.d("", "修改模式下万利达热水器状态");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				// called when response HTTP status is "200 OK"
+				super.onSuccess(arg0);
+				arg0 = base64Decode(arg0);
+				LogUtil.d("", "修改模式下万利达热水器状态:" + arg0);
+				JSONObject jsonObject;
+				try {
+					jsonObject = new JSONObject(arg0);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String  resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+
+						Entity bean = new Entity();
+						bean.code =code;
+						bean.flag =flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.result = result;
+						bean.resultForm = resultForm;
+						responseDAO.onSuccess(bean);
+					} else {
+						LogUtil.d("", message);
+						Exception exception = new Exception(message);
+						responseDAO.onFail(exception);
+					}
+
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "修改模式下万利达热水器状态解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				// called when response HTTP status is "4XX" (eg. 401, 403,
+				// 404)
+				super.onFailure(arg0, arg1);
+				Exception exception = new Exception(arg1);
+				responseDAO.onFail(exception);
+				LogUtil.d("", "修改模式下万利达热水器状态失败"+arg1);
+			}
+
+			@Override
+			public void onFinish() {
+				// called when request is finished
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	
+
+	/**
+	 * 
+	 * <b>功能描述：</b>修改BroadLink插座状态<br>
+	 * 
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void updateBroadLinkStatue(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String ip = ServiceAddressBean.getInstance().getHttpIpPort();
+		String URL = "http://" + ip + "/httpCloud2Client/S003M001F177";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance()
+				.getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance()
+				.getVc2_ctrl_code());
+		client.post(URL, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "修改模式下BroadLink插座状态");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				arg0 = base64Decode(arg0);
+				LogUtil.d("", "修改模式下BroadLink插座状态:" + arg0);
+				try {
+					JSONObject jsonObject = new JSONObject(arg0);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						// 成功
+						Entity bean = new Entity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.result = result;
+						bean.resultForm = resultForm;
+						responseDAO.onSuccess(bean);
+					} else {
+						// 失败
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "修改模式下BroadLink插座状态解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "修改模式下BroadLink插座状态失败" + arg1);
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 
+	 * <b>功能描述：</b>修改Duya设备状态<br>
+	 * 
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void updateDuyaStatue(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String ip = ServiceAddressBean.getInstance().getHttpIpPort();
+		String URL = "http://" + ip + "/httpCloud2Client/S003M001F220";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance()
+				.getNum_user_guid());
+		params.put("vc2CtrlCode", UserInfoBean.getInstance()
+				.getVc2_ctrl_code());
+		client.post(URL, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "修改模式下BroadLink插座状态");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				arg0 = base64Decode(arg0);
+				LogUtil.d("", "修改模式下BroadLink插座状态:" + arg0);
+				try {
+					JSONObject jsonObject = new JSONObject(arg0);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						// 成功
+						Entity bean = new Entity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.result = result;
+						bean.resultForm = resultForm;
+						responseDAO.onSuccess(bean);
+					} else {
+						// 失败
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					LogUtil.d("", "修改模式下BroadLink插座状态解析异常");
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				responseDAO.onFail(new Exception(arg1));
+				LogUtil.d("", "修改模式下BroadLink插座状态失败" + arg1);
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 添加BroadLink定时任务
+	 * 
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void addBroadLinkTimmingTask(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String ip = ServiceAddressBean.getInstance().getHttpIpPort();
+		String URL = "http://" + ip + "/httpCloud2Client/S003M001F180";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance()
+				.getNum_user_guid());
+		params.put("numUser2ctrlGuid", UserInfoBean.getInstance()
+				.getNum_user2ctrl_guid());
+		client.post(URL, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", " 添加BroadLink插座定时任务开始");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				arg0 = base64Decode(arg0);
+				LogUtil.d("", " 添加BroadLink插座定时任务完成 : " + arg0);
+				try {
+					JSONObject jsonObject = new JSONObject(arg0);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						// 成功
+						JSONObject jsonObjectResult = new JSONObject(result);
+						String num_task_guid = jsonObjectResult
+								.getString("num_task_guid");
+						String vc2_task_type = jsonObjectResult
+								.getString("vc2_task_type");
+						String num_devormodel_guid = jsonObjectResult
+								.getString("num_devormodel_guid");
+						String vc2_nodeid = jsonObjectResult
+								.getString("vc2_nodeid");
+						String vc2_task_active = jsonObjectResult
+								.getString("vc2_task_active");
+						String num_once = jsonObjectResult
+								.getString("num_once");
+						String vc2_task_cycle = jsonObjectResult
+								.getString("vc2_task_cycle");
+						String vc2_task_time = jsonObjectResult
+								.getString("vc2_task_time");
+
+						String num_status = jsonObjectResult
+								.getString("num_status");
+						String num_user_guid = jsonObjectResult
+								.getString("num_user_guid");
+						String vc2_user_account = jsonObjectResult
+								.getString("vc2_user_account");
+						String num_user2ctrl_guid = jsonObjectResult
+								.getString("num_user2ctrl_guid");
+						String vc2_rmk = jsonObjectResult.getString("vc2_rmk");
+						String vc2_datestamp = jsonObjectResult
+								.getString("vc2_datestamp");
+						String vc2_smartequ_taskcmd = jsonObjectResult
+								.getString("vc2_smartequ_taskcmd");
+						String num_issuccess = jsonObjectResult
+								.getString("num_issuccess");
+						String dat_stamp = jsonObjectResult
+								.getString("dat_stamp");
+						String dat_update = jsonObjectResult
+								.getString("dat_update");
+						String vc2_firstact_time = jsonObjectResult
+								.getString("vc2_firstact_time");
+						String num_issms = jsonObjectResult
+								.getString("num_issms");
+						String model_name = jsonObjectResult
+								.getString("model_name");
+						String num_isintelligent = jsonObjectResult
+								.getString("num_isintelligent");
+						String vc2_equtype_code = jsonObjectResult
+								.getString("vc2_equtype_code");
+						String vc2_real_equtype_code = jsonObjectResult
+								.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand = jsonObjectResult
+								.getString("vc2_real_equbrand");
+						String vc2_agree_version = jsonObjectResult
+								.getString("vc2_agree_version");
+						String vc2_dev_code = jsonObjectResult
+								.getString("vc2_dev_code");
+
+						TimingTask mBean = new TimingTask();
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						mBean.setVc2_dev_code(vc2_dev_code);
+
+						responseDAO.onSuccess(mBean);
+					} else {
+						// 失败
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", " 添加BroadLink插座定时任务解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", " 添加BroadLink插座定时任务失败 : " + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				LogUtil.d("", " 添加BroadLink插座定时任务完成");
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 编辑BroadLink插座定时任务
+	 * 
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void editBroadLinkTimmingTask(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String ip = ServiceAddressBean.getInstance().getHttpIpPort();
+		String URL = "http://" + ip + "/httpCloud2Client/S003M001F181";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance()
+				.getNum_user_guid());
+		client.post(URL, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "编辑万利达净化器定时任务开始");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				arg0 = base64Decode(arg0);
+				LogUtil.d("", "修改BroadLink插座定时任务 : " + arg0);
+				try {
+					JSONObject jsonObject = new JSONObject(arg0);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						// 成功
+						JSONObject jsonObjectResult = new JSONObject(result);
+						String num_task_guid = jsonObjectResult
+								.getString("num_task_guid");
+						String vc2_task_type = jsonObjectResult
+								.getString("vc2_task_type");
+						String num_devormodel_guid = jsonObjectResult
+								.getString("num_devormodel_guid");
+						String vc2_nodeid = jsonObjectResult
+								.getString("vc2_nodeid");
+						String vc2_task_active = jsonObjectResult
+								.getString("vc2_task_active");
+						String num_once = jsonObjectResult
+								.getString("num_once");
+						String vc2_task_cycle = jsonObjectResult
+								.getString("vc2_task_cycle");
+						String vc2_task_time = jsonObjectResult
+								.getString("vc2_task_time");
+
+						String num_status = jsonObjectResult
+								.getString("num_status");
+						String num_user_guid = jsonObjectResult
+								.getString("num_user_guid");
+						String vc2_user_account = jsonObjectResult
+								.getString("vc2_user_account");
+						String num_user2ctrl_guid = jsonObjectResult
+								.getString("num_user2ctrl_guid");
+						String vc2_rmk = jsonObjectResult.getString("vc2_rmk");
+						String vc2_datestamp = jsonObjectResult
+								.getString("vc2_datestamp");
+						String vc2_smartequ_taskcmd = jsonObjectResult
+								.getString("vc2_smartequ_taskcmd");
+						String num_issuccess = jsonObjectResult
+								.getString("num_issuccess");
+						String dat_stamp = jsonObjectResult
+								.getString("dat_stamp");
+						String dat_update = jsonObjectResult
+								.getString("dat_update");
+						String vc2_firstact_time = jsonObjectResult
+								.getString("vc2_firstact_time");
+						String num_issms = jsonObjectResult
+								.getString("num_issms");
+						String model_name = jsonObjectResult
+								.getString("model_name");
+						String num_isintelligent = jsonObjectResult
+								.getString("num_isintelligent");
+						String vc2_equtype_code = jsonObjectResult
+								.getString("vc2_equtype_code");
+						String vc2_real_equtype_code = jsonObjectResult
+								.getString("vc2_real_equtype_code");
+						String vc2_real_equbrand = jsonObjectResult
+								.getString("vc2_real_equbrand");
+						String vc2_agree_version = jsonObjectResult
+								.getString("vc2_agree_version");
+						String vc2_dev_code = jsonObjectResult
+								.getString("vc2_dev_code");
+						TimingTask mBean = new TimingTask();
+						mBean.setVc2_agree_version(vc2_agree_version);
+						mBean.setDat_stamp(dat_stamp);
+						mBean.setDat_update(dat_update);
+						mBean.setModel_name(model_name);
+						mBean.setNum_devormodel_guid(num_devormodel_guid);
+						mBean.setNum_isintelligent(num_isintelligent);
+						mBean.setNum_issms(num_issms);
+						mBean.setNum_issuccess(num_issuccess);
+						mBean.setNum_once(num_once);
+						mBean.setNum_status(num_status);
+						mBean.setNum_task_guid(num_task_guid);
+						mBean.setNum_user2ctrl_guid(num_user2ctrl_guid);
+						mBean.setNum_user_guid(num_user_guid);
+						mBean.setVc2_datestamp(vc2_datestamp);
+						mBean.setVc2_equtype_code(vc2_equtype_code);
+						mBean.setVc2_firstact_time(vc2_firstact_time);
+						mBean.setVc2_nodeid(vc2_nodeid);
+						mBean.setVc2_real_equbrand(vc2_real_equbrand);
+						mBean.setVc2_real_equtype_code(vc2_real_equtype_code);
+						mBean.setVc2_rmk(vc2_rmk);
+						mBean.setVc2_smartequ_taskcmd(vc2_smartequ_taskcmd);
+						mBean.setVc2_task_active(vc2_task_active);
+						mBean.setVc2_task_cycle(vc2_task_cycle);
+						mBean.setVc2_task_time(vc2_task_time);
+						mBean.setVc2_task_type(vc2_task_type);
+						mBean.setVc2_user_account(vc2_user_account);
+						mBean.setVc2_dev_code(vc2_dev_code);
+						responseDAO.onSuccess(mBean);
+					} else {
+						// 失败
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "修改BroadLink插座定时任务解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "修改BroadLink插座定时任务失败 : " + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				LogUtil.d("", "修改BroadLink插座定时任务完成");
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 删除/关闭broadlink定时任务
+	 * 
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void openORCloseBroadLinkTimingTask(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String ip = ServiceAddressBean.getInstance().getHttpIpPort();
+		String URL = "http://" + ip + "/httpCloud2Client/S003M001F182";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode", vc2VerifyCode);
+		params.put("numUserGuid", UserInfoBean.getInstance()
+				.getNum_user_guid());
+		client.post(URL, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "删除/关闭broadlink定时任务开始");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				arg0 = base64Decode(arg0);
+				LogUtil.d("", "删除/关闭broadlink定时任务完成 : " + arg0);
+				try {
+					JSONObject jsonObject = new JSONObject(arg0);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					String uniqueCode = jsonObject.getString("uniqueCode");
+					Utils.saveUniqueCode(uniqueCode);
+					if ("1".equals(flag)) {
+						// 成功
+						Entity bean = new Entity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.result = result;
+						bean.resultForm = resultForm;
+						responseDAO.onSuccess(bean);
+					} else {
+						// 失败
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "删除/关闭broadlink定时任务解析异常");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "删除/关闭broadlink定时任务失败 : " + arg1);
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	
+	 
+	 /*
+	 S003M001F178
+	 
+     *BroadLink 红外转发器 开始定时任务
+     */
+    private void openBroadLinkTimingTask(String vc2VerifyCode, final ShortConnectionResponseDAO dao) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/" + "httpCloud2Client/S003M001F178";
+        EncodeRequestParams params = dao.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", " 开启broadlink定时任务开始");
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                super.onSuccess(response);
+
+                String content = base64Decode(response);
+                LogUtil.d("", " 开启broadlink定时任务 : " + content);
+                try {
+                    JSONObject jsonObject = new JSONObject(content);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        Entity entity = new Entity();
+                        entity.code = code;
+                        entity.flag = flag;
+                        entity.message = message;
+                        entity.msgType = msgType;
+                        entity.result = result;
+                        entity.resultForm = resultForm;
+                        dao.onSuccess(entity);
+                    } else {
+                        LogUtil.d("", message);
+                        dao.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", " 开启broadlink定时任务解析异常");
+                    dao.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                LogUtil.d("", " 开启broadlink定时任务失败 : " + content);
+                dao.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                dao.onFinish();
+            }
+        });
+
+    }
+
+    /*
+     **添加BroadLink红外转发器设备
+     * S003M001F185
+     */
+//将BroadLink的设备添加到我的列表中去
+    private void addBroadLinkNoGatewayRM2(String vc2VerifyCode, final ShortConnectionResponseDAO dao) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/" + "httpCloud2Client/S003M001F185";
+        EncodeRequestParams params = dao.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                super.onSuccess(response);
+                String content = base64Decode(response);
+                LogUtil.d("", " 添加BroadLink红外转发器设备结果:" + content);
+                try {
+                    JSONObject jsonObject = new JSONObject(content);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        JSONObject object = new JSONObject(result);
+                        String num_infrared_trans_guid = object.getString("num_infrared_trans_guid");
+                        String num_user_guid = object.getString("num_user_guid");
+                        String vc2_user_account = object.getString("vc2_user_account");
+                        String vc2_dev_code = object.getString("vc2_dev_code");
+                        String vc2_dev_name = object.getString("vc2_dev_name");
+                        String num_status = object.getString("num_status");
+                        String vc2_real_equtype_code = object.getString("vc2_real_equtype_code");
+                        String vc2_real_equbrand = object.getString("vc2_real_equbrand");
+                        String vc2_addequ_cmd = object.getString("vc2_addequ_cmd");
+                        InfraredTransponderEqu RM2 = new InfraredTransponderEqu();
+                        RM2.num_infrared_trans_guid = num_infrared_trans_guid;
+                        RM2.num_status = num_status;
+                        RM2.num_user_guid = num_user_guid;
+                        RM2.vc2_addequ_cmd = vc2_addequ_cmd;
+                        RM2.vc2_dev_code = vc2_dev_code;
+                        RM2.vc2_dev_name = vc2_dev_name;
+                        RM2.vc2_real_equbrand = vc2_real_equbrand;
+                        RM2.vc2_real_equtype_code = vc2_real_equtype_code;
+                        RM2.vc2_user_account = vc2_user_account;
+                        dao.onSuccess(RM2);
+                    } else {
+                        LogUtil.d("", message);
+                        dao.onFail(new Exception(message));
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "添加BroadLink红外转发器设备数据解析错误: ");
+                    dao.onFail(e);
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                LogUtil.d("", " 添加BroadLink红外转发器设备失败：" + content);
+                dao.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                dao.onFinish();
+            }
+        });
+
+
+    }
+
+    /*
+     *  删除BroadLink红外转发器设备
+     * S003M001F187
+     */
+    private void deleteNoGatewayBroadLinkrRM2(String vc2VerifyCode, final ShortConnectionResponseDAO dao) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/" + "httpCloud2Client/S003M001F187";
+        EncodeRequestParams p = dao.getParams();
+        p.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        p.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, p, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", " 删除没有网关时 BroadLink红外转发器开始");
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                super.onSuccess(response);
+                String content = base64Decode(response);
+                LogUtil.d("", " 删除没有网关时 BroadLink红外转发器结果：" + content);
+                try {
+                    JSONObject jsonObject = new JSONObject(content);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        DeleteUserEle bean = new DeleteUserEle();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.result = result;
+                        bean.resultForm = resultForm;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        dao.onSuccess(bean);
+                    } else {
+                        LogUtil.d("", message);
+                        dao.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", " 删除没有网关时 BroadLink红外转发器数据异常");
+                    dao.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                LogUtil.d("", "删除没有网关时 BroadLink红外转发器失败:" + content);
+                dao.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                dao.onFinish();
+            }
+        });
+    }
+
+    /**
+     * S003M001F186
+     * 修改BroadLink 红外转发器
+     */
+    private void updateNoGatewayBoarklinkRM2(String vc2VerifyCode, final ShortConnectionResponseDAO dao) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/" + "httpCloud2Client/S003M001F186";
+        EncodeRequestParams p = dao.getParams();
+        p.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        p.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, p, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "修改broadlink红外转发器开始");
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                super.onSuccess(response);
+                String content = base64Decode(response);
+                LogUtil.d("", "修改broadlink红外转发器结果:" + content);
+                try {
+                    JSONObject jsonObject = new JSONObject(content);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        EditUserEle bean = new EditUserEle();
+                        bean.code = code;
+                        bean.flag = flag;
+                        bean.message = message;
+                        bean.msgType = msgType;
+                        bean.result = result;
+                        bean.resultForm = resultForm;
+                        dao.onSuccess(bean);
+                    } else {
+                        LogUtil.d("", message);
+                        dao.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    dao.onFail(e);
+                    LogUtil.d("", "修改broadlink红外转发器解析数据异常");
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                dao.onFail(new Exception(content));
+                LogUtil.d("", "修改broadlink红外转发器失败:" + content);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                dao.onFinish();
+            }
+        });
+    }
+
+    /**
+     * S003M001F193
+     * 查询用户的转发器下的BroadLink 红外遥控器列表
+     */
+    private void QueryRM2EleList(String vc2VerifyCode, final ShortConnectionResponseDAO dao) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/" + "httpCloud2Client/S003M001F193";
+        EncodeRequestParams p = dao.getParams();
+        p.put("vc2VerifyCode", vc2VerifyCode);
+        p.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        client.post(url, p, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "获取转发器下的红外遥控器列表开始");
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                super.onSuccess(response);
+                String content = base64Decode(response);
+                LogUtil.d("", "获取转发器下的红外遥控器列表数据:" + content);
+
+                try {
+                    JSONObject jsonObject = new JSONObject(content);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        JSONArray array = new JSONArray(result);
+                        int len = array.length();
+                        List<InfraredControllerEqu> mList = new ArrayList<>();
+                        for (int i = 0; i < len; i++) {
+                            JSONObject object = array.getJSONObject(i);
+                            String num_user2ctrl2dev_guid = object.getString("num_user2ctrl2dev_guid");
+                            String num_user_guid = object.getString("num_user_guid");
+                            String num_user2ctrl_guid = object.getString("num_user2ctrl_guid");
+                            String vc2_dev_code = object.getString("vc2_dev_code");
+                            String vc2_nodeid = object.getString("vc2_nodeid");
+                            String vc2_dev_name = object.getString("vc2_dev_name");
+                            String vc2_dev_flag = object.getString("vc2_dev_flag");
+                            String num_status = object.getString("num_status");
+                            String num_await_power = object.getString("num_await_power");
+                            String dat_create = object.getString("dat_create");
+                            String num_ctrl_times = object.getString("num_ctrl_times");
+                            String num_isintelligent = object.getString("num_isintelligent");
+                            String vc2_equtype_code = object.getString("vc2_equtype_code");
+                            String vc2_smartequ_statuscmd = object.getString("vc2_smartequ_statuscmd");
+                            String vc2_agree_version = object.getString("vc2_agree_version");
+                            String dat_end = object.getString("dat_end");
+                            String dat_update = object.getString("dat_update");
+                            String vc2_user_account = object.getString("vc2_user_account");
+                            String vc2_rmk = object.getString("vc2_rmk");
+                            String vc2_real_equtype_code = object.getString("vc2_real_equtype_code");
+                            String vc2_real_equbrand = object.getString("vc2_real_equbrand");
+                            String vc2_addequ_cmd = object.getString("vc2_addequ_cmd");
+                            InfraredControllerEqu bean = new InfraredControllerEqu();
+                            bean.dat_create = dat_create;
+                            bean.dat_end = dat_end;
+                            bean.dat_update = dat_update;
+                            bean.num_await_power = num_await_power;
+                            bean.num_ctrl_times = num_ctrl_times;
+                            bean.num_isintelligent = num_isintelligent;
+                            bean.num_status = num_status;
+                            bean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+                            bean.num_user2ctrl_guid = num_user2ctrl_guid;
+                            bean.num_user_guid = num_user_guid;
+                            bean.vc2_addequ_cmd = vc2_addequ_cmd;
+                            bean.vc2_agree_version = vc2_agree_version;
+                            bean.vc2_dev_code = vc2_dev_code;
+                            bean.vc2_dev_flag = vc2_dev_flag;
+                            bean.vc2_dev_name = vc2_dev_name;
+                            bean.vc2_equtype_code = vc2_equtype_code;
+                            bean.vc2_nodeid = vc2_nodeid;
+                            bean.vc2_real_equbrand = vc2_real_equbrand;
+                            bean.vc2_real_equtype_code = vc2_real_equtype_code;
+                            bean.vc2_rmk = vc2_rmk;
+                            bean.vc2_smartequ_statuscmd = vc2_smartequ_statuscmd;
+                            bean.vc2_user_account = vc2_user_account;
+                            mList.add(bean);
+                        }
+                        InfraredControllerEquList mBean = new InfraredControllerEquList();
+                        mBean.code = code;
+                        mBean.flag = flag;
+                        mBean.message = message;
+                        mBean.msgType = msgType;
+                        mBean.resultForm = resultForm;
+                        mBean.infraredConList = mList;
+                        dao.onSuccess(mBean);
+                    } else {
+                        LogUtil.d("", message);
+                        dao.onFail(new Exception(message));
+                    }
+
+
+                } catch (JSONException e) {
+                    dao.onFail(e);
+                    LogUtil.d("", "获取转发器下的红外遥控器列表解析异常");
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                dao.onFail(new Exception(content));
+                LogUtil.d("", "获取转发器下的红外遥控器列表请求失败");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                dao.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 添加红外
+     */
+    private void addBroadLinkRM2toEle(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F189";
+        EncodeRequestParams encodeRequestParams = responseDAO.getParams();
+        encodeRequestParams.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        encodeRequestParams.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, encodeRequestParams, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                super.onSuccess(s);
+                String result = base64Decode(s);
+                LogUtil.d("", " 添加BroadLink红外转发器设备结果:" + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result1 = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) { //请求成功
+                        JSONObject jsonObjData = new JSONObject(result1);
+                        String num_flag = jsonObjData.getString("num_flag");
+                        if ("1".equals(num_flag)) { //添加成功
+
+                            String user2ctrl2dev = jsonObjData.getString("user2ctrl2dev");
+                            JSONObject userCtrlJsob = new JSONObject(user2ctrl2dev);
+
+                            String num_user2ctrl2dev_guid = userCtrlJsob.getString("num_user2ctrl2dev_guid");
+                            String num_user_guid = userCtrlJsob.getString("num_user_guid");
+                            String vc2_user_account = userCtrlJsob.getString("vc2_user_account");
+                            String num_user2ctrl_guid = userCtrlJsob.getString("num_user2ctrl_guid");
+                            String vc2_dev_code = userCtrlJsob.getString("vc2_dev_code");
+                            String vc2_nodeid = userCtrlJsob.getString("vc2_nodeid");
+                            String vc2_dev_name = userCtrlJsob.getString("vc2_dev_name");
+                            String vc2_dev_flag = userCtrlJsob.getString("vc2_dev_flag");
+                            String num_status = userCtrlJsob.getString("num_status");
+                            String num_await_power = userCtrlJsob.getString("num_await_power");
+                            String num_ctrl_times = userCtrlJsob.getString("num_ctrl_times");
+                            String num_isintelligent = userCtrlJsob.getString("num_isintelligent");
+                            String vc2_equtype_code = userCtrlJsob.getString("vc2_equtype_code");
+                            String vc2_smartequ_statuscmd = userCtrlJsob.getString("vc2_smartequ_statuscmd");
+                            String vc2_agree_version = userCtrlJsob.getString("vc2_agree_version");
+                            String dat_create = userCtrlJsob.getString("dat_create");
+                            String dat_end = userCtrlJsob.getString("dat_end");
+                            String dat_update = userCtrlJsob.getString("dat_update");
+                            String vc2_rmk = userCtrlJsob.getString("vc2_rmk");
+                            String vc2_real_equtype_code = userCtrlJsob.getString("vc2_real_equtype_code");
+                            String vc2_real_equbrand = userCtrlJsob.getString("vc2_real_equbrand");
+                            String vc2_addequ_cmd = userCtrlJsob.getString("vc2_addequ_cmd");
+
+
+                            ElectricBean electricBean = new ElectricBean();
+                            electricBean.dat_create = dat_create;
+                            electricBean.dat_end = dat_end;
+                            electricBean.dat_update = dat_update;
+                            electricBean.num_await_power = num_await_power;
+                            electricBean.num_ctrl_times = num_ctrl_times;
+                            electricBean.num_isintelligent = num_isintelligent;
+                            electricBean.num_status = num_status;
+                            electricBean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+                            electricBean.num_user2ctrl_guid = num_user2ctrl_guid;
+                            electricBean.num_user_guid = num_user_guid;
+                            electricBean.vc2_agree_version = vc2_agree_version;
+                            electricBean.vc2_dev_code = vc2_dev_code;
+                            electricBean.vc2_dev_flag = vc2_dev_flag;
+                            electricBean.vc2_dev_name = vc2_dev_name;
+                            electricBean.vc2_equtype_code = vc2_equtype_code;
+                            electricBean.vc2_nodeid = vc2_nodeid;
+                            electricBean.vc2_real_equbrand = vc2_real_equbrand;
+                            electricBean.vc2_real_equtype_code = vc2_real_equtype_code;
+                            electricBean.vc2_rmk = vc2_rmk;
+                            electricBean.vc2_smartequ_statuscmd = vc2_smartequ_statuscmd;
+                            electricBean.vc2_user_account = vc2_user_account;
+                            electricBean.vc2AddequCmd = vc2_addequ_cmd;
+
+                            UserAddEle userAddEle = new UserAddEle();
+
+                            userAddEle.code = code;
+                            userAddEle.flag = flag;
+                            userAddEle.message = message;
+                            userAddEle.msgType = msgType;
+                            userAddEle.resultForm = resultForm;
+                            userAddEle.num_flag = num_flag;
+                            userAddEle.electricBean = electricBean;
+
+                            responseDAO.onSuccess(userAddEle);
+                        } else { //添加失败
+
+                            responseDAO.onFail(new Exception("添加电器失败"));
+                            LogUtil.d("", "添加电器失败");
+
+                        }
+                    } else {
+                        LogUtil.d("", "解析失败：" + message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "数据解析错误: ");
+                    responseDAO.onFail(e);
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                LogUtil.d("", " 添加BroadLink红外转发器设备失败：" + content);
+                responseDAO.onFail(new Exception(content));
+            }
+
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+
+
+        });
+    }
+
+    /**
+     * 修改broadlinkRM2
+     */
+    private void updateBoarklinkRM2toEle(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F190";
+        EncodeRequestParams encodeRequestParams = responseDAO.getParams();
+        encodeRequestParams.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        encodeRequestParams.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, encodeRequestParams, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "修改broadlink红外遥控器开始");
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                super.onSuccess(s);
+                String result = base64Decode(s);
+                LogUtil.d("", "修改broadlink红外遥控器结果:" + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String jsonData = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        EditUserEle userAddEle = new EditUserEle();
+                        userAddEle.code = code;
+                        userAddEle.flag = flag;
+                        userAddEle.message = message;
+                        userAddEle.msgType = msgType;
+                        userAddEle.result = jsonData;
+                        userAddEle.resultForm = resultForm;
+
+                        responseDAO.onSuccess(userAddEle);
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(e);
+                    LogUtil.d("", "修改broadlink红外遥控器解析数据异常");
+                }
+
+
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                responseDAO.onFail(new Exception(content));
+                LogUtil.d("", "修改broadlink红外遥控器失败:" + content);
+            }
+
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+
+        });
+    }
+
+    /**
+     * 删除BroadLink红外控制器
+     */
+    private void deleteBroadLinkrRM2toEle(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F191";
+        EncodeRequestParams encodeRequestParams = responseDAO.getParams();
+        encodeRequestParams.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        encodeRequestParams.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, encodeRequestParams, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", " 删除 BroadLink红外控制器开始");
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                super.onSuccess(s);
+                String result = base64Decode(s);
+                LogUtil.d("", " 删除 BroadLink红外控制器结果：" + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String result1 = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    if ("1".equals(flag)) { //处理数据
+
+                        DeleteUserEle deleteUserEle = new DeleteUserEle();
+
+                        deleteUserEle.code = code;
+
+                        deleteUserEle.flag = flag;
+
+                        deleteUserEle.result = result1;
+
+                        deleteUserEle.resultForm = resultForm;
+
+                        deleteUserEle.message = message;
+
+                        deleteUserEle.msgType = msgType;
+
+                        responseDAO.onSuccess(deleteUserEle);
+
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", " 删除 BroadLink红外控制器数据异常");
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                LogUtil.d("", "删除 BroadLink红外控制器失败:" + content);
+                responseDAO.onFail(new Exception(content));
+            }
+
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 查询broadlinkRM2公共电器信息
+     */
+    private void queryBroadlinkRM2toEleInfo(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F192";
+        EncodeRequestParams encodeRequestParams = responseDAO.getParams();
+        encodeRequestParams.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        encodeRequestParams.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, encodeRequestParams, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "查询红外遥控器信息开始:");
+            }
+
+            @Override
+            public void onSuccess(String s) {
+
+                String result = base64Decode(s);
+
+                LogUtil.d("", "查询红外遥控器信息查询:" + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String jsonData = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+
+                    if ("1".equals(flag)) {
+
+                        JSONObject jsonObjData = new JSONObject(jsonData);
+
+                        String num_user2ctrl2dev_guid = jsonObjData.getString("num_user2ctrl2dev_guid");
+                        String num_user_guid = jsonObjData.getString("num_user_guid");
+                        String vc2_user_account = jsonObjData.getString("vc2_user_account");
+                        String num_user2ctrl_guid = jsonObjData.getString("num_user2ctrl_guid");
+                        String vc2_dev_code = jsonObjData.getString("vc2_dev_code");
+                        String vc2_nodeid = jsonObjData.getString("vc2_nodeid");
+                        String vc2_dev_name = jsonObjData.getString("vc2_dev_name");
+                        String vc2_dev_flag = jsonObjData.getString("vc2_dev_flag");
+                        String num_status = jsonObjData.getString("num_status");
+                        String num_await_power = jsonObjData.getString("num_await_power");
+                        String num_ctrl_times = jsonObjData.getString("num_ctrl_times");
+                        String num_isintelligent = jsonObjData.getString("num_isintelligent");
+                        String vc2_equtype_code = jsonObjData.getString("vc2_equtype_code");
+                        String vc2_smartequ_statuscmd = jsonObjData.getString("vc2_smartequ_statuscmd");
+                        String vc2_agree_version = jsonObjData.getString("vc2_agree_version");
+                        String dat_create = jsonObjData.getString("dat_create");
+                        String dat_end = jsonObjData.getString("dat_end");
+                        String dat_update = jsonObjData.getString("dat_update");
+                        String vc2_rmk = jsonObjData.getString("vc2_rmk");
+                        String vc2_real_equtype_code = jsonObjData.getString("vc2_real_equtype_code");
+                        String vc2_real_equbrand = jsonObjData.getString("vc2_real_equbrand");
+                        String vc2_addequ_cmd = jsonObjData.getString("vc2_addequ_cmd");
+
+
+                        ElectricBean electricBean = new ElectricBean();
+                        electricBean.dat_create = dat_create;
+                        electricBean.dat_end = dat_end;
+                        electricBean.dat_update = dat_update;
+                        electricBean.num_await_power = num_await_power;
+                        electricBean.num_ctrl_times = num_ctrl_times;
+                        electricBean.num_isintelligent = num_isintelligent;
+                        electricBean.num_status = num_status;
+                        electricBean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+                        electricBean.num_user2ctrl_guid = num_user2ctrl_guid;
+                        electricBean.num_user_guid = num_user_guid;
+                        electricBean.vc2_agree_version = vc2_agree_version;
+                        electricBean.vc2_dev_code = vc2_dev_code;
+                        electricBean.vc2_dev_flag = vc2_dev_flag;
+                        electricBean.vc2_dev_name = vc2_dev_name;
+                        electricBean.vc2_equtype_code = vc2_equtype_code;
+                        electricBean.vc2_nodeid = vc2_nodeid;
+                        electricBean.vc2_real_equbrand = vc2_real_equbrand;
+                        electricBean.vc2_real_equtype_code = vc2_real_equtype_code;
+                        electricBean.vc2_rmk = vc2_rmk;
+                        electricBean.vc2_smartequ_statuscmd = vc2_smartequ_statuscmd;
+                        electricBean.vc2_user_account = vc2_user_account;
+                        electricBean.vc2AddequCmd = vc2_addequ_cmd;
+
+                        responseDAO.onSuccess(electricBean);
+
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "查询红外遥控器信息查询解析异常:" + e);
+                    responseDAO.onFail(e);
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                LogUtil.d("", "查询红外遥控器信息查询失败。");
+                responseDAO.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+
+
+        });
+    }
+
+    /**
+     * 美的热水器状态查询
+     */
+    private void queryMideaHotWaterStatusNew(String vc2VerifyCode, ShortConnectionResponseDAO responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F183";
+        EncodeRequestParams encodeRequestParams = responseDAO.getParams();
+        encodeRequestParams.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        encodeRequestParams.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        encodeRequestParams.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        encodeRequestParams.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+        encodeRequestParams.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, encodeRequestParams, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "美的热水器状态开始:");
+            }
+
+            @Override
+            public void onSuccess(String s) {
+
+                String result = base64Decode(s);
+                LogUtil.d("", "美的热水器状态查询:" + result);
+
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    String msgType = jsonObject.getString("msgType");
+                    String flag = jsonObject.getString("flag");
+                    String resultForm = jsonObject.getString("resultForm");
+                    String resultData = jsonObject.getString("result");
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String uniqueCode = jsonObject.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+
+                        JSONObject result1 = new JSONObject(resultData);
+
+                        String nodeId = result1.getString("vc2_nodeid");
+                        String cmdFlag = result1.getString("cmdFlag");
+                        String openFlag = result1.getString("openFlag");
+                        String mode = result1.getString("mode");
+                        String set_temp = result1.getString("setTemp");
+                        String in_temp = result1.getString("currentTemp");
+                        String out_temp = result1.getString("waterLevel");
+                        String softSleep = result1.getString("remainTime");
+                        String num_day_count = result1.getString("num_day_count");
+                        String num_month_count = result1.getString("num_month_count");
+
+                        HotWaterStatus hotWaterStatus = new HotWaterStatus();
+
+                        hotWaterStatus.msgType = msgType;
+                        hotWaterStatus.flag = flag;
+
+                        hotWaterStatus.resultForm = resultForm;
+                        hotWaterStatus.code = code;
+                        hotWaterStatus.message = message;
+
+                        hotWaterStatus.nodeId = nodeId;
+                        hotWaterStatus.cmdFlag = cmdFlag;
+                        hotWaterStatus.openFlag = openFlag;
+                        hotWaterStatus.mode = mode;
+                        hotWaterStatus.set_temp = set_temp;
+                        hotWaterStatus.in_temp = in_temp;
+                        hotWaterStatus.out_temp = out_temp;
+                        hotWaterStatus.softSleep = softSleep;
+                        hotWaterStatus.num_day_count = num_day_count;
+                        hotWaterStatus.num_month_count = num_month_count;
+
+                        responseDAO.onSuccess(hotWaterStatus);
+                    } else {
+
+                        responseDAO.onFail(new Exception(message));
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                responseDAO.onFail(new Exception(content));
+            }
+
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+
+
+        });
+
+    }
+
+    /** 发送Post请求的框架 */
+
+
+    /**
+     * 获取国电通插座状态
+     *
+     * @param vc2VerifyCode 验证码
+     * @param responseDAO   存放请求参数,返回结果,回调接口
+     */
+    private void queryGdtSocketStatus(final String vc2VerifyCode, final ShortConnectionResponseDAO
+            responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+                + "/httpCloud2Client/S003M001F184";
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "获取国电通插座状态开始:");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                String ponse = content;
+                String s = base64Decode(ponse);
+                LogUtil.d("", "获取国电通插座状态查询:" + s);
+                try {
+                    JSONObject object = new JSONObject(s);
+                    String msgType = object.getString("msgType");
+                    String flag = object.getString("flag");
+                    String resultForm = object.getString("resultForm");
+                    String reason = object.getString("result");
+                    String code = object.getString("code");
+                    String message = object.getString("message");
+                    String uniqueCode = object.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        JSONObject result = new JSONObject(reason);
+
+                        String vc2_nodeid = result.getString("vc2_nodeid");
+                        String cmdFlag = result.getString("cmdFlag");
+                        String openFlag = result.getString("openFlag");
+                        String numElec = result.getString("numElec");
+                        String numPower = result.getString("numPower");
+                        String overLoad = result.getString("overLoad");
+                        String powError = result.getString("powError");
+                        String num_day_count = result.getString("num_day_count");
+                        String num_month_count = result.getString("num_month_count");
+                        GdtSocketBean gdtSocketBean = new GdtSocketBean();
+                        gdtSocketBean.msgType = msgType;
+                        gdtSocketBean.flag = flag;
+                        gdtSocketBean.resultForm = resultForm;
+                        gdtSocketBean.code = code;
+                        gdtSocketBean.message = message;
+                        gdtSocketBean.vc2_nodeid = vc2_nodeid;
+                        gdtSocketBean.cmdFlag = cmdFlag;
+                        gdtSocketBean.openFlag = openFlag;
+                        gdtSocketBean.numElec = numElec;
+                        gdtSocketBean.numPower = numPower;
+                        gdtSocketBean.overLoad = overLoad;
+                        gdtSocketBean.powError = powError;
+                        gdtSocketBean.num_day_count = num_day_count;
+                        gdtSocketBean.num_month_count = num_month_count;
+                        responseDAO.onSuccess(gdtSocketBean);
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "获取国电通插座状解析异常:");
+                    responseDAO.onFail(e);
+                }
+            }
+
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                LogUtil.d("", "获取国电通插座状失败:");
+
+                responseDAO.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 获取用户电器和转发器列表
+     *
+     * @param vc2VerifyCode 验证码
+     * @param responseDAO   存放请求参数,返回结果,回调接口
+     */
+    private void queryEleListAndRM2List(final String vc2VerifyCode, final ShortConnectionResponseDAO
+            responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+                + "/httpCloud2Client/S003M001F195";
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "获取用户电器和转发器列表开始");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String ponse = content;
+                String s = base64Decode(ponse);
+                LogUtil.d("", "获取用户电器和转发器列表返回结果=" + s);
+                try {
+                    JSONObject object = new JSONObject(s);
+
+                    String msgType = object.getString("msgType");
+                    String flag = object.getString("flag");
+                    String resultForm = object.getString("resultForm");
+                    String reason = object.getString("result");
+                    String code = object.getString("code");
+                    String message = object.getString("message");
+                    String uniqueCode = object.getString("uniqueCode");
+                    Utils.saveUniqueCode(uniqueCode);
+                    if ("1".equals(flag)) {
+                        JSONObject result = new JSONObject(reason);
+
+                        String equs = result.getString("equs");
+
+                        String transEqus = result.getString("transEqus");
+                        List<ElectricBean> mList = new ArrayList<>();
+                        //电气设备信息
+                        JSONArray array = new JSONArray(equs);
+                        JSONObject object2;
+                        for (int i = 0; i < array.length(); i++) {
+                            object2 = array.getJSONObject(i);
+                            String num_user2ctrl2dev_guid = object2.getString
+                                    ("num_user2ctrl2dev_guid");
+                            String num_user_guid = object2.getString("num_user_guid");
+                            String vc2_user_account = object2.getString("vc2_user_account");
+                            String num_user2ctrl_guid = object2.getString("num_user2ctrl_guid");
+                            String vc2_dev_code = object2.getString("vc2_dev_code");
+                            String vc2_nodeid = object2.getString("vc2_nodeid");
+                            String vc2_dev_name = object2.getString("vc2_dev_name");
+                            String vc2_dev_flag = object2.getString("vc2_dev_flag");
+                            String num_status = object2.getString("num_status");
+                            String num_await_power = object2.getString("num_await_power");
+                            String num_ctrl_times = object2.getString("num_ctrl_times");
+                            String num_isintelligent = object2.getString("num_isintelligent");
+                            String vc2_equtype_code = object2.getString("vc2_equtype_code");
+                            String vc2_smartequ_statuscmd = object2.getString
+                                    ("vc2_smartequ_statuscmd");
+                            String vc2_agree_version = object2.getString("vc2_agree_version");
+                            String dat_create = object2.getString("dat_create");
+                            String dat_end = object2.getString("dat_end");
+                            String dat_update = object2.getString("dat_update");
+                            String vc2_rmk = object2.getString("vc2_rmk");
+                            String vc2_real_equtype_code = object2.getString("vc2_real_equtype_code");
+                            String vc2_real_equbrand = object2.getString("vc2_real_equbrand");
+                            String vc2AddequCmd = object2.getString("vc2_addequ_cmd");
+
+                            ElectricBean electricBean = new ElectricBean();
+                            electricBean.dat_create = dat_create;
+                            electricBean.dat_end = dat_end;
+                            electricBean.dat_update = dat_update;
+                            electricBean.num_await_power = num_await_power;
+                            electricBean.num_ctrl_times = num_ctrl_times;
+                            electricBean.num_isintelligent = num_isintelligent;
+                            electricBean.num_status = num_status;
+                            electricBean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+                            electricBean.num_user2ctrl_guid = num_user2ctrl_guid;
+                            electricBean.num_user_guid = num_user_guid;
+                            electricBean.vc2_agree_version = vc2_agree_version;
+                            electricBean.vc2_dev_code = vc2_dev_code;
+                            electricBean.vc2_dev_flag = vc2_dev_flag;
+                            electricBean.vc2_dev_name = vc2_dev_name;
+                            electricBean.vc2_equtype_code = vc2_equtype_code;
+                            electricBean.vc2_nodeid = vc2_nodeid;
+                            electricBean.vc2_real_equbrand = vc2_real_equbrand;
+                            electricBean.vc2_real_equtype_code = vc2_real_equtype_code;
+                            electricBean.vc2_rmk = vc2_rmk;
+                            electricBean.vc2_smartequ_statuscmd = vc2_smartequ_statuscmd;
+                            electricBean.vc2_user_account = vc2_user_account;
+                            electricBean.vc2AddequCmd = vc2AddequCmd;
+
+                            mList.add(electricBean);
+                        }
+
+                        JSONArray array2 = new JSONArray(transEqus);
+
+                        List<InfraredTransponderEqu> RM2List = new ArrayList<>();
+                        int length2 = array2.length();
+                        for (int i = 0; i < length2; i++) {
+                            object2 = array2.getJSONObject(i);
+                            String num_infrared_trans_guid = object2.getString
+                                    ("num_infrared_trans_guid");
+                            String num_user_guid = object2.getString("num_user_guid");
+                            String vc2_user_account = object2.getString("vc2_user_account");
+                            String vc2_dev_code = object2.getString("vc2_dev_code");
+                            String vc2_dev_name = object2.getString("vc2_dev_name");
+                            String num_status = object2.getString("num_status");
+                            String vc2_real_equtype_code = object2.getString("vc2_real_equtype_code");
+                            String vc2_real_equbrand = object2.getString("vc2_real_equbrand");
+                            String vc2_addequ_cmd = object2.getString("vc2_addequ_cmd");//添加码
+                            String infraredcontrols = object2.getString("infraredcontrols");
+
+                            JSONArray infraredO = new JSONArray(infraredcontrols);
+                            List<InfraredControllerEqu> infraredControlList = new ArrayList<>();
+
+                            for (int k = 0; k < infraredO.length(); k++) {
+                                InfraredControllerEqu infraredControllerEqu = new
+                                        InfraredControllerEqu();
+                                JSONObject infraredO2 = infraredO.getJSONObject(k);
+                                String num_infrared_control_guid = infraredO2.getString
+                                        ("num_infrared_control_guid");
+                                String vc2_infrared_control_dev_name = infraredO2.getString
+                                        ("vc2_dev_name");
+                                String vc2_infrared_control_real_equtype_code = infraredO2.getString
+                                        ("vc2_real_equtype_code");
+                                String vc2_infrared_control_real_equbrand = infraredO2.getString
+                                        ("vc2_real_equbrand");
+
+                                String vc2_equtype_code = infraredO2.getString
+                                        ("vc2_equtype_code");// 被控设备类型
+                                infraredControllerEqu.num_infrared_control_guid =
+                                        num_infrared_control_guid;
+                                infraredControllerEqu.vc2_dev_name =
+                                        vc2_infrared_control_dev_name;
+                                infraredControllerEqu.vc2_real_equtype_code =
+                                        vc2_infrared_control_real_equtype_code;
+                                infraredControllerEqu.vc2_real_equbrand =
+                                        vc2_infrared_control_real_equbrand;
+                                infraredControllerEqu.vc2_equtype_code = vc2_equtype_code;
+
+                                infraredControlList.add(infraredControllerEqu);
+
+                            }
+
+
+                            InfraredTransponderEqu transponder = new InfraredTransponderEqu();
+                            transponder.num_infrared_trans_guid = num_infrared_trans_guid;
+                            transponder.num_status = num_status;
+                            transponder.num_user_guid = num_user_guid;
+                            transponder.vc2_addequ_cmd = vc2_addequ_cmd;
+                            transponder.vc2_dev_code = vc2_dev_code;
+                            transponder.vc2_dev_name = vc2_dev_name;
+                            transponder.vc2_real_equbrand = vc2_real_equbrand;
+                            transponder.vc2_real_equtype_code = vc2_real_equtype_code;
+                            transponder.vc2_user_account = vc2_user_account;
+                            transponder.infraredControlList = infraredControlList;
+                            RM2List.add(transponder);
+                        }
+
+
+                        AccordingToTypeQueryEleList queryEleList = new AccordingToTypeQueryEleList();
+                        queryEleList.code = (code);
+                        queryEleList.flag = (flag);
+                        queryEleList.message = (message);
+                        queryEleList.msgType = (msgType);
+                        queryEleList.resultForm = (resultForm);
+                        queryEleList.mList = (mList);
+                        queryEleList.RM2List = RM2List;
+                        responseDAO.onSuccess(queryEleList);
+
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", "获取用户电器和转发器列表解析异常 ：" + e);
+                    responseDAO.onFail(new Exception(e));
+
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                LogUtil.d("", "获取用户电器和转发器列表失败.");
+                responseDAO.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 修改BroadLink指令
+     *
+     * @param vc2VerifyCode 验证码
+     * @param responseDAO   存放请求参数,返回结果,回调接口
+     */
+    private void updateBroadlinkSP2Cmd(final String vc2VerifyCode, final ShortConnectionResponseDAO
+            responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+                + "/httpCloud2Client/S003M001F197";
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "修改BroadLink指令");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String ponse = content;
+                String s = HttpUtils.base64Decode(ponse);
+                LogUtil.d("", "修改BroadLink指令=" + s);
+
+                responseDAO.onSuccess("");
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                LogUtil.d("", "修改BroadLink指令失败.");
+                responseDAO.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 修改BroadLink红外转发器指令
+     *
+     * @param vc2VerifyCode 验证码
+     * @param responseDAO   存放请求参数,返回结果,回调接口
+     */
+    private void updateBroadlinkRM2Cmd(final String vc2VerifyCode, final ShortConnectionResponseDAO
+            responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+                + "/httpCloud2Client/S003M001F196";
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.d("", "修改BroadLink红外转发器指令");
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String ponse = content;
+                String s = HttpUtils.base64Decode(ponse);
+                LogUtil.d("", "修改BroadLink红外转发器指令=" + s);
+
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                LogUtil.d("", "修改BroadLink红外转发器失败.");
+
+                responseDAO.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+    /**
+     * 获取聚辉灯光多路分路开关状态
+     *
+     * @param vc2VerifyCode 验证码
+     * @param responseDAO   存放请求参数,返回结果,回调接口
+     */
+    private void getJHLightChildList1(final String vc2VerifyCode, final ShortConnectionResponseDAO
+            responseDAO) {
+        String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+                + "/httpCloud2Client/S003M001F199";
+        final EncodeRequestParams params = responseDAO.getParams();
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+        params.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+        params.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+
+        client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                String ponse = content;
+                final String s = base64Decode(ponse);
+                LogUtil.d("", "  获取聚辉灯光多路状态结果:" + s);
+                try {
+                    JSONObject object = new JSONObject(s);
+                    String msgType = object.getString("msgType");
+                    String flag = object.getString("flag");
+                    String resultForm = object.getString("resultForm");
+                    String reason = object.getString("result");
+                    String code = object.getString("code");
+                    final String message = object.getString("message");
+                    if ("1".equals(flag)) {
+                        JSONArray jsonlist = new JSONArray(reason);
+                        List<JHLightChildLight> list = new ArrayList<>();
+                        for (int i = 0; i < jsonlist.length(); i++) {
+                            JHLightChildLight light = new JHLightChildLight();
+                            JSONObject childO = jsonlist.getJSONObject(i);
+                            light.cmdFlag = childO.getBoolean("cmdFlag");
+                            light.num_user2ctrl2dev_child_guid = childO.getString
+                                    ("num_user2ctrl2dev_child_guid");
+                            light.num_user2ctrl2dev_guid = childO.getString("num_user2ctrl2dev_guid");
+                            light.vc2_dev_code = childO.getString("vc2_dev_code");
+                            String vc2_dev_flag1 = childO.getString("openFlag");
+                            light.vc2_dev_flag = vc2_dev_flag1;
+                            light.vc2_dev_name=childO.getString("vc2_dev_name");
+                            light.cmdMessage=childO.getString("cmdMessage");
+                            light.vc2_nodeid=childO.getString("vc2_nodeid");
+
+                            list.add(light);
+
+                        }
+
+                        responseDAO.onSuccess(list);
+                    } else {
+                        LogUtil.d("", message);
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LogUtil.d("", " 获取聚辉灯光多路列表数据解析错误: ");
+
+                    responseDAO.onFail(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+
+                LogUtil.d("", "  获取聚辉灯光多路列表失败：" + content);
+
+                responseDAO.onFail(new Exception(content));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+            }
+        });
+    }
+
+	
+	// client 客户端
+
+
+	/**
+	 * 聚辉灯光的控制
+	 * @param vc2VerifyCode  验证码
+	 * @param dao  响应结果返回值
+	 */
+	private void controlJHLightEqu1(String vc2VerifyCode,final ShortConnectionResponseDAO dao){
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F200";
+		EncodeRequestParams param = dao.getParams();
+		param.put("vc2VerifyCode", vc2VerifyCode);
+		param.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		param.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		param.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		param.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, param, new AsyncHttpResponseHandler() {
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String base64Jsonstr = base64Decode(content);
+				LogUtil.d("", "聚辉灯光的控制 :" + base64Jsonstr);
+				try {
+					// json data from server
+					JSONObject jsonObject = new JSONObject(base64Jsonstr);
+					// jsonStr's element1
+					String msgType = jsonObject.getString("msgType");
+					// jsonStr's element2
+					String flag = jsonObject.getString("flag");
+					// jsonStr's element3
+					String resultForm = jsonObject.getString("resultForm");
+					// jsonStr's element4
+					String result = jsonObject.getString("result");
+					// jsonStr's element5
+					String code = jsonObject.getString("code");
+					// jsonStr's element6
+					String message = jsonObject.getString("message");
+					
+					if ("1".equals(flag)) {
+
+						JSONArray jsons = new JSONArray(result);
+
+						List<JHLightChildLight> childList = new ArrayList<JHLightChildLight>();
+
+						for (int i = 0 ; i < jsons.length(); i++) {
+							JHLightChildLight jhBean = new JHLightChildLight();
+							JSONObject json = jsons.getJSONObject(i);
+							String num_user2ctrl2dev_child_guid = json
+									.getString("num_user2ctrl2dev_child_guid");
+							jhBean.num_user2ctrl2dev_child_guid = num_user2ctrl2dev_child_guid;
+							String vc2_dev_code = json.getString("vc2_dev_code");
+							jhBean.vc2_dev_code = vc2_dev_code;
+							String vc2_dev_flag = json.getString("openFlag");
+							jhBean.vc2_dev_flag = vc2_dev_flag;
+							String vc2_dev_name = json.getString("vc2_dev_name");
+							jhBean.vc2_dev_name = vc2_dev_name;
+							String cmdMessage = json.getString("cmdMessage");
+							jhBean.cmdMessage = cmdMessage;
+							String vc2_nodeid = json.getString("vc2_nodeid");
+							jhBean.vc2_nodeid = vc2_nodeid;
+							String flag2 = json.getString("cmdFlag");
+							jhBean.flag = flag2;
+							childList.add(jhBean);
+						}
+
+					
+						dao.onSuccess(childList);
+
+					}else{
+						LogUtil.d("", message);
+						dao.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", " 获取聚辉灯光多路列表数据解析错误: ");
+					dao.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				dao.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				dao.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 添加聚辉灯光控制模式(场景)
+	 * 
+	 * @param vc2VerifyCode
+	 *            验证码
+	 * @param dao
+	 *            响应结果返回值
+	 */
+	private void addJHLightModeScene(String vc2VerifyCode,final ShortConnectionResponseDAO dao) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F201";
+		EncodeRequestParams param = dao.getParams();
+		param.put("vc2VerifyCode", vc2VerifyCode);
+		param.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		param.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		param.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		param.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, param, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String base64Jsonstr = base64Decode(content);
+				LogUtil.d("", "添加聚辉灯光控制模式(场景) :" + base64Jsonstr);
+				try {
+					// json data from server
+					JSONObject jsonObject = new JSONObject(base64Jsonstr);
+					// jsonStr's element1
+					String msgType = jsonObject.getString("msgType");
+					// jsonStr's element2
+					String flag = jsonObject.getString("flag");
+					// jsonStr's element3
+					String resultForm = jsonObject.getString("resultForm");
+					// jsonStr's element4
+					String result = jsonObject.getString("result");
+					// jsonStr's element5
+					String code = jsonObject.getString("code");
+					// jsonStr's element6
+					String message = jsonObject.getString("message");
+
+					if ("1".equals(flag)) {
+						JSONObject jsons = new JSONObject(result);
+						
+						String num_model_guid = jsons.getString("num_model_guid");
+						String num_user2ctrl2dev_guid = jsons.getString("num_user2ctrl2dev_guid");
+						String num_model2dev_guid = jsons.getString("num_model2dev_guid");
+						String vc2_nodeid = jsons.getString("vc2_nodeid");
+						String num_isintelligent = jsons.getString("num_isintelligent");
+						String vc2_mode_active = jsons.getString("vc2_mode_active");
+						String vc2_smartequ_modecmd = jsons.getString("vc2_smartequ_modecmd");
+						String vc2_real_equbrand = jsons.getString("vc2_real_equbrand");
+						String vc2_real_equtype_code = jsons.getString("vc2_real_equtype_code");
+						String vc2_dev_name = jsons.getString("vc2_dev_name");
+						String vc2_equtype_code = jsons.getString("vc2_equtype_code");	
+						
+						EditModeEleBean emEleBean = new EditModeEleBean();
+						emEleBean.num_model_guid = num_model_guid;
+						emEleBean.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+						emEleBean.num_model2dev_guid = num_model2dev_guid;
+						emEleBean.vc2_nodeid = vc2_nodeid;
+						emEleBean.num_isintelligent = num_isintelligent;
+						emEleBean.vc2_mode_active = vc2_mode_active;
+						emEleBean.vc2_smartequ_modecmd = vc2_smartequ_modecmd;
+						emEleBean.vc2_real_equbrand = vc2_real_equbrand;
+						emEleBean.vc2_real_equtype_code = vc2_real_equtype_code;
+						emEleBean.vc2_dev_name = vc2_dev_name;
+						emEleBean.vc2_equtype_code = vc2_equtype_code;
+						
+						dao.onSuccess(emEleBean);
+
+					} else {
+						LogUtil.d("", message);
+						dao.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", " 添加聚辉灯光控制模式(场景)数据解析错误: ");
+					dao.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				dao.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				dao.onFinish();
+			}
+
+		});
+	}
+	
+	/**
+	 * 修改模式下的聚辉灯光状态
+	 * @param vc2VerifyCode 验证码
+	 * @param dao
+	 */
+	private void updateJHLightModeScene(String vc2VerifyCode,final ShortConnectionResponseDAO dao) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F202";
+		EncodeRequestParams param = dao.getParams();
+		param.put("vc2VerifyCode", vc2VerifyCode);
+		param.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		param.put("vc2CtrlCode", UserInfoBean.getInstance().getVc2_ctrl_code());
+		param.put("vc2Ctrltype", UserInfoBean.getInstance().getVc2_ctrltype());
+		param.put("vc2Version", UserInfoBean.getInstance().getVc2_version());
+		client.post(url, param, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String base64Jsonstr = base64Decode(content);
+				LogUtil.d("", "修改模式下的聚辉灯光状态 :" + base64Jsonstr);
+				try {
+					// json data from server
+					JSONObject jsonObject = new JSONObject(base64Jsonstr);
+					// jsonStr's element1
+					String msgType = jsonObject.getString("msgType");
+					// jsonStr's element2
+					String flag = jsonObject.getString("flag");
+					// jsonStr's element3
+					String resultForm = jsonObject.getString("resultForm");
+					// jsonStr's element4
+					String result = jsonObject.getString("result");
+					// jsonStr's element5
+					String code = jsonObject.getString("code");
+					// jsonStr's element6
+					String message = jsonObject.getString("message");
+
+					if ("1".equals(flag)) {
+
+						Entity emtity = new Entity();
+						emtity.code = code;
+						emtity.flag = flag;
+						emtity.message = message;
+						emtity.msgType = msgType;
+						emtity.result = result;
+						emtity.resultForm = resultForm;
+						dao.onSuccess(emtity);
+						
+					} else {
+						LogUtil.d("", message);
+						dao.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", " 修改模式下的聚辉灯光状态数据解析错误: ");
+					dao.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				dao.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				dao.onFinish();
+			}
+
+		});
+	}
+	
+	/**
+	 * 获取缴费记录地址接口
+	 * @param vc2VerifyCode
+	 * @param dao
+	 */
+	private void getPaymentRecords(String vc2VerifyCode,final ShortConnectionResponseDAO dao) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S007M001F010";
+		EncodeRequestParams param = dao.getParams();
+		param.put("vc2VerifyCode", vc2VerifyCode);
+		param.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		
+		client.post(url, param, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+			
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String base64Jsonstr = base64Decode(content);
+				LogUtil.d("", " 获取缴费记录地址接口 :" + base64Jsonstr);
+				try {
+					// json data from server
+					JSONObject jsonObject = new JSONObject(base64Jsonstr);
+					// jsonStr's element1
+					String msgType = jsonObject.getString("msgType");
+					// jsonStr's element2
+					String flag = jsonObject.getString("flag");
+					// jsonStr's element3
+					String resultForm = jsonObject.getString("resultForm");
+					// jsonStr's element4
+					String result = jsonObject.getString("result");
+					// jsonStr's element5
+					String code = jsonObject.getString("code");
+					// jsonStr's element6
+					String message = jsonObject.getString("message");
+
+					if ("1".equals(flag)) {
+						
+						Entity entity = new Entity();
+						entity.code = code;
+						entity.flag = flag;
+						entity.message = message;
+						entity.msgType = msgType;
+						entity.result = result;
+						entity.resultForm = resultForm;
+						dao.onSuccess(entity);
+
+					} else {
+						LogUtil.d("", message);
+						dao.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "  获取缴费记录地址接口数据解析错误: ");
+					dao.onFail(e);
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				dao.onFail(new Exception(content));
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				dao.onFinish();
+			}
+			
+		});
+		
+	}
+	
+	/**
+	 * 获取账单及缴费记录地址接口
+	 * @param vc2VerifyCode
+	 * @param dao
+	 */
+	private void getElectricityBillsAndPaymentRecords(String vc2VerifyCode,final ShortConnectionResponseDAO dao) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S007M001F012";
+		EncodeRequestParams param = dao.getParams();
+		param.put("vc2VerifyCode", vc2VerifyCode);
+		param.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		
+		client.post(url, param, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+			
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String base64Jsonstr = base64Decode(content);
+				LogUtil.d("", " 获取缴费记录地址接口 :" + base64Jsonstr);
+				try {
+					// json data from server
+					JSONObject jsonObject = new JSONObject(base64Jsonstr);
+					// jsonStr's element1
+					String msgType = jsonObject.getString("msgType");
+					// jsonStr's element2
+					String flag = jsonObject.getString("flag");
+					// jsonStr's element3
+					String resultForm = jsonObject.getString("resultForm");
+					// jsonStr's element4
+					String result = jsonObject.getString("result");
+					// jsonStr's element5
+					String code = jsonObject.getString("code");
+					// jsonStr's element6
+					String message = jsonObject.getString("message");
+
+					if ("1".equals(flag)) {
+						
+						EleBillsAndPaymentRecordsUrl entity = new EleBillsAndPaymentRecordsUrl();
+						
+						JSONObject jsons = new JSONObject(result);
+						
+						entity.billsUrl = jsons.getString("bill_address");
+						entity.paymentRecordsUrl = jsons.getString("pay_address");
+
+						dao.onSuccess(entity);
+
+					} else {
+						LogUtil.d("", message);
+						dao.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "  获取缴费记录地址接口数据解析错误: ");
+					dao.onFail(e);
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				dao.onFail(new Exception(content));
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				dao.onFinish();
+			}
+			
+		});
+		
+	}
+	
+	/**
+	 * 绑定用户编号接口
+	 * @param vc2VerifyCode
+	 * @param dao
+	 */
+	private void bindAccountNum(String vc2VerifyCode,final ShortConnectionResponseDAO dao) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S007M001F001";
+		EncodeRequestParams param = dao.getParams();
+		param.put("vc2VerifyCode", vc2VerifyCode);
+		param.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		
+		client.post(url, param, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", " 绑定用户编号接口开始 :");
+			}
+			
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String base64Jsonstr = base64Decode(content);
+				LogUtil.d("", " 绑定用户编号接口 :" + base64Jsonstr);
+				try {
+					// json data from server
+					JSONObject jsonObject = new JSONObject(base64Jsonstr);
+					// jsonStr's element1
+					String msgType = jsonObject.getString("msgType");
+					// jsonStr's element2
+					String flag = jsonObject.getString("flag");
+					// jsonStr's element3
+					String resultForm = jsonObject.getString("resultForm");
+					// jsonStr's element4
+					String result = jsonObject.getString("result");
+					// jsonStr's element5
+					String code = jsonObject.getString("code");
+					// jsonStr's element6
+					String message = jsonObject.getString("message");
+
+
+					if ("1".equals(flag)) {
+
+						Entity enventity = new Entity();
+						enventity.code = code;
+						enventity.flag = flag;
+						enventity.message = message;
+						enventity.msgType = msgType;
+						enventity.result = result;
+						enventity.resultForm = resultForm;
+						
+						//更新用户电力列表
+						JSONArray jsons = new JSONArray(result);
+						List<UserConsNo> consNoList = new ArrayList<UserConsNo>();
+						for (int i = 0; i < jsons.length(); i++) {
+							UserConsNo userConsNo = new UserConsNo();
+							JSONObject consNO = (JSONObject) jsons.get(i);
+							String cons_no = consNO.getString("cons_no");
+							String cons_name = consNO.getString("cons_name");
+							String num_isselected = consNO.getString("num_isselected");
+							String ts_flag = consNO.getString("ts_flag");
+							String elec_addr = consNO.getString("elec_addr");
+							
+							userConsNo.cons_no = cons_no;
+							userConsNo.cons_name = cons_name;
+							userConsNo.num_isselected = num_isselected;
+							userConsNo.ts_flag = ts_flag;
+							userConsNo.elec_addr = elec_addr;
+							
+							consNoList.add(userConsNo);
+						}
+						
+						//设置用户电力编号
+						UserInfoBean.getInstance().setUserConsNoList(consNoList);
+						
+						dao.onSuccess(enventity);
+
+					} else {
+						LogUtil.d("", message);
+						dao.onFail(new Exception(message));
+					}
+					
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", " 绑定用户编号接口数据解析错误: ");
+					dao.onFail(e);
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				dao.onFail(new Exception(content));
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				dao.onFinish();
+			}
+			
+		});
+		
+		
+	}
+	
+	/**
+	 * 解绑用户编号接口
+	 * @param vc2VerifyCode
+	 * @param dao
+	 */
+	private void unBindAccountNum(String vc2VerifyCode,final ShortConnectionResponseDAO dao) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S007M001F002";
+		EncodeRequestParams param = dao.getParams();
+		param.put("vc2VerifyCode", vc2VerifyCode);
+		param.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		
+		client.post(url, param, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", " 解绑用户编号接口 开始:");
+			}
+			
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String base64Jsonstr = base64Decode(content);
+				LogUtil.d("", " 解绑用户编号接口 :" + base64Jsonstr);
+				try {
+					// json data from server
+					JSONObject jsonObject = new JSONObject(base64Jsonstr);
+					// jsonStr's element1
+					String msgType = jsonObject.getString("msgType");
+					// jsonStr's element2
+					String flag = jsonObject.getString("flag");
+					// jsonStr's element3
+					String resultForm = jsonObject.getString("resultForm");
+					// jsonStr's element4
+					String result = jsonObject.getString("result");
+					// jsonStr's element5
+					String code = jsonObject.getString("code");
+					// jsonStr's element6
+					String message = jsonObject.getString("message");
+
+
+					if ("1".equals(flag)) {
+						
+						Entity enventity = new Entity();
+						enventity.code = code;
+						enventity.flag = flag;
+						enventity.message = message;
+						enventity.msgType = msgType;
+						enventity.result = result;
+						enventity.resultForm = resultForm;
+						
+						//更新用户电力列表
+						JSONArray jsons = new JSONArray(result);
+						List<UserConsNo> consNoList = new ArrayList<UserConsNo>();
+						for (int i = 0; i < jsons.length(); i++) {
+							UserConsNo userConsNo = new UserConsNo();
+							JSONObject consNO = (JSONObject) jsons.get(i);
+							String cons_no = consNO.getString("cons_no");
+							String cons_name = consNO.getString("cons_name");
+							String num_isselected = consNO.getString("num_isselected");
+							String ts_flag = consNO.getString("ts_flag");
+							String elec_addr = consNO.getString("elec_addr");
+							
+							userConsNo.cons_no = cons_no;
+							userConsNo.cons_name = cons_name;
+							userConsNo.num_isselected = num_isselected;
+							userConsNo.ts_flag = ts_flag;
+							userConsNo.elec_addr = elec_addr;
+							
+							consNoList.add(userConsNo);
+						}
+						
+						//设置用户电力编号
+						UserInfoBean.getInstance().setUserConsNoList(consNoList);
+						
+						dao.onSuccess(enventity);
+
+
+					} else {
+						LogUtil.d("", message);
+						dao.onFail(new Exception(message));
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", " 解绑用户编号接口数据解析错误: ");
+					dao.onFail(e);
+				}
+			}
+			
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				dao.onFail(new Exception(content));
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				dao.onFinish();
+			}
+			
+		});
+		
+		
+	}
+
+	
+
+	
+	//定义一个异步连接的对象
+
+	
+	
+	/**
+	 * 用户编号切换
+	 */
+	private void swapdAccountNum(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		
+		final String baseURL = "http://"+ServiceAddressBean.getInstance().getHttpIpPort()+"/httpCloud2Client/S007M001F004";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		
+		client.post(baseURL,params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "  用户编号切换交互开始: ");
+			}
+
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String strUnCode = base64Decode(arg0);
+				LogUtil.d("", "  用户编号切换接口 :"+strUnCode);
+				try{
+					JSONObject jsonObject = new JSONObject(strUnCode);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if("1".equals(flag)){
+						Entity bean = new Entity();
+						bean.code = code;
+						bean.flag = flag;
+						bean.message = message;
+						bean.msgType = msgType;
+						bean.result = result;
+						bean.resultForm = resultForm;
+						JSONArray jsonArray = new JSONArray(result);
+						List<UserConsNo> userConsNoList = new ArrayList<UserConsNo>();
+						for(int i=0;i<jsonArray.length();i++){
+							UserConsNo userConsNo = new UserConsNo();
+							JSONObject jsonObject2 = (JSONObject) jsonArray.get(i);
+							String cons_no = jsonObject2.getString("cons_no");
+							String cons_name = jsonObject2.getString("cons_name");
+							String num_isselected = jsonObject2.getString("num_isselected");
+							String ts_flag = jsonObject2.getString("ts_flag");
+							String elec_addr = jsonObject2.getString("elec_addr");
+							userConsNo.cons_no = cons_no;
+							userConsNo.cons_name = cons_name;
+							userConsNo.num_isselected = num_isselected;
+							userConsNo.ts_flag = ts_flag;
+							userConsNo.elec_addr = elec_addr;
+							
+							userConsNoList.add(userConsNo);
+						}
+						//用于保存起来
+						UserInfoBean.getInstance().setUserConsNoList(userConsNoList);					
+						responseDAO.onSuccess(bean);
+					}else{
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+					
+				}catch(JSONException e){
+					e.printStackTrace();
+					LogUtil.d("", "  用户编号切换数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+			
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "  用户编号切换交互失败: ");
+				responseDAO.onFail(new Exception(arg1));
+			}
+			
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+	}
+
+	/**
+	 * 用户配电箱基本信息
+	 */
+	private void getsUserDistributionBox(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO){
+		
+		final String baseURL = "http://" + System.getProperty("syretro.ebServer", "203.0.113.35:80") + "/httpCloud2ClientEB/S005M001F012";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("num_user_guid", UserInfoBean.getInstance().getNum_user_guid());
+		
+		client.post(baseURL,params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "  用户配电箱基本信息交互开始: ");
+			}
+
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String str = base64Decode(arg0);			
+				LogUtil.d("", "  用户配电箱基本信息 :"+str);
+				try{
+					JSONObject jsonObject = new JSONObject(str);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if("1".equals(flag)){
+						
+						JSONObject jsonObject2 = new JSONObject(result);
+						JSONObject j1 = jsonObject2.getJSONObject("userBindElecBoxInfo");
+						String num_elec_box_guid = j1.getString("num_elec_box_guid");
+						int num_subRootBox = j1.getInt("num_subRootBox");
+						String vc2_box_code = j1.getString("vc2_box_code");
+						String vc2_box_type = j1.getString("vc2_box_type");
+						String vc2_box_version = j1.getString("vc2_box_version");
+						String vc2_isupdate = j1.getString("vc2_isupdate");
+						String vc2_version_number = j1.getString("vc2_version_number");
+						String vc2_online = j1.getString("vc2_online");
+						UserBindElecBoxInfo info = new UserBindElecBoxInfo();
+						info.num_elec_box_guid = num_elec_box_guid;
+						info.num_subRootBox = num_subRootBox;
+						info.vc2_box_code = vc2_box_code;
+						info.vc2_box_type = vc2_box_type;
+						info.vc2_box_version = vc2_box_version;
+						info.vc2_isupdate = vc2_isupdate;
+						info.vc2_online = vc2_online;
+						info.vc2_version_number = vc2_version_number;
+						
+						JSONArray consNoArray = new JSONArray(jsonObject2.getString("subElecBoxList"));
+						//保存对象到集合
+						List<PerSubElecBoxGuidAndName> consNoPerList = new ArrayList<PerSubElecBoxGuidAndName>();
+						for(int i =0;i<consNoArray.length();i++){
+							JSONObject j2 = consNoArray.getJSONObject(i);
+							String num_sub_elec_box_guid = j2.getString("num_sub_elec_box_guid");
+							String vc2_sub_box_name = j2.getString("vc2_sub_box_name");
+							String vc2_sub_box_code = j2.getString("vc2_sub_box_code");
+							String num_ismain  = j2.getString("num_ismain");
+							PerSubElecBoxGuidAndName sub = new PerSubElecBoxGuidAndName();
+							sub.num_sub_elec_box_guid = num_sub_elec_box_guid;
+							sub.vc2_sub_box_name = vc2_sub_box_name;
+							sub.vc2_sub_box_code = vc2_sub_box_code;
+							sub.num_ismain  = num_ismain ;
+							consNoPerList.add(sub);
+						}
+						
+						ElecBoxAllInfo allInfo = new ElecBoxAllInfo();
+						allInfo.boxInfo = info;
+						allInfo.boxGuidAndNames = consNoPerList;
+						responseDAO.onSuccess(allInfo);
+						
+					}
+					else{
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+					
+				}catch(JSONException e){
+					e.printStackTrace();
+					LogUtil.d("", "  用户配电箱基本信息数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+			
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "  用户配电箱基本信息交互失败: ");
+				responseDAO.onFail(new Exception(arg1));
+			}
+			
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+		
+	}
+	
+	/**
+	 * 配电箱总路的当前状态
+	 */
+	private void getsUserDistributionBoxTheCurrentStateOf(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO){
+		
+		final String baseURL = "http://" + System.getProperty("syretro.ebServer", "203.0.113.35:80") + "/httpCloud2ClientEB/S005M001F007";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("num_user_guid", UserInfoBean.getInstance().getNum_user_guid());
+		
+		client.post(baseURL,params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "  配电箱总路的当前状态交互开始: ");
+			}
+
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String str = base64Decode(arg0);			
+				LogUtil.d("", "  配电箱总路的当前状态 :"+str);
+				try{
+					JSONObject jsonObject = new JSONObject(str);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if("1".equals(flag)){
+						JSONObject jsonObject2 = new JSONObject(result);
+						String num_sub_elec_box_guid = jsonObject2.getString("num_sub_elec_box_guid");
+						String vc2_sub_box_code = jsonObject2.getString("vc2_sub_box_code");
+						String vc2_sub_box_name = jsonObject2.getString("vc2_sub_box_name");
+						String num_voltage = jsonObject2.getString("num_voltage");
+						String num_current = jsonObject2.getString("num_current");
+						String num_power = jsonObject2.getString("num_power");
+						String num_elec = jsonObject2.getString("num_elec");
+						String num_acc_elec = jsonObject2.getString("num_acc_elec");
+						String vc2_open_flag = jsonObject2.getString("vc2_open_flag");
+						String num_temp = jsonObject2.getString("num_temp");
+						String vc2_safe_state = jsonObject2.getString("vc2_safe_state");
+						
+						SubElecBoxStatusInfo info = new SubElecBoxStatusInfo();
+						info.num_sub_elec_box_guid = num_sub_elec_box_guid;
+						info.vc2_sub_box_code = vc2_sub_box_code;
+						info.vc2_sub_box_name = vc2_sub_box_name;
+						info.num_voltage = num_voltage;
+						info.num_current = num_current;
+						info.num_power = num_power;
+						info.num_elec = num_elec;
+						info.num_acc_elec = num_acc_elec;
+						info.vc2_open_flag = vc2_open_flag;
+						info.num_temp = num_temp;
+						info.vc2_safe_state = vc2_safe_state;
+						
+						responseDAO.onSuccess(info);
+						
+					}
+					else{
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				}catch(JSONException e){
+					e.printStackTrace();
+					LogUtil.d("", "  配电箱总路的当前状态数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+				
+			}
+			
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "  配电箱总路的当前状态交互失败: ");
+				responseDAO.onFail(new Exception(arg1));
+			}
+			
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+		
+		
+	}
+	
+	
+	/**
+	 * 某月配电箱全部子路
+	 */
+	private void getsUserDistributionBoxMonth(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO){
+		
+		final String baseURL = "http://" + System.getProperty("syretro.ebServer", "203.0.113.35:80") + "/httpCloud2ClientEB/S005M001F008";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("num_user_guid", UserInfoBean.getInstance().getNum_user_guid());
+		
+		client.post(baseURL,params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "  某月配电箱全部子路交互开始: ");
+			}
+
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String str = base64Decode(arg0);			
+				LogUtil.d("", "  某月配电箱全部子路 :"+str);
+				
+				try {
+					JSONObject jsonObject = new JSONObject(str);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if("1".equals(flag)){
+						JSONObject jsonObject2 = new JSONObject(result);
+						JSONArray jsonArray = jsonObject2.getJSONArray("pieData");
+						List<EBElecAlysisPie> ebElecAlysisPieList = new ArrayList<EBElecAlysisPie>();
+						for(int i =0;i<jsonArray.length();i++){
+							JSONObject jsonObject3 = jsonArray.getJSONObject(i);
+							String num_user_guid = jsonObject3.getString("num_user_guid");
+							String num_sub_elec_box_guid = jsonObject3.getString("num_sub_elec_box_guid");
+							String vc2_sub_box_name = jsonObject3.getString("vc2_sub_box_name");
+							String num_elec = jsonObject3.getString("num_elec");
+							String elec_percent = jsonObject3.getString("elec_percent");
+							
+							EBElecAlysisPie pie = new EBElecAlysisPie();
+							pie.num_user_guid = num_user_guid;
+							pie.num_sub_elec_box_guid = num_sub_elec_box_guid;
+							pie.vc2_sub_box_name = vc2_sub_box_name;
+							pie.num_elec = num_elec;
+							pie.elec_percent = elec_percent;
+							
+							ebElecAlysisPieList.add(pie);
+							
+						}
+						
+						JSONObject trendData = jsonObject2.getJSONObject("trendData");
+						String num_sum = trendData.getString("num_sum");
+						JSONArray perdate_list = trendData.getJSONArray("perdate_list");
+						List<EBPerTimeElecTrend> ebPerTimeElecTrendList = new ArrayList<EBPerTimeElecTrend>();
+						for(int i=0;i<perdate_list.length();i++){
+							JSONObject jsonObject3 = perdate_list.getJSONObject(i);
+							String vc2_used_date = jsonObject3.getString("vc2_used_date");
+							String num_elec = jsonObject3.getString("num_elec");
+							
+							EBPerTimeElecTrend trend = new EBPerTimeElecTrend();
+							trend.vc2_used_date = vc2_used_date;
+							trend.num_elec = num_elec;
+							ebPerTimeElecTrendList.add(trend);	
+						}
+						EBPieAndTrend ebPieAndTrend = new EBPieAndTrend();
+						ebPieAndTrend.alysisPies = ebElecAlysisPieList;
+						ebPieAndTrend.num_sum = num_sum;
+						ebPieAndTrend.timeElecTrends = ebPerTimeElecTrendList;
+						
+						responseDAO.onSuccess(ebPieAndTrend);
+						
+					}else{
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "  某月配电箱全部子路数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+				
+			}
+			
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "  某月配电箱全部子路交互失败: ");
+				responseDAO.onFail(new Exception(arg1));
+			}
+			
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+		
+	}
+	
+	/**
+	 * 某日配电箱全部子路
+	 */
+	private void getsUserDistributionBoxDay(String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO){
+		
+		final String baseURL = "http://" + System.getProperty("syretro.ebServer", "203.0.113.35:80") + "/httpCloud2ClientEB/S005M001F009";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("num_user_guid", UserInfoBean.getInstance().getNum_user_guid());
+		
+		client.post(baseURL,params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "  某日配电箱全部子路交互开始: ");
+			}
+
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String str = base64Decode(arg0);			
+				LogUtil.d("", "  某日配电箱全部子路 :"+str);
+				
+				try {
+					JSONObject jsonObject = new JSONObject(str);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					if("1".equals(flag)){
+						JSONObject jsonObject2 = new JSONObject(result);
+						JSONArray jsonArray = jsonObject2.getJSONArray("pieData");
+						List<EBElecAlysisPie> ebElecAlysisPieList = new ArrayList<EBElecAlysisPie>();
+						for(int i =0;i<jsonArray.length();i++){
+							JSONObject jsonObject3 = jsonArray.getJSONObject(i);
+							String num_user_guid = jsonObject3.getString("num_user_guid");
+							String num_sub_elec_box_guid = jsonObject3.getString("num_sub_elec_box_guid");
+							String vc2_sub_box_name = jsonObject3.getString("vc2_sub_box_name");
+							String num_elec = jsonObject3.getString("num_elec");
+							String elec_percent = jsonObject3.getString("elec_percent");
+							
+							EBElecAlysisPie pie = new EBElecAlysisPie();
+							pie.num_user_guid = num_user_guid;
+							pie.num_sub_elec_box_guid = num_sub_elec_box_guid;
+							pie.vc2_sub_box_name = vc2_sub_box_name;
+							pie.num_elec = num_elec;
+							pie.elec_percent = elec_percent;
+							
+							ebElecAlysisPieList.add(pie);
+							
+						}
+						
+						JSONObject trendData = jsonObject2.getJSONObject("trendData");
+						String num_sum = trendData.getString("num_sum");
+						JSONArray perdate_list = trendData.getJSONArray("perdate_list");
+						List<EBPerTimeElecTrend> ebPerTimeElecTrendList = new ArrayList<EBPerTimeElecTrend>();
+						for(int i=0;i<perdate_list.length();i++){
+							JSONObject jsonObject3 = perdate_list.getJSONObject(i);
+							String vc2_used_date = jsonObject3.getString("vc2_used_date");
+							String num_elec = jsonObject3.getString("num_elec");
+							
+							EBPerTimeElecTrend trend = new EBPerTimeElecTrend();
+							trend.vc2_used_date = vc2_used_date;
+							trend.num_elec = num_elec;
+							ebPerTimeElecTrendList.add(trend);	
+						}
+						EBPieAndTrend ebPieAndTrend = new EBPieAndTrend();
+						ebPieAndTrend.alysisPies = ebElecAlysisPieList;
+						ebPieAndTrend.num_sum = num_sum;
+						ebPieAndTrend.timeElecTrends = ebPerTimeElecTrendList;
+						
+						responseDAO.onSuccess(ebPieAndTrend);
+						
+					}else{
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "  某日配电箱全部子路数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+			
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "  某日配电箱全部子路交互失败: ");
+				responseDAO.onFail(new Exception(arg1));
+			}
+			
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+			
+		});
+		
+	}
+	
+	
+
+	
+	/**
+	 * 用户某年配电箱全部子路数据
+	 * @param vc2VerifyCode 缴费码
+	 * @param responseDAO 返回数据返回接口
+	 */
+	private void getsUserDistributionBoxYears(final String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		final String getsUserDistributionBoxYears = "http://" + System.getProperty("syretro.ebServer", "203.0.113.10:80") + "/httpCloud2ClientEB/S005M001F010";
+		EncodeRequestParams requestParams = responseDAO.getParams();
+		requestParams.put("vc2VerifyCode", vc2VerifyCode);
+		requestParams.put("num_user_guid",UserInfoBean.getInstance().getNum_user_guid());//登入返回的编码
+		
+		client.post(getsUserDistributionBoxYears, requestParams , new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "  某年配电箱全部子路交互开始: ");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				arg0 = base64Decode(arg0);
+				LogUtil.d("", "  某年配电箱全部子路 :" + arg0);
+				try {
+					JSONObject jsonObject = new JSONObject(arg0);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+					
+					if ("1".equals(flag)) {
+						JSONObject jsonResultData = new JSONObject(result);
+						JSONArray pieData = jsonResultData
+								.getJSONArray("pieData");
+
+						List<EBElecAlysisPie> alysisPies = new ArrayList<EBElecAlysisPie>();
+						for (int i = 0; i < pieData.length(); i++) {
+							JSONObject temp = pieData.getJSONObject(i);
+							String num_user_guid = temp.getString("num_user_guid");// 用户guid
+							String num_sub_elec_box_guid = temp
+									.getString("num_sub_elec_box_guid");// 子配电箱guid
+							String vc2_sub_box_name = temp
+									.getString("vc2_sub_box_name");
+							String num_elec = temp.getString("num_elec");
+							String elec_percent = temp
+									.getString("elec_percent");
+
+							EBElecAlysisPie alysisPie = new EBElecAlysisPie();
+							alysisPie.num_user_guid = num_user_guid;
+							alysisPie.num_sub_elec_box_guid = num_sub_elec_box_guid;
+							alysisPie.vc2_sub_box_name = vc2_sub_box_name;
+							alysisPie.num_elec = num_elec;
+							alysisPie.elec_percent = elec_percent;
+							alysisPies.add(alysisPie);
+						}
+
+						JSONObject trendData = jsonResultData
+								.getJSONObject("trendData");
+						String num_sum = trendData.getString("num_sum");// 本年用电量总和
+
+						JSONArray perdate_list = trendData
+								.getJSONArray("perdate_list");
+						List<EBPerTimeElecTrend> timeElecTrends = new ArrayList<EBPerTimeElecTrend>();
+						for (int i = 0; i < perdate_list.length(); i++) {
+							JSONObject temp = perdate_list.getJSONObject(i);
+							String vc2_used_date = temp
+									.getString("vc2_used_date");// 列出数据一月、二月......十二月
+							String num_elec = temp.getString("num_elec");// 每月用电量数据
+
+							EBPerTimeElecTrend timeElecTrend = new EBPerTimeElecTrend();
+							timeElecTrend.vc2_used_date = vc2_used_date;
+							timeElecTrend.num_elec = num_elec;
+							timeElecTrends.add(timeElecTrend);
+						}
+
+						EBPieAndTrend pieAndTrend = new EBPieAndTrend();
+						pieAndTrend.alysisPies = alysisPies;
+						pieAndTrend.num_sum = num_sum;
+						pieAndTrend.timeElecTrends = timeElecTrends;
+						responseDAO.onSuccess(pieAndTrend);
+					}else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "  某年配电箱全部子路数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "  某年配电箱全部子路交互失败: ");
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 用户配电箱报警信息
+	 * @param vc2VerifyCode 缴费码
+	 * @param responseDAO 返回数据返回接口
+	 */
+	private void getsUserDistributionBoxAlarm(final String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO){
+		final String getsUserDistributionBoxAlarm = "http://" + System.getProperty("syretro.ebServer", "203.0.113.10:80") + "/httpCloud2ClientEB/S005M001F013";
+		EncodeRequestParams requestParams = responseDAO.getParams();
+		requestParams.put("vc2VerifyCode", vc2VerifyCode);
+		requestParams.put("num_user_guid",UserInfoBean.getInstance().getNum_user_guid());//登入返回的编码
+		
+		client.post(getsUserDistributionBoxAlarm, requestParams , new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "  用户配电箱报警信息: ");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				arg0 = base64Decode(arg0);
+				LogUtil.d("", "  用户配电箱报警信息 :" + arg0);
+				try {
+					JSONObject jsonObject = new JSONObject(arg0);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+
+					if ("1".equals(flag)) {
+						JSONArray jsonResultArrayData = new JSONArray(result);
+						List<EBWarnLog> ebWarnLogs = new ArrayList<EBWarnLog>();
+						for (int i = 0; i < jsonResultArrayData.length(); i++) {
+							JSONObject temp = jsonResultArrayData.getJSONObject(i);
+							    String num_warn_log_guid = temp.getString("num_warn_log_guid");;//设备记录id
+		                        String dat_creates = temp.getString("dat_creates");;//设备记录的时间形如:2014-07-24 14:15:25
+		                        String vc2_warn_info = temp.getString("vc2_warn_info");;//告警信息
+		                        String vc2_orign_warn_info = temp.getString("vc2_orign_warn_info");;//原始警告
+		                        String vc2_box_code = temp.getString("vc2_box_code");;//配电箱编号
+		                        String vc2_sub_box_code = temp.getString("vc2_sub_box_code");;//子路编号(若#0则为总配电箱)
+		                        String dat_stamps = temp.getString("dat_stamps");//通讯时间形如:2014-07-24 14:15:25
+		                        String vc2_sub_box_name = temp.getString("vc2_sub_box_name");//子路所对应的昵称。若为总配电箱则显示总配电箱。
+								
+		                        EBWarnLog ebW = new EBWarnLog();
+		                        ebW.num_warn_log_guid = num_warn_log_guid ;
+		                        ebW.dat_creates = dat_creates ;
+		                        ebW.vc2_warn_info = vc2_warn_info ;
+		                        ebW.vc2_orign_warn_info = vc2_orign_warn_info ;
+		                        ebW.vc2_box_code = vc2_box_code ;
+		                        ebW.vc2_sub_box_code = vc2_sub_box_code ;
+		                        ebW.dat_stamps = dat_stamps ;
+		                        ebW.vc2_sub_box_name = vc2_sub_box_name ;
+		                        ebWarnLogs.add(ebW);
+						}
+						
+						responseDAO.onSuccess(ebWarnLogs);
+					}else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "  用户配电箱报警信息数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "  用户配电箱报警信息交互失败: ");
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 获取版本信息和广告
+	 * @param responseDAO
+	 */
+	public void NewVersionAndAdvertising(final ShortConnectionResponseDAO responseDAO) {
+		final String getVersionAndAdvertisingURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M001F006";
+		
+		EncodeRequestParams requestParams = responseDAO.getParams();
+		requestParams.put("vc2VersionType", "aphone");//终端类型：安卓还是苹果：ios或aphone
+		
+		client.post(getVersionAndAdvertisingURL, requestParams , new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "  用户版本和广告信息: ");
+			}
+			
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				arg0 = base64Decode(arg0);
+				LogUtil.d("", "  用户版本和广告信息 :" + arg0);
+				try {
+					JSONObject jsonObject = new JSONObject(arg0);
+					String msgType = jsonObject.getString("msgType");
+					String flag = jsonObject.getString("flag");
+					String resultForm = jsonObject.getString("resultForm");
+					String result = jsonObject.getString("result");
+					String code = jsonObject.getString("code");
+					String message = jsonObject.getString("message");
+
+					if ("1".equals(flag)) {
+						JSONObject jsonResultData = new JSONObject(result);
+						String afterLoginAdvMsg = jsonResultData.getString("afterLoginAdvMsg");
+						//版本信息
+						TerminalProductCheckout terminalVersion = new TerminalProductCheckout();
+						JSONObject terminalVersionJson = jsonResultData.getJSONObject("terminalVersion");
+						String vc2_isupdate = terminalVersionJson.getString("vc2_isupdate");//是否需要更新,1:是;0:否  
+						String vc2_version = terminalVersionJson.getString("vc2_version");//终端当前版本名称
+						String vc2_version_number = terminalVersionJson.getString("vc2_version_number");//终端当前版本号
+						String vc2_version_type = terminalVersionJson.getString("vc2_version_type");//终端版本：安卓还是苹果：ios或aphone
+						String vc2_download_path = terminalVersionJson.getString("vc2_download_path");//下载地址
+						if(!terminalVersionJson.isNull("vc2_version_content")){
+							String vc2_version_content = terminalVersionJson.getString("vc2_version_content");//版本内容
+							terminalVersion.vc2_version_content = vc2_version_content;//版本内容
+						}
+						terminalVersion.vc2_isupdate = vc2_isupdate;//是否需要更新:1,是;0,否
+						terminalVersion.vc2_version = vc2_version;//终端版本
+						terminalVersion.vc2_version_number = vc2_version_number;//当前版本号
+						terminalVersion.vc2VersionType = vc2_version_type;//终端类型
+						terminalVersion.vc2_download_path = vc2_download_path;//下载地址
+						//广告信息
+						QueryBeforeLoginComInfoPortRes result2 = new QueryBeforeLoginComInfoPortRes();
+						result2.mTerminalVersion = terminalVersion;
+						if(!jsonResultData.isNull("loginAdvMsg")){
+							JSONObject loginAdvMsgJson = jsonResultData.getJSONObject("loginAdvMsg");
+							LoginAdvMsg advMsg = new LoginAdvMsg();
+							String vc2_adver_local_code = loginAdvMsgJson.getString("vc2_adver_local_code");
+							String vc2_adver_local_status = loginAdvMsgJson.getString("vc2_adver_local_status");
+							String vc2_adver_content = loginAdvMsgJson.getString("vc2_adver_content");
+							String vc2_adver_path = loginAdvMsgJson.getString("vc2_adver_path");
+							String vc2_adver_link = loginAdvMsgJson.getString("vc2_adver_link");
+							String num_adver_order = loginAdvMsgJson.getString("num_adver_order");
+							String dat_begin = loginAdvMsgJson.getString("dat_begin");
+							String dat_end = loginAdvMsgJson.getString("dat_end");
+							String num_lasttime = loginAdvMsgJson.getString("num_lasttime");
+							advMsg.vc2_adver_local_code = vc2_adver_local_code;
+							advMsg.vc2_adver_local_status = vc2_adver_local_status;
+							advMsg.vc2_adver_content = vc2_adver_content;
+							advMsg.vc2_adver_path = vc2_adver_path;
+							advMsg.vc2_adver_link = vc2_adver_link;
+							advMsg.num_adver_order = num_adver_order;
+							advMsg.dat_begin = dat_begin;
+							advMsg.dat_end = dat_end;
+							advMsg.num_adver_order = num_adver_order;
+							if(!TextUtils.isEmpty(num_lasttime)){
+								advMsg.num_lasttime = Integer.parseInt(num_lasttime);
+							}else{
+								advMsg.num_lasttime = 0;
+							}
+							result2.mLoginAdvMsg = advMsg;
+						}else{
+							result2.mLoginAdvMsg = null;
+						}
+						
+						responseDAO.onSuccess(result2);
+					}else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "  用户版本和广告信息解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+
+			
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "  用户版本和广告信息交互失败: ");
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 获取可用服务器地址
+	 * @param responseDAO 返回数据
+	 */
+	public void NewgetDisableServiceAddress(final ShortConnectionResponseDAO responseDAO) {
+		if (ServiceAddressBean.getInstance().isSuccess()) {
+			// 已有可用地址，获取版本和广告信息
+			NewVersionAndAdvertising(responseDAO);
+		} else {
+			String address1 = System.getProperty("syretro.selectService", "http://203.0.113.11:21532/SelectService/servlet/TerminalSelectIpPort");
+			client.post(address1, new AsyncHttpResponseHandler() {
+				@Override
+				public void onStart() {
+					super.onStart();
+					LogUtil.d("syreTro", "获取可用服务器地址开始请求");
+					responseDAO.onStart();
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					LogUtil.d("syreTro", "获取可用服务器地址请求完成1");
+					responseDAO.onFinish();
+					if (ServiceAddressBean.getInstance().isSuccess()) {
+						// 已有可用地址，获取版本和广告信息
+						NewVersionAndAdvertising(responseDAO);
+					} else {
+						//获取预留的服务地址
+						NEWgetRESERVEDisableServiceAddress(responseDAO);
+					}
+				}
+
+				@Override
+				public void onSuccess(String arg0) {
+					super.onSuccess(arg0);
+					try {
+						arg0 = base64Decode(arg0);
+						LogUtil.d("", "arg0 : " + arg0);
+						
+						JSONObject result = null;
+						String flag = null;
+						String httpIpPort = null;
+						String socketIpPort = null;
+						String code = null;
+						String message = null;
+						String msgType = null;
+						String resultForm = null;
+						String temp = null;
+						
+						result = new JSONObject(arg0);
+						flag = result.getString("flag");
+						if ("1".equals(flag)) {
+							resultForm = result.getString("resultForm");
+							code = result.getString("code");
+							message = result.getString("message");
+							msgType = result.getString("msgType");
+							if ("1".equals(resultForm)) {
+								temp = result.getString("result");
+								JSONObject result2 = new JSONObject(temp);
+								httpIpPort = result2.getString("httpIpPort");
+								socketIpPort = result2.getString("socketIpPort");
+								
+								ServiceAddressBean.getInstance().setCode(code);
+								ServiceAddressBean.getInstance().setFlag(flag);
+								ServiceAddressBean.getInstance().setHttpIpPort(httpIpPort);
+								ServiceAddressBean.getInstance().setMessage(message);
+								ServiceAddressBean.getInstance().setMsgType(msgType);
+								ServiceAddressBean.getInstance().setResultForm(resultForm);
+								ServiceAddressBean.getInstance().setSocketIpPort(socketIpPort);
+								
+								String[] ipPort = socketIpPort.split(":");
+								String socketIPAddress = ipPort[0];
+								int socketPort = Integer.parseInt(ipPort[1]);
+								
+								ServiceAddressBean.getInstance().setSocketIPAddress(socketIPAddress);
+								ServiceAddressBean.getInstance().setSocketPort(socketPort);
+								
+								ServiceAddressBean.getInstance().setSuccess(true);
+							} else if ("0".equals(resultForm)) {
+								temp = result.getString("result");
+								ServiceAddressBean.getInstance().setCode(code);
+								ServiceAddressBean.getInstance().setFlag(flag);
+								ServiceAddressBean.getInstance().setMessage(message);
+								ServiceAddressBean.getInstance().setMsgType(msgType);
+								ServiceAddressBean.getInstance().setResult(temp);
+								ServiceAddressBean.getInstance().setResultForm(resultForm);
+								ServiceAddressBean.getInstance().setSuccess(true);
+							}
+
+						} else {
+							LogUtil.d("syreTro", "获取可用服务器地址返回结果失败：" + flag);
+							ServiceAddressBean.getInstance().setSuccess(false);
+						}
+
+					} catch (JSONException e) {
+						e.printStackTrace();
+						SyreTroNetDataApplication.username = null;
+						SyreTroNetDataApplication.password = null;
+						ServiceAddressBean.getInstance().setSuccess(false);
+					}catch (NumberFormatException e) {
+						e.printStackTrace();
+						SyreTroNetDataApplication.username = null;
+						SyreTroNetDataApplication.password = null;
+						ServiceAddressBean.getInstance().setSuccess(false);
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable arg0) {
+					super.onFailure(arg0);
+					SyreTroNetDataApplication.username = null;
+					SyreTroNetDataApplication.password = null;
+					LogUtil.d("syreTro", "获取可用服务器地址请求失败1:" + arg0.getMessage());
+				}
+			});
+		}
+	}
+
+	/**
+	 * 获取可用服务器地址
+	 * @param responseDAO
+	 */
+	public void NEWgetRESERVEDisableServiceAddress(final ShortConnectionResponseDAO responseDAO) {
+		String url = System.getProperty("syretro.selectService", "http://203.0.113.10:21532/SelectService/servlet/TerminalSelectIpPort");
+		client.post(url, new AsyncHttpResponseHandler(){
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("syreTro", "获取可用服务器地址开始请求");
+				responseDAO.onStart();
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+				LogUtil.d("syreTro", "获取可用服务器地址请求完成2");
+				if (ServiceAddressBean.getInstance().isSuccess()) {
+					NewVersionAndAdvertising(responseDAO);
+				}
+			}
+
+			@Override
+			public void onSuccess(final String arg0) {
+				super.onSuccess(arg0);
+				try {
+					String arg0DataValue = base64Decode(arg0);
+					LogUtil.d("", "arg0 : " + arg0DataValue);
+					JSONObject object = new JSONObject(arg0DataValue);
+					String flag = object.getString("flag");
+					if ("1".equals(flag)) {
+						// 可用
+						String resultForm = object.getString("resultForm");
+						String code = object.getString("code");
+						String message = object.getString("message");
+						String msgType = object.getString("msgType");
+						if ("1".equals(resultForm)) {
+							// result 为 JSON 字符串，需要进一步提取 httpIpPort 与 socketIpPort
+							String result = object.getString("result");
+							JSONObject getValue = new JSONObject(result);
+							String httpIpPort = getValue.getString("httpIpPort");
+							String socketIpPort = getValue.getString("socketIpPort");
+							ServiceAddressBean.getInstance().setCode(code);
+							ServiceAddressBean.getInstance().setFlag(flag);
+							ServiceAddressBean.getInstance().setHttpIpPort(httpIpPort);
+							ServiceAddressBean.getInstance().setMessage(message);
+							ServiceAddressBean.getInstance().setMsgType(msgType);
+							ServiceAddressBean.getInstance().setResultForm(resultForm);
+							ServiceAddressBean.getInstance().setSocketIpPort(socketIpPort);
+
+							String[] splits = socketIpPort.split(":");
+							String socketIPAddress = splits[0];
+							int socketPort = Integer.parseInt(splits[1]);
+							ServiceAddressBean.getInstance().setSocketIPAddress(socketIPAddress);
+							ServiceAddressBean.getInstance().setSocketPort(socketPort);
+							ServiceAddressBean.getInstance().setSuccess(true);
+						} else if ("0".equals(resultForm)) {
+							String result = object.getString("result");
+							ServiceAddressBean.getInstance().setCode(code);
+							ServiceAddressBean.getInstance().setFlag(flag);
+							ServiceAddressBean.getInstance().setMessage(message);
+							ServiceAddressBean.getInstance().setMsgType(msgType);
+							ServiceAddressBean.getInstance().setResult(result);
+							ServiceAddressBean.getInstance()
+							.setResultForm(resultForm);
+							ServiceAddressBean.getInstance().setSuccess(true);
+						}
+					} else {
+						LogUtil.d("syreTro", "获取可用服务器地址返回结果失败："+flag);
+						String message = object.getString("message");
+						responseDAO.onFail(new Exception(message));
+						ServiceAddressBean.getInstance().setSuccess(false);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					SyreTroNetDataApplication.username = null;
+					SyreTroNetDataApplication.password = null;
+					ServiceAddressBean.getInstance().setSuccess(false);
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+					SyreTroNetDataApplication.username = null;
+					SyreTroNetDataApplication.password = null;
+					ServiceAddressBean.getInstance().setSuccess(false);
+				}
+			}
+
+			@Override
+			public void onFailure(final Throwable arg0) {
+				super.onFailure(arg0);
+				SyreTroNetDataApplication.username = null;
+				SyreTroNetDataApplication.password = null;
+				ServiceAddressBean.getInstance().setSuccess(false);
+				responseDAO.onFail(new Exception("暂时无法连接服务器，请稍后再试"));
+				LogUtil.d("syreTro", "获取可用服务器地址请求失败1:" + arg0.getMessage());
+			}
+
+		});
+	}
+	/**
+	 * 用户登录
+	 * @param context
+	 * @param userName
+	 * @param passWord
+	 * @param version
+	 * @param responseDAO
+	 */
+	public void userLoginNew(final Context context, final String userName, final String passWord, String version, final ShortConnectionResponseDAO responseDAO) {
+		if (Utils.network_Identification(context) == 0) {
+			responseDAO.onFail(new Exception("-2"));
+			return ;
+		}
+		synchronized (object) {
+			responseDAO.onStart();
+			if (SyreTroNetDataApplication.timerIsStart) {
+				SyreTroNetDataApplication.cancerTimer();
+			}
+			SocketUtils.closeConnected();
+			final Message msg = new Message();
+			msg.setMsgId("S001M001F003");
+			msg.setTimestamp(System.currentTimeMillis());
+			JSONObject object = new JSONObject();
+			try {
+				object.put("username", userName);
+				object.put("password", Utils.md5(passWord));
+				object.put("terminal", "aphone");
+				object.put("version", version);
+				object.put("bindUserId", SyreTroNetDataApplication.clientID);
+				object.put("bindChannelId", SyreTroNetDataApplication.channelId);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			msg.setMsgContent(object.toString());
+			UserInfoBean.getInstance().setVc2_user_password(passWord);
+			SyreTroNetDataApplication.password = passWord;
+			getDisableServiceAddress(context, msg, userName, responseDAO);
+		}
+	}
+	
+	
+	/**
+	 * 用户登录后获取用户信息
+	 * 
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void getUserInfoNew(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F203";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.e("syreTro", "用户信息请求开始");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String arg0DataValue = base64Decode(arg0);
+				LogUtil.e("syreTro", "用户信息请求成功 = " + arg0DataValue);
+				try {
+					JSONObject object = new JSONObject(arg0DataValue);
+					String flag = object.getString("flag");
+					String message = object.getString("message");
+					if ("1".equals(flag)) {
+						// 1表示成功
+						String result = object.getString("result");
+						JSONObject userInfo = new JSONObject(result);
+						JSONObject userJson = userInfo.getJSONObject("userinfo");
+						String num_user_guid = userJson.getString("num_user_guid");
+						UserInfoBean.getInstance().setNum_user_guid(num_user_guid);
+						String vc2_user_account = userJson.getString("vc2_user_account");
+						UserInfoBean.getInstance().setVc2_user_account(vc2_user_account);
+						String vc2_address = userJson.getString("vc2_address");
+						UserInfoBean.getInstance().setVc2_address(vc2_address);
+						String vc2_area_path = userJson.getString("vc2_area_path");
+						UserInfoBean.getInstance().setVc2_area_path(vc2_area_path);
+						String num_user2ctrl_guid = userJson.getString("num_user2ctrl_guid");
+						UserInfoBean.getInstance().setNum_user2ctrl_guid(num_user2ctrl_guid);
+						String vc2_ctrl_code = userJson.getString("vc2_ctrl_code");
+						UserInfoBean.getInstance().setVc2_ctrl_code(vc2_ctrl_code);
+						String vc2_version = userJson.getString("vc2_version");
+						UserInfoBean.getInstance().setVc2_version(vc2_version);
+						String vc2_ctrltype = userJson.getString("vc2_ctrltype");
+						UserInfoBean.getInstance().setVc2_ctrltype(vc2_ctrltype);
+						String telphoneNumber = userJson.getString("vc2_mobilephone");
+						UserInfoBean.getInstance().setTelephoneNumber(telphoneNumber);
+						String vc2_flag = userJson.getString("vc2_flag");
+						UserInfoBean.getInstance().setVc2_flag(vc2_flag);
+						SyreTroNetDataApplication.username = vc2_user_account;
+						String consNoList = userJson.getString("consNoList");
+						JSONArray listsDatas = new JSONArray(consNoList);
+						List<UserConsNo> consLists = new ArrayList<UserConsNo>();
+						for (int i = 0; i < listsDatas.length(); i++) {
+							UserConsNo usn = new UserConsNo();
+							JSONObject listsUserCon = (JSONObject) listsDatas.get(i);
+							String cons_no = listsUserCon.getString("cons_no");
+							String cons_name = listsUserCon.getString("cons_name");
+							String num_isselected = listsUserCon.getString("num_isselected");
+							String ts_flag = listsUserCon.getString("ts_flag");
+							String elec_addr = listsUserCon.getString("elec_addr");
+							usn.cons_no = cons_no;
+							usn.cons_name = cons_name;
+							usn.num_isselected = num_isselected;
+							usn.ts_flag = ts_flag;
+							usn.elec_addr = elec_addr;
+							consLists.add(usn);
+						}
+						UserInfoBean.getInstance().setUserConsNoList(consLists);
+						if (!SyreTroNetDataApplication.timerIsStart) {
+							SyreTroNetDataApplication.startTimer();
+						}
+						
+						responseDAO.onSuccess(result);
+					} else {
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.e("syreTro", "用户信息请求失败");
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				LogUtil.e("syreTro", "用户信息请求完成");
+			}
+
+		});
+	}
+
+	// 获取签到、电表余额以及日均控制次数
+	private void getsUserPhysicalBalanceNumber(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F205";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "  签到、电表余额及日均控制次数: ");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String arg0DataValue = base64Decode(arg0);
+				LogUtil.d("", "  签到、电表余额及日均控制次数 :" + arg0DataValue);
+				try {
+					JSONObject object = new JSONObject(arg0DataValue);
+					String msgType = object.getString("msgType");
+					String flag = object.getString("flag");
+					String resultForm = object.getString("resultForm");
+					String result = object.getString("result");
+					String code = object.getString("code");
+					String message = object.getString("message");
+					if ("1".equals(flag)) {
+						JSONObject resultJson = new JSONObject(result);
+						QuerySignInAndEBalanceAndCtrlTimesPortRes res = new QuerySignInAndEBalanceAndCtrlTimesPortRes();
+						String num_issignin = resultJson.getString("num_issignin");
+						res.num_issignin = num_issignin;
+						String cons_no = resultJson.getString("num_elecbalance");//余额
+						res.num_elecbalance = cons_no;
+						String num_averctrltimes = resultJson.getString("num_averctrltimes");//日均控制次数
+						res.num_averctrltimes = num_averctrltimes;
+						responseDAO.onSuccess(res);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "  签到、电表余额及日均控制次数数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "  签到、电表余额及日均控制次数交互失败: ");
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+
+	}
+
+	/**
+	 * 获取用户签到
+	 *
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void getsUserCheckins(String vc2VerifyCode,final ShortConnectionResponseDAO responseDAO) {
+		//签到
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F206";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "  体检，用户签到: ");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String arg0DataValue = base64Decode(arg0);
+				LogUtil.d("", "  体检，用户签到:" + arg0DataValue);
+				try {
+					JSONObject object = new JSONObject(arg0DataValue);
+
+					String msgType = object.getString("msgType");
+					String flag = object.getString("flag");
+					String resultForm = object.getString("resultForm");
+					String result = object.getString("result");
+					String code = object.getString("code");
+					String message = object.getString("message");
+
+					if ("1".equals(flag)) {
+						Entity entity = new Entity();
+						entity.result = result;
+						responseDAO.onSuccess(entity);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "  体检，用户签到数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "  体检，用户签到交互失败: ");
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+
+	/**
+	 * 获取用户待机状态
+	 *
+	 * @param vc2VerifyCode
+	 * @param responseDAO
+	 */
+	private void getsUserStandby(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+		//查询电器的待机状态
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F207";
+		EncodeRequestParams params = responseDAO.getParams();
+		params.put("vc2VerifyCode",vc2VerifyCode);
+		params.put("numUserGuid",UserInfoBean.getInstance().getNum_user_guid());
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "  体检，查询电器的待机状态: ");
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				super.onSuccess(arg0);
+				String arg0DataValue = base64Decode(arg0);
+				LogUtil.d("", "  体检，查询电器的待机状态:" + arg0DataValue);
+				try {
+					JSONObject object = new JSONObject(arg0DataValue);
+					String msgType = object.getString("msgType");
+					String flag = object.getString("flag");
+					String resultForm = object.getString("resultForm");
+					String result = object.getString("result");
+					String code = object.getString("code");
+					String message = object.getString("message");
+					if ("1".equals(flag)) {
+						JSONObject resultJson = new JSONObject(result);
+						QueryEquIsAwaitPortRes res = new QueryEquIsAwaitPortRes();
+						String num_user2ctrl2dev_guid = resultJson.getString("num_user2ctrl2dev_guid");
+						res.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+						String elec_power = resultJson.getString("elec_power");//功率
+						res.elec_power = elec_power;
+						String num_isawait = resultJson.getString("num_isawait");//是否待机
+						res.num_isawait = num_isawait;
+						responseDAO.onSuccess(res);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "  体检，查询电器的待机状态数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				LogUtil.d("", "  体检，查询电器的待机状态交互失败: ");
+				responseDAO.onFail(new Exception(arg1));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+
+		});
+	}
+
+	/**
+	 * 体检，获取推荐定时
+	 */
+	private void getsUserRecommendedTime(final String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F208";
+		EncodeRequestParams reqParams = responseDAO.getParams();
+		reqParams.put("vc2VerifyCode", vc2VerifyCode);
+		reqParams.put("numUserGuid",  UserInfoBean.getInstance().getNum_user_guid());
+
+		client.post(url, reqParams, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "  体检，获取推荐定时: ");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String resultString = HttpUtils.base64Decode(content);
+				LogUtil.d("", "  体检，获取推荐定时:" + resultString);
+				
+				try {
+					JSONObject json = new JSONObject(resultString);
+					json.getString("msgType");
+					String flag = json.getString("flag");
+					json.getString("resultForm");
+					String result = json.getString("result");
+					json.getString("code");
+						String message = json.getString("message");
+					if("1".equals(flag)) {
+							if (!result.equals("")) {
+								JSONArray jsonlist = new JSONArray(result);
+								List<QueryRecommendedTaskPort> taskPorts = new ArrayList<QueryRecommendedTaskPort>();
+								for(int i=0; i<jsonlist.length(); i++) {
+									JSONObject jsonObject  = jsonlist.getJSONObject(i);
+									String num_taskrecmd_guid = jsonObject.getString("num_taskrecmd_guid");
+									String num_user2ctrl2dev_guid = jsonObject.getString("num_user2ctrl2dev_guid");
+									String vc2_task_active = jsonObject.getString("vc2_task_active");
+									String vc2_task_cycle = jsonObject.getString("vc2_task_cycle");
+									String vc2_task_time = jsonObject.getString("vc2_task_time");
+									QueryRecommendedTaskPort taskPort = new QueryRecommendedTaskPort();
+									taskPort.num_taskrecmd_guid = num_taskrecmd_guid;
+									taskPort.num_user2ctrl2dev_guid = num_user2ctrl2dev_guid;
+									taskPort.vc2_task_active = vc2_task_active;
+									taskPort.vc2_task_cycle = vc2_task_cycle;
+									taskPort.vc2_task_time = vc2_task_time;
+									taskPorts.add(taskPort);
+								}
+								responseDAO.onSuccess(taskPorts);
+							} else {
+								LogUtil.d("", message);
+								responseDAO.onFail(new Exception(message));
+							}
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "  体检，获取推荐定时数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "  体检，获取推荐定时交互失败: ");
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 修改体检推荐定时状态
+	 */
+	private void getsUserUpdateRecommendedTime(final String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F209";
+		EncodeRequestParams reqParams = responseDAO.getParams();
+		reqParams.put("vc2VerifyCode", vc2VerifyCode);
+		reqParams.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+		client.post(url, reqParams, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", "  体检，获取推荐定时: ");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String resultString = HttpUtils.base64Decode(content);
+				LogUtil.d("", "  体检，获取推荐定时:" + resultString);
+				try {
+					JSONObject json = new JSONObject(resultString);
+					json.getString("msgType");
+					String flag = json.getString("flag");
+					json.getString("resultForm");
+					String result = json.getString("result");
+					json.getString("code");
+					String message = json.getString("message");
+					if ("1".equals(flag)) {
+						JSONObject jsonObject = new JSONObject(result);
+						Entity entity = new Entity();
+						entity.result = jsonObject.getString("result");
+						responseDAO.onSuccess(entity);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "  体检，获取推荐定时数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "  体检，获取推荐定时交互失败: ");
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+	
+	/**
+	 * 获取各种类型电器的待机功率值
+	 */
+	
+	private void getsUserStandbyPower(final String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F210";
+		EncodeRequestParams reqParams = responseDAO.getParams();
+		reqParams.put("vc2VerifyCode", vc2VerifyCode);
+		reqParams.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+		client.post(url, reqParams, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", " 体检，获取各种类型电器的待机功率值: ");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String resultString = HttpUtils.base64Decode(content);
+				LogUtil.d("", "  体检，获取各种类型电器的待机功率值:" + resultString);
+				try {
+					JSONObject json = new JSONObject(resultString);
+					json.getString("msgType");
+					String flag = json.getString("flag");
+					json.getString("resultForm");
+					String result = json.getString("result");
+					json.getString("code");
+					String message = json.getString("message");
+					if ("1".equals(flag)) {
+						JSONArray jsonlist = new JSONArray(result);
+						List<QueryAwaitPowerOfEquByBrandTypePortRes> brandTypePortResList = new ArrayList<QueryAwaitPowerOfEquByBrandTypePortRes>();
+						for (int i = 0; i < jsonlist.length(); i++) {
+							JSONObject jsonObject = jsonlist.getJSONObject(i);
+							String vc2_real_equbrand = jsonObject
+									.getString("vc2_real_equbrand");
+							String vc2_real_equtype = jsonObject
+									.getString("vc2_real_equtype");
+							String num_sprtelecfecth = jsonObject
+									.getString("num_sprtelecfecth");
+							String num_await_power = jsonObject
+									.getString("num_await_power");
+							QueryAwaitPowerOfEquByBrandTypePortRes brandTypePortRes = new QueryAwaitPowerOfEquByBrandTypePortRes();
+							brandTypePortRes.vc2_real_equbrand = vc2_real_equbrand;
+							brandTypePortRes.vc2_real_equtype = vc2_real_equtype;
+							brandTypePortRes.num_sprtelecfecth = num_sprtelecfecth;
+							brandTypePortRes.num_await_power = num_await_power;
+							brandTypePortResList.add(brandTypePortRes);
+						}
+						responseDAO.onSuccess(brandTypePortResList);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "  体检，获取各种类型电器的待机功率值数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "  体检，获取各种类型电器的待机功率值交互失败: ");
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 获取所有的用户提醒信息
+	 */
+	private void getsUserWarning(final String vc2VerifyCode,
+			final ShortConnectionResponseDAO responseDAO) {
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F214";
+		EncodeRequestParams reqParams = responseDAO.getParams();
+		reqParams.put("vc2VerifyCode", vc2VerifyCode);
+		reqParams.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+
+		client.post(url, reqParams, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.d("", " 获取提醒时间后所有的用户提醒信息: ");
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String resultString = HttpUtils.base64Decode(content);
+				LogUtil.d("", "  获取提醒时间后所有的用户提醒信息:" + resultString);
+				try {
+					JSONObject json = new JSONObject(resultString);
+					json.getString("msgType");
+					String flag = json.getString("flag");
+					json.getString("resultForm");
+					String result = json.getString("result");
+					json.getString("code");
+					String message = json.getString("message");
+					if ("1".equals(flag)) {
+						JSONArray jsonlist = new JSONArray(result);
+						QuerUserRemindsByDatePortList list =new QuerUserRemindsByDatePortList();
+						List<QuerUserRemindsByDatePort> byDatePorts=new ArrayList<QuerUserRemindsByDatePort>();
+						for (int i = 0; i < jsonlist.length(); i++) {
+							JSONObject jsonObject = jsonlist.getJSONObject(i);
+							String num_remindtype_guid = jsonObject
+									.getString("num_remindtype_guid");
+							String vc2_remind_content = jsonObject
+									.getString("vc2_remind_content");
+							String dat_begin = jsonObject
+									.getString("dat_begin");
+							String dat_end = jsonObject.getString("dat_end");
+							String vc2_rmk = jsonObject.getString("vc2_rmk");
+							
+							QuerUserRemindsByDatePort datePort=new QuerUserRemindsByDatePort();
+							datePort.num_remindtype_guid=num_remindtype_guid;
+							datePort.vc2_remind_content=vc2_remind_content;
+							datePort.dat_begin=dat_begin;
+							datePort.dat_end=dat_end;
+							datePort.vc2_rmk=vc2_rmk;
+							byDatePorts.add(datePort);
+						}
+						list.byDatePorts=byDatePorts;
+						responseDAO.onSuccess(list);
+					} else {
+						LogUtil.d("", message);
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.d("", "  获取提醒时间后所有的用户提醒信息数据解析错误: ");
+					responseDAO.onFail(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.d("", "  获取提醒时间后所有的用户提醒信息交互失败: ");
+				responseDAO.onFail(new Exception(content));
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 获取用户模式列表
+	 */
+	private void getUserModeListNew(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO)
+	{
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F204";
+		EncodeRequestParams reqParams = responseDAO.getParams();
+		reqParams.put("vc2VerifyCode", vc2VerifyCode);
+		client.post(url, reqParams, new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.e("syreTro", "获取模式电器列表");
+			}
+
+			@Override
+			public void onSuccess(String content)
+			{
+				super.onSuccess(content);
+				String resultJson = HttpUtils.base64Decode(content);
+				 
+				LogUtil.e("syreTro", "获取模式电器列表成功 = " + resultJson);
+				try
+				{
+					JSONObject jsonObject = new JSONObject(resultJson);
+					String flag = jsonObject.getString("flag");
+					String message = jsonObject.getString("message");
+					if ("1".equals(flag)) {
+						String result = jsonObject.getString("result");
+						JSONArray jsonlist = new JSONArray(result);
+						List<QueryUserModelDevPortRes> modeDevList = new ArrayList<QueryUserModelDevPortRes>();
+						for (int i = 0; i < jsonlist.length(); i++) {
+							QueryUserModelDevPortRes md = new QueryUserModelDevPortRes();
+							JSONObject me = jsonlist.getJSONObject(i);
+							md.vc2_dev_name = me.getString("vc2_dev_name");
+							md.vc2_equtype_code = me.getString("vc2_equtype_code");
+							md.vc2_dev_flag = me.getString("vc2_dev_flag");
+							md.num_model_guid = me.getString("num_model_guid");
+							md.vc2_img_type = me.getString("vc2_img_type");
+							md.vc2_model_name=me.getString("vc2_model_name");
+							md.num_user2ctrl2dev_guid = me.getString("num_user2ctrl2dev_guid");
+							md.num_model2dev_guid=me.getString("num_model2dev_guid");
+							modeDevList.add(md);
+						}
+						ModeListBean mode=new ModeListBean();
+						mode.modeList=modeDevList;
+						responseDAO.onSuccess(mode);
+					}else{
+						 responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+						responseDAO.onFail(e);
+					e.printStackTrace();
+				}
+			}
+			
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+				LogUtil.e("syreTro", "获取模式电器列表完成");
+			}
+
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.e("syreTro", "获取模式电器列表失败");
+				responseDAO.onFail(new Exception(content));
+			}
+		});
+	}
+	
+	
+	/**
+	 * 获取电器在某日和月的用电量
+	 */
+	private void queryEquElec(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO){
+		String url = "http://" + ServiceAddressBean.getInstance().getHttpIpPort()
+				+ "/httpCloud2Client/S003M001F215";
+		EncodeRequestParams reqParams = responseDAO.getParams();
+		reqParams.put("vc2VerifyCode", vc2VerifyCode);
+		reqParams.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+		client.post(url, reqParams, new AsyncHttpResponseHandler() {
+			
+			@Override
+			public void onStart() {
+				super.onStart();
+				LogUtil.e("syreTro", "获取电器在某日和月的用电量开始");
+
+			}
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String resultJson = HttpUtils.base64Decode(content);
+				LogUtil.e("syreTro", "获取电器在某日和月的用电量成功 = " + resultJson);
+				try {
+					JSONObject jsonObject = new JSONObject(resultJson);
+
+					String flag = jsonObject.getString("flag");
+					String message = jsonObject.getString("message");
+					String result = jsonObject.getString("result");
+					if ("1".equals(flag)) {
+						
+						JSONObject resulto = new JSONObject(result);
+						
+						QueryEquElecOfDayAndMonthPortRes qe = new QueryEquElecOfDayAndMonthPortRes();
+						qe.num_day_count = resulto.getString("num_day_count");
+						qe.num_month_count = resulto.getString("num_month_count");
+						responseDAO.onSuccess(qe);
+					} else {
+						responseDAO.onFail(new Exception(message));
+					}
+				} catch (JSONException e) {
+					responseDAO.onFail(e);
+					e.printStackTrace();
+				}
+			}
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				responseDAO.onFinish();
+				LogUtil.e("syreTro", "获取电器在某日和月的用电量完成");
+
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				LogUtil.e("syreTro", "获取电器在某日和月的用电量失败");
+				responseDAO.onFail(new Exception(content));
+			}
+		});
+	}
+
+    /*
+     * 认证码和类型码检测 S003M001F216
+     */
+    private void vertifyDevCodeAndTypeCode(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F216";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.e("syreTro", "认证码和类型码检测开始");
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                String s = base64Decode(arg0);
+                LogUtil.e("syreTro", "认证码和类型码检测成功 = " + s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String flag = jsonObject.getString("flag");
+                    String message = jsonObject.getString("message");
+                    String res = jsonObject.getString("result");
+                    if ("1".equals(flag)) {
+                        JSONObject result = new JSONObject(res);
+                        VertifyDevCodeAndTypeCodePortRes vd = new VertifyDevCodeAndTypeCodePortRes();
+                        vd.num_type = result.getString("num_type");
+                        vd.vc2_devbrand_code = result.getString("vc2_devbrand_code");
+                        vd.vc2_devtype_code = result.getString("vc2_devtype_code");
+                        vd.vc2_agree_version = result.getString("vc2_agree_version");
+                        vd.num_canused = result.getString("num_canused");
+                        vd.num_dev_status = result.getString("num_dev_status");
+                        vd.num_isintelligent = result.getString("num_isintelligent");
+                        responseDAO.onSuccess(vd);
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+                LogUtil.e("syreTro", "认证码和类型码检测完成");
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                LogUtil.e("syreTro", "认证码和类型码检测失败");
+                responseDAO.onFail(new Exception(arg1));
+            }
+        });
+
+    }
+
+    /*
+     * 上传电器控制操作 S003M001F217
+     */
+    private void saveDevControlRecord(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F217";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.e("syreTro", "上传电器控制操作日志 开始");
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                String s = base64Decode(arg0);
+                LogUtil.e("syreTro", "上传电器控制操作日志 成功 = " + s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String flag = jsonObject.getString("flag");
+                    String message = jsonObject.getString("message");
+                    String result = jsonObject.getString("result");
+                    if ("1".equals(flag)) {
+                        Entity entity = new Entity();
+                        entity.result = result;
+                        entity.flag = flag;
+                        responseDAO.onSuccess(entity);
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+                LogUtil.e("syreTro", "上传电器控制操作日志 完成");
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                LogUtil.e("syreTro", "上传电器控制操作日志 失败");
+                responseDAO.onFail(new Exception(arg1));
+            }
+        });
+
+    }
+
+    /*
+     * 获取剩余电费和预计可用天数 S003M001F218
+     */
+    private void getElectricity_Day(String vc2VerifyCode, final ShortConnectionResponseDAO responseDAO) {
+        String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S003M001F218";
+        EncodeRequestParams params = responseDAO.getParams();
+        params.put("vc2VerifyCode", vc2VerifyCode);
+        params.put("numUserGuid", UserInfoBean.getInstance().getNum_user_guid());
+        client.post(baseURL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtil.e("syreTro", " 获取剩余电费和预计可用天数");
+            }
+
+            @Override
+            public void onSuccess(String arg0) {
+                super.onSuccess(arg0);
+                String s = base64Decode(arg0);
+                LogUtil.e("syreTro", "获取剩余电费和预计可用天数 " + s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String flag = jsonObject.getString("flag");
+                    String message = jsonObject.getString("message");
+                    String result = jsonObject.getString("result");
+                    if ("1".equals(flag)) {
+                        JSONObject object = new JSONObject(result);
+                        QueryUserRemainElecAndAvailableDaysPortRes mDaysPortRes = new QueryUserRemainElecAndAvailableDaysPortRes();
+                        mDaysPortRes.remainElec = object.getString("remainElec");
+                        mDaysPortRes.availableDays = object.getString("availableDays");
+                        responseDAO.onSuccess(mDaysPortRes);
+                    } else {
+                        responseDAO.onFail(new Exception(message));
+                    }
+                } catch (JSONException e) {
+                    responseDAO.onFail(e);
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                responseDAO.onFinish();
+                LogUtil.e("syreTro", "获取剩余电费和预计可用天数 完成");
+            }
+
+            @Override
+            public void onFailure(Throwable arg0, String arg1) {
+                super.onFailure(arg0, arg1);
+                LogUtil.e("syreTro", "获取剩余电费和预计可用天数 失败");
+                responseDAO.onFail(new Exception(arg1));
+            }
+        });
+
+    }
+
+    private void sendMsg(Handler mHandler, int flag) {
+        android.os.Message msg = new android.os.Message();
+        msg.what = flag;
+        mHandler.sendMessage(msg);// 发送消息
+    }
+
+    /**
+     * 解码
+     *
+     * @param decodeValue
+     *            编码后的字符串
+     * @return 解码后的字符串
+     */
+    public static String base64Decode(String decodeValue) {
+        String tempStr = null;
+        if ((decodeValue == null) || TextUtils.isEmpty(decodeValue)) {
+        } else {
+            byte[] bt = Base64.decode(decodeValue, Base64.DEFAULT);
+            try {
+                tempStr = new String(bt, "UTF-8"); // 解码
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        return tempStr;
+    }
+
+    /**
+     * 解码成字节数组
+     *
+     * @param decodeValue
+     *            编码后的字节数组
+     * @return 解码后的字节数组
+     */
+    public static byte[] base64Decode(byte[] decodeValue) {
+
+        byte[] bt = Base64.decode(decodeValue, Base64.DEFAULT);
+        return bt;
+    }
+
+    private class ReConnectionLogin extends ShortConnectionResponseDAO {
+        private ShortConnectionResponseDAO dao;
+        private Context context;
+
+        public ReConnectionLogin(Context context, ShortConnectionResponseDAO dao) {
+            this.dao = dao;
+            isCanReq = true;
+            this.context = context;
+        }
+
+        @Override
+        public void onStart() {
+            dao.onStart();
+        }
+
+        @Override
+        public void onSuccess(Object object) {
+            SyreTroNetDataApplication.isCanSendHeartbeat = false;
+            if (ServiceAddressBean.getInstance().isSuccess()) {
+                Message message = new Message();
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    jsonObject.put("username", UserInfoBean.getInstance().getVc2_user_account());
+                    jsonObject.put("terminal", "aphone");
+                    jsonObject.put("userguid", UserInfoBean.getInstance().getNum_user_guid());
+                } catch (JSONException e) {
+                    dao.onFail(new Exception("-1"));
+                    e.printStackTrace();
+                }
+                message.setMsgContent(jsonObject.toString());
+                message.setMsgId("S001M002F001");
+                if (dao == null) {
+                    SocketUtils.sendMSG(context, message, ServiceAddressBean.getInstance().getSocketIPAddress(),
+                            ServiceAddressBean.getInstance().getSocketPort());
+                } else {
+                    SocketUtils.sendMSG(context, message, ServiceAddressBean.getInstance().getSocketIPAddress(),
+                            ServiceAddressBean.getInstance().getSocketPort(), dao);
+                }
+            }
+        }
+
+        @Override
+        public void onFinish() {
+
+        }
+
+        @Override
+        public void onFail(Exception e) {
+            dao.onFail(e);
         }
     }
 }
