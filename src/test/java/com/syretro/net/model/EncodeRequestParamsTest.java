@@ -2,17 +2,14 @@ package com.syretro.net.model;
 
 import static org.junit.Assert.assertEquals;
 
-import com.syretro.net.SyreTroNetDataApplication;
 import com.syretro.net.network.HttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A value put into EncodeRequestParams is what HttpUtils.base64Decode reads back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SyreTroNetDataApplication.class)
 public class EncodeRequestParamsTest {
     @Test
     public void encodedValueDecodesToTheOriginal() {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.syretro.net.SyreTroNetDataApplication;
 import com.syretro.net.model.Message;
 import com.syretro.net.utils.ShortConnectionResponseDAO;
 import com.syretro.net.utils.Utils;
@@ -25,14 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * A message that longConectionSendMsg frames and encrypts, echoed back frame by frame by a loopback
  * peer, is read back by SocketClientHandler's parsing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SyreTroNetDataApplication.class)
 public class LongConnectionFrameTest {
     private ServerSocket echo;
 

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the BroadLink Wi-Fi device SDK (cn.com.broadlink.networkapi.NetworkAPI): the SDK
+ * and its devices cannot be had here. JSON strings in and out, like the SDK. SDKInit checks the
+ * licence the app passes and, as the app's placeholder keys are no licence, reports it as not
+ * accepted.
+ */
+package cn.com.broadlink.networkapi;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+public class NetworkAPI {
+    private final Context context;
+
+    public NetworkAPI(Context context) {
+        this.context = context;
+    }
+
+    public String SDKInit(String json) {
+        JsonObject in = new JsonParser().parse(json).getAsJsonObject();
+        JsonObject out = new JsonObject();
+        if (!in.has("typelicense") || !in.has("userlicense") || !in.has("filepath")) {
+            out.addProperty("code", -1);
+            out.addProperty("msg", "missing parameter");
+        } else {
+            out.addProperty("code", -4);
+            out.addProperty("msg", "license not accepted");
+        }
+        return out.toString();
+    }
+}
