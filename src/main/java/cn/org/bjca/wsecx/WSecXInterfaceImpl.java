@@ -869,15 +869,16 @@ public class WSecXInterfaceImpl implements WSecXInterface {
 
 			byte[] bCert = null;
 			// 用新PIN码重新加密各容器中的私钥
-			for (int i = 1; i < 11; i++) {
+			for (int i = 0; i < 10; i++) {
 				for (int j = 1; j <= 2; j++) {
 					try {
+						bCert = null;
 						try {
 							bCert = ccoi.getCertObj(String.valueOf(i), j);
 						} catch (Exception ex) {
 							// 读取失败时忽略
 						}
-						if (bCert != null) {
+						if (bCert != null && bCert.length > 0) {
 							Cert cCert = CertOper.getCert(bCert);
 
 							byte[] priKey = cCert.getPriKey();

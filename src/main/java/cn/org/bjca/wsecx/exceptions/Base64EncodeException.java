@@ -1,0 +1,4 @@
+package cn.org.bjca.wsecx.exceptions;
+
+public class Base64EncodeException extends Exception {
+}

@@ -1,0 +1,8 @@
+package cn.org.bjca.wsecx.exceptions;
+
+public class KeyUseException extends Exception {
+	public KeyUseException(String detailMessage){
+		super(detailMessage);
+	}
+	
+}

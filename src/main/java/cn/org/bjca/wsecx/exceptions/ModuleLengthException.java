@@ -1,0 +1,8 @@
+package cn.org.bjca.wsecx.exceptions;
+
+public class ModuleLengthException extends Exception {
+	public ModuleLengthException(String detailMessage){
+		super(detailMessage);
+	}
+	
+}
