@@ -324,7 +324,8 @@ public class UserPayHttpUtils {
 					merchantId = "";
 				}
 				String merchantOrderId = parseXML.getOrderId();
-				if(TextUtils.isEmpty(uniPayOrderId)){
+				if(TextUtils.isEmpty(merchantOrderId)){
+					merchantOrderId = uniPayOrderId;
 				}
 				String merchantOrderAmt = parseXML.getMerchantOrderAmt();
 				if(TextUtils.isEmpty(merchantOrderAmt)){

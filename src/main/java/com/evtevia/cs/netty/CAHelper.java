@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -14,8 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The client's CA keys for the payment channel: an RSA key pair whose public half is sent with a
  * DESede session key in the obtain-CA request (070052), and the DESede cipher that protects the
- * fields of every other request and reply. The keys are made once and kept in the app's private
- * preferences.
+ * fields of every other request and reply; each request names its key by getKeyId. The keys are
+ * made once and kept in the app's private preferences.
  */
 public class CAHelper {
     private static CAHelper instance;
@@ -61,15 +63,32 @@ public class CAHelper {
         return desKey;
     }
 
-    /** "f1|f2|…|" → "|" + Base64(DESede(fields)) + "|". */
+    /**
+     * The id the server files the DES key under at obtain-CA: hex SHA-1 of the Base64 public key.
+     */
+    public String getKeyId() {
+        try {
+            StringBuilder id = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(publicKey.getBytes(StandardCharsets.UTF_8))) {
+                id.append(String.format("%02x", b));
+            }
+            return id.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** "f1|f2|…|" → "|" + key id + "|" + Base64(DESede(UTF-8 fields)) + "|". */
     public String loginEncrypt(Context context, String fields) {
-        return "|" + Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE, fields.getBytes()), Base64.NO_WRAP) + "|";
+        return "|" + getKeyId() + "|" + Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE,
+                fields.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP) + "|";
     }
 
     /** "NNNNN" + "|" + Base64(DESede(fields)) + "|" → "NNNNN" + fields, the length prefix kept. */
     public String loginDecrypt(Context context, String frame) {
         String body = frame.substring(5).replace("|", "").trim();
-        return frame.substring(0, 5) + new String(cipher(Cipher.DECRYPT_MODE, Base64.decode(body, Base64.DEFAULT)));
+        return frame.substring(0, 5) + new String(cipher(Cipher.DECRYPT_MODE, Base64.decode(body, Base64.DEFAULT)),
+                StandardCharsets.UTF_8);
     }
 
     private byte[] cipher(int mode, byte[] data) {

@@ -23,7 +23,8 @@ public class MessageClient{
         MessageClientHandler messageClientHandler = new MessageClientHandler(requestStr);
 
 		bootStrap.setPipelineFactory(new MessageClientPipelineFactory(messageClientHandler));
-		ChannelFuture channelFuture = bootStrap.connect(new InetSocketAddress("203.0.113.10", 8102));
+		String[] payServer = System.getProperty("syretro.payServer", "203.0.113.10:8102").split(":");
+		ChannelFuture channelFuture = bootStrap.connect(new InetSocketAddress(payServer[0], Integer.parseInt(payServer[1])));
 		// Blocks until the channel is closed. The handler's response is only read after that, so
 		// it is complete by then.
 		channelFuture.getChannel()//返回连接通的对象
