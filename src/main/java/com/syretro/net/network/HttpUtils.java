@@ -1976,8 +1976,7 @@ public class HttpUtils {
         ReConnectionLogin reConnectionLogin = new ReConnectionLogin(context, responseDao);
         reConnectionLogin.interfaceType = 17895697;
         reConnectionLogin.setParams(requestParams);
-        this.userLogin(context, SyreTroNetDataApplication.username, SyreTroNetDataApplication.password);
-        responseDao.onFinish();
+        this.userLogin(context, SyreTroNetDataApplication.username, SyreTroNetDataApplication.password, reConnectionLogin);
     }
 
     /**
@@ -12047,6 +12046,7 @@ public class HttpUtils {
 					String savePath = Environment
 							.getExternalStorageDirectory().getPath()
 							+ "/download_cache";
+					new File(savePath).mkdirs();
 					URL url = new URL(urlString);
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
@@ -13384,7 +13384,6 @@ public class HttpUtils {
 	 */
 	private void reqMessageVeriCode(final ShortConnectionResponseDAO responseDAO) {
 		
-		if (ServiceAddressBean.getInstance().isSuccess()) {
 
 			if(ServiceAddressBean.getInstance().isSuccess()) {
 				final String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M001F004";
@@ -13608,7 +13607,6 @@ public class HttpUtils {
 			}
 
 
-		} 
 		
 		
 	}
@@ -13618,7 +13616,6 @@ public class HttpUtils {
 	 * @param responseDAO
 	 */
 	private void pwdReset(final ShortConnectionResponseDAO responseDAO) {
-		if (ServiceAddressBean.getInstance().isSuccess()) {
 
 			if(ServiceAddressBean.getInstance().isSuccess()) {
 				final String baseURL = "http://" + ServiceAddressBean.getInstance().getHttpIpPort() + "/httpCloud2Client/S002M001F005";
@@ -13837,7 +13834,6 @@ public class HttpUtils {
 					
 				});
 			}
-		}
 	}
 
 	/**
