@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.syretro.androidphone.db.DBUtil;
 import com.syretro.net.model.ServiceAddressBean;
 import com.syretro.net.network.SocketUtils;
 
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.CloudServer;
@@ -38,6 +40,7 @@ public abstract class ScreenTestBase {
 		SocketUtils.closeConnected();
 		server.stop();
 		System.clearProperty("syretro.selectService");
+		DBUtil.getInstance(RuntimeEnvironment.getApplication()).close(); // the next test's app has its own database
 	}
 
 	/** Idles the main looper while the stand-in answers, until done (at most 10 s). */
