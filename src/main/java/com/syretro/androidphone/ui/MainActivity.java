@@ -100,9 +100,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				String errorInfo = (String) msg.obj;
 				Toast.makeText(MainActivity.this, errorInfo, Toast.LENGTH_SHORT)
 						.show();
-				// A failed balance query also arrives with what -1, so each such failure starts
-				// another query.
-				getElectricity_Day();
 				break;
 
 			default:
@@ -339,7 +336,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			Message message = handler.obtainMessage();
 			message.obj = e.getMessage();
 			message.what = -1;
-			handler.dispatchMessage(message);
+			// Queued to the main thread: the failure case shows a toast, which a network thread
+			// cannot.
+			handler.sendMessage(message);
 		}
 
 	}

@@ -184,8 +184,7 @@ public class MessagesMainFragment extends Fragment implements View.OnClickListen
 			queryMessages();
 		}
 		
-		// This checks only the items loaded so far. Items that mHandler adds later do not make the
-		// list or the title button visible again.
+		// Hidden while nothing is stored; fetched messages (mHandler case 1) show them again.
 		if (messageItems.size() == 0) {
 			messageListView.setVisibility(View.GONE);
 			delete.setVisibility(View.GONE);
@@ -471,6 +470,10 @@ public class MessagesMainFragment extends Fragment implements View.OnClickListen
 					messageItems.add(i, remindsByDatePortList.byDatePorts.get(i));
 				}
 				adapter.notifyDataSetChanged();
+				if (messageItems.size() > 0) {
+					messageListView.setVisibility(View.VISIBLE);
+					delete.setVisibility(View.VISIBLE);
+				}
 				LogUtil.i("", "插入" + remindsByDatePortList.byDatePorts.size() + "条记录");
 				LogUtil.i("", "共" + DBUtil.getInstance(context).getMessageCount() + "条记录");
 				break;
