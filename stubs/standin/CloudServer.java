@@ -85,8 +85,10 @@ public class CloudServer {
     public static void main(String[] args) throws Exception {
         CloudServer server = new CloudServer(args.length > 0 ? Integer.parseInt(args[0]) : 21532,
                 args.length > 1 ? Integer.parseInt(args[1]) : 21533);
+        PayServer pay = PayServer.start(args.length > 2 ? Integer.parseInt(args[2]) : 8102);
         System.out.println("Stand-in cloud server (not the vendor's cloud) at " + server.httpIpPort()
                 + "; point the app at it with -Dsyretro.selectService=" + server.selectServiceUrl()
+                + " -Dsyretro.payServer=127.0.0.1:" + pay.port()
                 + "\nTo send a server push, type: push <username> <msgId> [result]");
         BufferedReader console = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = console.readLine()) != null; ) {

@@ -87,7 +87,11 @@ public class PayServer {
 
     /** Serves on a free loopback port. */
     public static PayServer start() throws Exception {
-        return new PayServer(0);
+        return start(0);
+    }
+
+    public static PayServer start(int port) throws Exception {
+        return new PayServer(port);
     }
 
     public int port() {
