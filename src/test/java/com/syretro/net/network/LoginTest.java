@@ -51,8 +51,9 @@ public class LoginTest extends CloudTestBase {
         login("secret1");
 
         assertTrue(HttpUtils.getInstance().sendCancellation(app, account.username, new Dao(-1)));
-        await(() -> !SyreTroNetDataApplication.isConnectServer);
-        assertEquals("", UserInfoBean.getInstance().getVc2_user_account());
+        // The socket closes before the account is cleared, so wait for the account.
+        await(() -> "".equals(UserInfoBean.getInstance().getVc2_user_account()));
+        assertFalse(SyreTroNetDataApplication.isConnectServer);
         assertFalse(server.push(account.username, "S001M000F002", "{}"));
     }
 
