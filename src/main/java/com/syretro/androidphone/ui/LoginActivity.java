@@ -282,6 +282,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				ContentValues userinfo1 = new ContentValues();
 				userinfo1.put("name", UserInfoBean.getInstance()
 						.getVc2_user_account());
+				userinfo1.put("password", password.getText().toString().trim());
 				userinfo1.put("current", "true");
 				DBUtil.getInstance(LoginActivity.this)
 						.updataUserInfo(userinfo1);
