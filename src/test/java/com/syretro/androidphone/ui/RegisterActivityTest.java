@@ -67,8 +67,9 @@ public class RegisterActivityTest extends ScreenTestBase {
 		((CheckBox) register.findViewById(R.id.agree)).setChecked(true);
 		assertTrue(button.isClickable());
 		register.findViewById(R.id.register_agreement).performClick();
-		assertEquals(SmartHomeAgreementActivity.class.getName(),
-				shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+		Activity terms = Robolectric.buildActivity(SmartHomeAgreementActivity.class,
+				shadowOf(register).getNextStartedActivity()).setup().get();
+		assertEquals("智生活用户协议", ((TextView) terms.findViewById(R.id.common_title_TextView)).getText().toString());
 
 		button.performClick();
 		awaitToast("注册成功");
