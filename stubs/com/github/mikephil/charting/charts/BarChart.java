@@ -32,7 +32,6 @@ public class BarChart extends Chart<BarData> {
     private boolean mDrawGridBackground = true;
     private final XLabels mXLabels = new XLabels();
     private final YLabels mYLabels = new YLabels();
-    private RectF mContent = new RectF();
 
     public BarChart(Context context) {
         super(context);
@@ -100,6 +99,33 @@ public class BarChart extends Chart<BarData> {
         mDrawXLabels = enabled;
     }
 
+    private ArrayList<String> labels() {
+        ArrayList<String> labels = new ArrayList<String>();
+        for (BarDataSet set : mData.getDataSets()) {
+            labels.add(set.getLabel());
+        }
+        return labels;
+    }
+
+    private float max() {
+        float max = 0;
+        for (BarDataSet set : mData.getDataSets()) {
+            for (BarEntry e : set.getYVals()) {
+                max = Math.max(max, e.getVal());
+            }
+        }
+        return max <= 0 ? 1 : max;
+    }
+
+    /** Where the bars go: the legend's area less room for the y labels (left) and x labels (below). */
+    private RectF content(ArrayList<String> labels, float max) {
+        RectF area = chartArea(labels);
+        float text = mTextPaint.getTextSize();
+        String unit = mYLabels.isDrawUnitsInYLabelEnabled() ? mUnit : "";
+        float left = area.left + (mDrawYLabels ? mTextPaint.measureText(format(max) + unit) + text / 2 : 0);
+        return new RectF(left, area.top + text, area.right, area.bottom - (mDrawXLabels ? text * 1.5f : 0));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -107,52 +133,44 @@ public class BarChart extends Chart<BarData> {
             return;
         }
         ArrayList<BarDataSet> sets = mData.getDataSets();
-        ArrayList<String> labels = new ArrayList<String>();
+        ArrayList<String> labels = labels();
         int[] colors = new int[sets.size()];
-        float max = 0;
         for (int s = 0; s < sets.size(); s++) {
-            labels.add(sets.get(s).getLabel());
             colors[s] = sets.get(s).getColor(0);
-            for (BarEntry e : sets.get(s).getYVals()) {
-                max = Math.max(max, e.getVal());
-            }
         }
-        if (max <= 0) {
-            max = 1;
-        }
-        RectF area = drawLegend(canvas, labels, colors);
+        float max = max();
+        drawLegend(canvas, labels, colors);
         int count = Math.max(1, mYLabels.getLabelCount());
         String unit = mYLabels.isDrawUnitsInYLabelEnabled() ? mUnit : "";
         float text = mTextPaint.getTextSize();
-        float left = area.left + (mDrawYLabels ? mTextPaint.measureText(format(max) + unit) + text / 2 : 0);
-        mContent = new RectF(left, area.top + text, area.right, area.bottom - (mDrawXLabels ? text * 1.5f : 0));
+        RectF content = content(labels, max);
         if (mDrawGridBackground) {
             mPaint.setColor(Color.rgb(240, 240, 240));
-            canvas.drawRect(mContent, mPaint);
+            canvas.drawRect(content, mPaint);
         }
         Paint line = new Paint(mTextPaint);
         line.setColor(Color.LTGRAY);
         for (int i = 0; i <= count; i++) {
-            float y = mContent.bottom - mContent.height() * i / count;
+            float y = content.bottom - content.height() * i / count;
             if (mDrawHorizontalGrid) {
-                canvas.drawLine(mContent.left, y, mContent.right, y, line);
+                canvas.drawLine(content.left, y, content.right, y, line);
             }
             if (mDrawYLabels && (i < count || mYLabels.isDrawTopYLabelEntryEnabled())) {
                 String l = format(max * i / count) + unit;
-                canvas.drawText(l, mContent.left - text / 4 - mTextPaint.measureText(l), y + text / 3, mTextPaint);
+                canvas.drawText(l, content.left - text / 4 - mTextPaint.measureText(l), y + text / 3, mTextPaint);
             }
         }
         int n = mData.getXVals().size();
-        float slot = mContent.width() / n;
+        float slot = content.width() / n;
         for (int i = 0; i < n; i++) {
-            float x = mContent.left + slot * i;
+            float x = content.left + slot * i;
             if (mDrawVerticalGrid) {
-                canvas.drawLine(x, mContent.top, x, mContent.bottom, line);
+                canvas.drawLine(x, content.top, x, content.bottom, line);
             }
             if (mDrawXLabels && i % (mXLabels.getSpaceBetweenLabels() + 1) == 0) {
                 String l = mData.getXVals().get(i);
                 float lx = mXLabels.isCenterXLabelText() ? x + (slot - mTextPaint.measureText(l)) / 2 : x;
-                canvas.drawText(l, lx, mContent.bottom + text * 1.2f, mTextPaint);
+                canvas.drawText(l, lx, content.bottom + text * 1.2f, mTextPaint);
             }
         }
         for (int s = 0; s < sets.size(); s++) {
@@ -161,9 +179,9 @@ public class BarChart extends Chart<BarData> {
             float width = (slot - space) / sets.size();
             for (int j = 0; j < set.getYVals().size(); j++) {
                 BarEntry e = set.getYVals().get(j);
-                float x = mContent.left + slot * e.getXIndex() + space / 2 + width * s;
-                RectF bar = new RectF(x, mContent.bottom - mContent.height() * Math.max(0, e.getVal()) / max,
-                        x + width, mContent.bottom);
+                float x = content.left + slot * e.getXIndex() + space / 2 + width * s;
+                RectF bar = new RectF(x, content.bottom - content.height() * Math.max(0, e.getVal()) / max,
+                        x + width, content.bottom);
                 mPaint.setColor(set.getColor(j));
                 canvas.drawRect(bar, mPaint);
                 if (isHighlighted(e.getXIndex(), s)) {
@@ -179,17 +197,21 @@ public class BarChart extends Chart<BarData> {
         if (mDrawBorder) {
             line.setStyle(Paint.Style.STROKE);
             line.setColor(Color.DKGRAY);
-            canvas.drawRect(mContent, line);
+            canvas.drawRect(content, line);
         }
         drawDescription(canvas);
     }
 
     @Override
     protected Highlight getHighlightByTouchPoint(float x, float y) {
-        if (mData == null || mData.getXVals().isEmpty() || !mContent.contains(x, y)) {
+        if (mData == null || mData.getXVals().isEmpty()) {
             return null;
         }
-        int i = (int) ((x - mContent.left) / (mContent.width() / mData.getXVals().size()));
+        RectF content = content(labels(), max());
+        if (!content.contains(x, y)) {
+            return null;
+        }
+        int i = (int) ((x - content.left) / (content.width() / mData.getXVals().size()));
         return new Highlight(Math.min(i, mData.getXVals().size() - 1), 0);
     }
 }

@@ -129,41 +129,54 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return true;
     }
 
-    /** Draws the legend (a square and a label each) and returns the area left for the chart. */
-    protected RectF drawLegend(Canvas canvas, List<String> labels, int[] colors) {
+    /** The area left for the chart beside or above the legend (a square and a label each). */
+    protected RectF chartArea(List<String> labels) {
         RectF area = new RectF(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
                 getHeight() - getPaddingBottom());
-        if (!mDrawLegend || labels.isEmpty()) {
-            return area;
-        }
-        float form = mLegend.getFormSize() * mDensity;
-        float line = Math.max(form, mTextPaint.getTextSize()) + mLegend.getYEntrySpace() * mDensity;
-        float space = mLegend.getXEntrySpace() * mDensity;
-        if (mLegend.getPosition() == Legend.LegendPosition.RIGHT_OF_CHART) {
-            float width = 0;
-            for (String l : labels) {
-                width = Math.max(width, mTextPaint.measureText(l));
+        if (mDrawLegend && !labels.isEmpty()) {
+            if (mLegend.getPosition() == Legend.LegendPosition.RIGHT_OF_CHART) {
+                area.right = legendX(labels, area) - mLegend.getXEntrySpace() * mDensity;
+            } else {
+                area.bottom -= legendLine();
             }
-            float x = area.right - width - form - space;
-            for (int i = 0; i < labels.size(); i++) {
-                float y = area.top + line * (i + 1);
-                mPaint.setColor(colors[i]);
-                canvas.drawRect(x, y - form, x + form, y, mPaint);
-                canvas.drawText(labels.get(i), x + form + space / 2, y, mTextPaint);
-            }
-            area.right = x - space;
-        } else {
-            float x = area.left;
-            float y = area.bottom - mLegend.getYEntrySpace() * mDensity;
-            for (int i = 0; i < labels.size(); i++) {
-                mPaint.setColor(colors[i]);
-                canvas.drawRect(x, y - form, x + form, y, mPaint);
-                canvas.drawText(labels.get(i), x + form + space / 2, y, mTextPaint);
-                x += form + space + mTextPaint.measureText(labels.get(i)) + space;
-            }
-            area.bottom -= line;
         }
         return area;
+    }
+
+    private float legendLine() {
+        return Math.max(mLegend.getFormSize() * mDensity, mTextPaint.getTextSize()) + mLegend.getYEntrySpace() * mDensity;
+    }
+
+    private float legendX(List<String> labels, RectF bounds) {
+        float width = 0;
+        for (String l : labels) {
+            width = Math.max(width, mTextPaint.measureText(l));
+        }
+        return bounds.right - width - (mLegend.getFormSize() + mLegend.getXEntrySpace()) * mDensity;
+    }
+
+    protected void drawLegend(Canvas canvas, List<String> labels, int[] colors) {
+        if (!mDrawLegend) {
+            return;
+        }
+        RectF bounds = new RectF(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
+                getHeight() - getPaddingBottom());
+        float form = mLegend.getFormSize() * mDensity;
+        float space = mLegend.getXEntrySpace() * mDensity;
+        boolean right = mLegend.getPosition() == Legend.LegendPosition.RIGHT_OF_CHART;
+        float x = right ? legendX(labels, bounds) : bounds.left;
+        float y = right ? bounds.top : bounds.bottom - mLegend.getYEntrySpace() * mDensity;
+        for (int i = 0; i < labels.size(); i++) {
+            if (right) {
+                y += legendLine();
+            }
+            mPaint.setColor(colors[i]);
+            canvas.drawRect(x, y - form, x + form, y, mPaint);
+            canvas.drawText(labels.get(i), x + form + space / 2, y, mTextPaint);
+            if (!right) {
+                x += form + space + mTextPaint.measureText(labels.get(i)) + space;
+            }
+        }
     }
 
     protected void drawDescription(Canvas canvas) {

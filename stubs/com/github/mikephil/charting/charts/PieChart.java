@@ -25,7 +25,6 @@ public class PieChart extends Chart<PieData> {
     private float mHoleRadius = 50f;
     private boolean mDrawXValues = true;
     private boolean mUsePercentValues = false;
-    private float mCenterX, mCenterY, mRadius;
 
     public PieChart(Context context) {
         super(context);
@@ -88,6 +87,21 @@ public class PieChart extends Chart<PieData> {
         return mData == null ? null : mData.getDataSetByIndex(0);
     }
 
+    private ArrayList<String> labels(PieDataSet set) {
+        ArrayList<String> labels = new ArrayList<String>();
+        for (Entry e : set.getYVals()) {
+            labels.add(e.getXIndex() < mData.getXVals().size() ? mData.getXVals().get(e.getXIndex()) : "");
+        }
+        return labels;
+    }
+
+    /** Centre and radius of the pie in the area the legend leaves. */
+    private float[] circle(PieDataSet set) {
+        RectF area = chartArea(labels(set));
+        return new float[] {area.centerX(), area.centerY(),
+                Math.max(0, Math.min(area.width(), area.height()) / 2 - 8 * mDensity)};
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -96,18 +110,14 @@ public class PieChart extends Chart<PieData> {
             return;
         }
         ArrayList<Entry> entries = set.getYVals();
-        ArrayList<String> labels = new ArrayList<String>();
+        ArrayList<String> labels = labels(set);
         int[] colors = new int[entries.size()];
         for (int j = 0; j < entries.size(); j++) {
-            int x = entries.get(j).getXIndex();
-            labels.add(x < mData.getXVals().size() ? mData.getXVals().get(x) : "");
             colors[j] = set.getColor(j);
         }
-        RectF area = drawLegend(canvas, labels, colors);
+        drawLegend(canvas, labels, colors);
+        float[] c = circle(set);
         float shift = 8 * mDensity;
-        mCenterX = area.centerX();
-        mCenterY = area.centerY();
-        mRadius = Math.max(0, Math.min(area.width(), area.height()) / 2 - shift);
         float sum = set.getYValueSum();
         float angle = mRotationAngle;
         for (int j = 0; j < entries.size(); j++) {
@@ -119,21 +129,20 @@ public class PieChart extends Chart<PieData> {
                 dx = (float) Math.cos(mid) * shift;
                 dy = (float) Math.sin(mid) * shift;
             }
-            RectF box = new RectF(mCenterX - mRadius + dx, mCenterY - mRadius + dy,
-                    mCenterX + mRadius + dx, mCenterY + mRadius + dy);
+            RectF box = new RectF(c[0] - c[2] + dx, c[1] - c[2] + dy, c[0] + c[2] + dx, c[1] + c[2] + dy);
             mPaint.setColor(colors[j]);
             float gap = Math.min(set.getSliceSpace(), sweep / 2);
             canvas.drawArc(box, angle + gap / 2, sweep - gap, true, mPaint);
             String text = (mDrawXValues ? labels.get(j) + " " : "")
                     + (mDrawYValues ? (mUsePercentValues ? format(Math.abs(e.getVal()) / sum * 100f) + " %" : format(e.getVal())) : "");
-            float r = mRadius * (mDrawHole ? (1 + mHoleRadius / 100f) / 2 : 0.65f);
-            canvas.drawText(text, mCenterX + dx + (float) Math.cos(mid) * r - mTextPaint.measureText(text) / 2,
-                    mCenterY + dy + (float) Math.sin(mid) * r, mTextPaint);
+            float r = c[2] * (mDrawHole ? (1 + mHoleRadius / 100f) / 2 : 0.65f);
+            canvas.drawText(text, c[0] + dx + (float) Math.cos(mid) * r - mTextPaint.measureText(text) / 2,
+                    c[1] + dy + (float) Math.sin(mid) * r, mTextPaint);
             angle += sweep;
         }
         if (mDrawHole) {
             mPaint.setColor(mHoleColor);
-            canvas.drawCircle(mCenterX, mCenterY, mRadius * mHoleRadius / 100f, mPaint);
+            canvas.drawCircle(c[0], c[1], c[2] * mHoleRadius / 100f, mPaint);
         }
         drawDescription(canvas);
     }
@@ -141,8 +150,12 @@ public class PieChart extends Chart<PieData> {
     @Override
     protected Highlight getHighlightByTouchPoint(float x, float y) {
         PieDataSet set = dataSet();
-        float dx = x - mCenterX, dy = y - mCenterY;
-        if (set == null || set.getYValueSum() <= 0 || Math.hypot(dx, dy) > mRadius) {
+        if (set == null || set.getYValueSum() <= 0) {
+            return null;
+        }
+        float[] c = circle(set);
+        float dx = x - c[0], dy = y - c[1];
+        if (Math.hypot(dx, dy) > c[2]) {
             return null;
         }
         float angle = (float) Math.toDegrees(Math.atan2(dy, dx));
