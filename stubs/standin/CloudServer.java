@@ -1,7 +1,8 @@
 // Stand-in for the vendor's cloud server, which commands the home gateways and devices and cannot be
 // had: the select-service HTTP call, the long connection (LongConnection), the short
-// /httpCloud2Client/<id> interfaces (one class per family registers its handlers here) and the APK
-// download. It commands no machine; it keeps what the app sends in CloudState and answers from that.
+// /httpCloud2Client/<id> and distribution-box /httpCloud2ClientEB/<id> interfaces (one class per
+// family registers its handlers here) and the APK download. It commands no machine; it keeps what
+// the app sends in CloudState and answers from that.
 package standin;
 
 import android.util.Base64;
@@ -109,9 +110,11 @@ public class CloudServer {
         http.setExecutor(pool);
         http.createContext("/SelectService/servlet/TerminalSelectIpPort", this::selectService);
         http.createContext("/httpCloud2Client/", this::shortInterface);
+        http.createContext("/httpCloud2ClientEB/", this::shortInterface);
         http.createContext("/download/", this::download);
         socket = new LongConnection(this, socketPort);
         AccountInterfaces.register(this);
+        EnergyInterfaces.register(this);
         http.start();
     }
 

@@ -24,6 +24,8 @@ public class CloudState {
     /** The advert before login (the client's loginAdvMsg keys), or null, and the one after login. */
     public JSONObject loginAdvert;
     public String afterLoginAdvert = "";
+    /** The accounts' distribution boxes and the metered readings of boxes and devices. */
+    public final Energy energy = new Energy();
     private final AtomicLong guids = new AtomicLong(10000);
 
     public Account addAccount(String username, String password, String phone) {
