@@ -64,7 +64,6 @@ public class CommonLoadingSendDialog extends ProgressDialog {
         sendVal.setParams(params);
         sendVal.interfaceType = functionName;
         sendVal.setFlag(flag);
-        HttpUtils.getInstance().sendVerificationCode(context, sendVal);
 
         timer = new Timer();
         // If no callback cancels the timer within 20000 ms, the handler gets what -1 with the
@@ -82,6 +81,8 @@ public class CommonLoadingSendDialog extends ProgressDialog {
                 dismiss();
             }
         }, 20000);    //20秒超时
+        // Sent once the timer stands: a quick answer cancels it from another thread.
+        HttpUtils.getInstance().sendVerificationCode(context, sendVal);
     }
 
     @Override
