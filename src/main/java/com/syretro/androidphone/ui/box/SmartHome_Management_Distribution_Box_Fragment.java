@@ -61,6 +61,8 @@ public class SmartHome_Management_Distribution_Box_Fragment extends BaseSubFragm
 		mainView = inflater.inflate(R.layout.management_distribution_box_view, null);
 
 		init();
+		// The host's reply can come before this page has a view; its pages are built now.
+		if (pagerItemList != null) initViewPage(pagerItemList.size());
 
 		return mainView;
 	}
@@ -94,6 +96,7 @@ public class SmartHome_Management_Distribution_Box_Fragment extends BaseSubFragm
 
 			pagerItemList.add(box_Fragment_View);
 		}
+		if (pager == null) return;
 
 		initViewPageFragment();
 
