@@ -192,10 +192,10 @@ public class SmartHomeMenuItem_EleAnalysisFullChart extends BaseActivity impleme
 			}
 		};
 		 mChart.setOnChartValueSelectedListener(listener);
-		 // Fires one selection by hand at xIndex 1, so with two or more appliances at least two
-		 // counts must exist. initData then sets total back to pieTotal right after this returns.
+		 // Fires one selection by hand at xIndex 1 (index 0 with one appliance, none without any).
+		 // initData then sets total back to pieTotal right after this returns.
 		 Entry e = new Entry(1.0f, 1);
-		 listener.onValueSelected(e, 1);
+		 if (eleName.length > 0) listener.onValueSelected(e, 1);
 	}
 
 	@Override
