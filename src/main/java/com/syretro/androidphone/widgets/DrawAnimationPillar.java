@@ -98,10 +98,10 @@ public class DrawAnimationPillar extends DrawXY {
 		if (data != null && data.size() > 0) {
 			drawPillar(progress,canvas);
 			// Adds a hundredth of maxData per frame, so the tallest bar is full after about 100
-			// frames.
+			// frames; redraws stop after the frame that drew it full.
 			progress=progress+(maxData/100);
 			Log.e("sgcc", progress+"date");
-		invalidate();//刷新view
+		if (progress < maxData + maxData / 100) invalidate();//刷新view
 		}
 	}
 
