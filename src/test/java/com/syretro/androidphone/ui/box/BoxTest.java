@@ -17,6 +17,8 @@ import com.syretro.androidphone.ui.efficiency.SmartHomeMenuItem_EleAnalysisFullC
 import com.syretro.androidphone.widgets.WheelView;
 import com.syretro.net.model.EBWarnLog;
 
+import java.util.Calendar;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,8 +123,7 @@ public class BoxTest extends EnergyTestBase {
 
 		((ViewPager) analysis().findViewById(R.id.graphical_viewpager)).setCurrentItem(1);
 		assertEquals("时间", text(analysis(), R.id.ele_analysis_text2));
-		assertEquals(java.util.Calendar.getInstance().getActualMaximum(java.util.Calendar.DAY_OF_MONTH),
-				table.getAdapter().getCount());
+		assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), table.getAdapter().getCount());
 	}
 
 	/** Picks a box in the search screen the analysis opens, taps the day wheel tapDay times, confirms. */
