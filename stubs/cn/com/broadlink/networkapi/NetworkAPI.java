@@ -2,7 +2,8 @@
  * Stand-in for the BroadLink Wi-Fi device SDK (cn.com.broadlink.networkapi.NetworkAPI): the SDK
  * and its devices cannot be had here. JSON strings in and out, like the SDK. SDKInit checks the
  * licence the app passes and, as the app's placeholder keys are no licence, reports it as not
- * accepted.
+ * accepted. The device calls (configuration, probing, pairing, control) work only after an
+ * accepted SDKInit, as in the SDK; until then they report the licence as not accepted.
  */
 package cn.com.broadlink.networkapi;
 
@@ -25,9 +26,39 @@ public class NetworkAPI {
             out.addProperty("code", -1);
             out.addProperty("msg", "missing parameter");
         } else {
-            out.addProperty("code", -4);
-            out.addProperty("msg", "license not accepted");
+            return notLicensed();
         }
+        return out.toString();
+    }
+
+    public String deviceEasyConfig(String json) {
+        return notLicensed();
+    }
+
+    public String deviceProbe(String json) {
+        return notLicensed();
+    }
+
+    public String devicePair(String json, int flag) {
+        return notLicensed();
+    }
+
+    public String dnaControl(String devInfo, String cmd) {
+        return notLicensed();
+    }
+
+    public String dnaDevStatus(String devInfo, String arg) {
+        return notLicensed();
+    }
+
+    public String dnaDevControl(String devInfo, String arg, String cmd) {
+        return notLicensed();
+    }
+
+    private String notLicensed() {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", -4);
+        out.addProperty("msg", "license not accepted");
         return out.toString();
     }
 }
