@@ -1,0 +1,53 @@
+package com.syretro.androidphone.ui.control;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.syretro.androidphone.R;
+import com.syretro.net.model.ElectricBean;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class PurifierTest extends ControlTestBase {
+
+    @Test
+    public void purifierControlsAndShowsItsPower() throws Exception {
+        JSONObject row = server.devices.addDevice(account, "44556677", "09", "0f", "0f", "1", "净化器");
+        ElectricBean bean = new Gson().fromJson(row.toString(), ElectricBean.class);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SmartHomeEquControlActivity.class).putExtra("equBean", bean);
+        SmartHomeEquControlActivity a = Robolectric.buildActivity(SmartHomeEquControlActivity.class, i).setup().get();
+        CheckBox power = a.findViewById(R.id.smartele_waterheater_switch_open);
+        RadioButton sleep = a.findViewById(R.id.smartelectric_sleep_open_RadioButton);
+        await(() -> !power.isChecked() && a.findViewById(R.id.smartelectric_sleep_close_RadioButton).isEnabled()
+                && ((RadioButton) a.findViewById(R.id.smartelectric_sleep_close_RadioButton)).isChecked());
+        sleep.performClick();
+        assertEquals("请先打开电器开关", ShadowToast.getTextOfLatestToast());
+
+        power.performClick();
+        await(() -> "01".equals(row.optString("vc2_dev_flag")) && power.isChecked());
+        sleep.performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((RadioButton) a.findViewById(R.id.smartelectric_sleep_close_RadioButton)).setChecked(true);
+        a.findViewById(R.id.right_Button).performClick(); // refresh: sleep as the cloud now holds it
+        await(sleep::isChecked);
+
+        ((CheckBox) a.findViewById(R.id.smartele_waterheater_query)).performClick();
+        ShadowWindowManagerImpl wm = (ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager());
+        await(() -> wm.getViews().stream().anyMatch(v -> v.findViewById(R.id.day_j_power) != null));
+        View pop = wm.getViews().stream().filter(v -> v.findViewById(R.id.day_j_power) != null).findFirst().get();
+        assertEquals("100.0W", ((TextView) pop.findViewById(R.id.day_j_power)).getText().toString());
+    }
+}
