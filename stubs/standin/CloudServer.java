@@ -70,6 +70,7 @@ public class CloudServer {
     }
 
     public final CloudState state = new CloudState();
+    public final DeviceInterfaces devices;
     private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
     /** Verify codes handed out over the long connection, each good once: code → username. */
     private final Map<String, String> verifyCodes = new ConcurrentHashMap<String, String>();
@@ -114,6 +115,7 @@ public class CloudServer {
         http.createContext("/download/", this::download);
         socket = new LongConnection(this, socketPort);
         AccountInterfaces.register(this);
+        devices = new DeviceInterfaces(this);
         http.start();
     }
 

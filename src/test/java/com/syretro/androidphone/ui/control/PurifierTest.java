@@ -37,7 +37,7 @@ public class PurifierTest extends ControlTestBase {
         assertEquals("请先打开电器开关", ShadowToast.getTextOfLatestToast());
 
         power.performClick();
-        await(() -> "01".equals(row.optString("vc2_dev_flag")) && power.isChecked());
+        await(() -> "01".equals(row.optString("vc2_dev_flag")) && !ShadowDialog.getLatestDialog().isShowing());
         sleep.performClick();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((RadioButton) a.findViewById(R.id.smartelectric_sleep_close_RadioButton)).setChecked(true);
