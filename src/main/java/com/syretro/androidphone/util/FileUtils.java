@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.syretro.androidphone.widgets.DeviceInfo;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -155,6 +157,27 @@ public class FileUtils {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/**
+	 * SD卡/dir 下名称以 suffix 结尾的文件（suffix为""时为全部），recursive 为true时含子文件夹；
+	 * 每个文件一项，FileName 为文件名
+	 */
+	public static List<DeviceInfo> getListFiles(String dir, String suffix, boolean recursive) {
+		List<DeviceInfo> files = new ArrayList<DeviceInfo>();
+		File[] list = new File(Environment.getExternalStorageDirectory().getPath() + "/" + dir).listFiles();
+		for (int i = 0; list != null && i < list.length; i++) {
+			if (list[i].isDirectory()) {
+				if (recursive) {
+					files.addAll(getListFiles(dir + "/" + list[i].getName(), suffix, true));
+				}
+			} else if (list[i].getName().endsWith(suffix)) {
+				DeviceInfo info = new DeviceInfo();
+				info.FileName = list[i].getName();
+				files.add(info);
+			}
+		}
+		return files;
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {

@@ -647,8 +647,8 @@ public class SmartHomeMenuItem_Camera extends BaseActivity implements View.OnCli
 						int mChannelIndex = intent.getIntExtra("mChannelIndex", 0);
 						int mChannel = intent.getIntExtra("mChannel", 0);
 						byte[] snapshot = intent.getByteArrayExtra("snapshot");
-						dev.Shot = snapshot;
-						cutting_pictures(dev, mChannelIndex,mChannel);
+						DeviceList.get(i).Shot = snapshot;
+						cutting_pictures(DeviceList.get(i), mChannelIndex,mChannel);
 					}
 				}
 			}

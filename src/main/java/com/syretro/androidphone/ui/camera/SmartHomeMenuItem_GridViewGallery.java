@@ -301,9 +301,9 @@ public class SmartHomeMenuItem_GridViewGallery extends BaseActivity implements A
 
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		Intent i = new Intent(SmartHomeMenuItem_GridViewGallery.this, SmartHomeMenuitem_PhotoViewer.class);
-		// The whole list is passed rather than the tapped position, so the viewer opens on the
-		// first image.
+		// The whole list is passed with the tapped position, so the viewer opens on that image.
 		i.putStringArrayListExtra("filename", IMAGE_FILES);
+		i.putExtra("position", position);
 		startActivity(i);
 	}
 }

@@ -18,6 +18,7 @@ import com.syretro.androidphone.base.BaseActivity;
 import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Pager of zoomable full-size images for the file paths passed in the "filename" extra.
@@ -60,6 +61,7 @@ public class SmartHomeMenuitem_PhotoViewer extends BaseActivity {
 		
 		mAdapter = new ViewpagerAdapter(SmartHomeMenuitem_PhotoViewer.this, mFileName);
 		mViewpager.setAdapter(mAdapter);
+		mViewpager.setCurrentItem(i.getIntExtra("position", 0));
 	}
 	
 	@Override
@@ -86,8 +88,8 @@ public class SmartHomeMenuitem_PhotoViewer extends BaseActivity {
 		public void setImage(Bitmap bitmap) {
 			super.setImageBitmap(bitmap);
 
-			if (mAttacher != null)
-				mAttacher.update();
+			if (getIPhotoViewImplementation() != null)
+				((PhotoViewAttacher) getIPhotoViewImplementation()).update();
 		}
 	}
 
