@@ -49,6 +49,7 @@ public class SmartHomeMenuItem_CameraAdvancedSetting extends BaseActivity implem
 
 	private Bundle extras;
 	private MyCamera mCamera = null;
+	/** The camera's own channel, named in the requests; they travel on the default AV channel. */
 	private int mChannel;
 	/** The values the camera reported, so that only a user's pick is sent back. */
 	private int mQualityPosition = -1, mMotionPosition = -1;
@@ -68,9 +69,9 @@ public class SmartHomeMenuItem_CameraAdvancedSetting extends BaseActivity implem
 			if (c.getUUID().equalsIgnoreCase(extras.getString("dev_uuid")) && c.getUID().equalsIgnoreCase(extras.getString("dev_uid"))) {
 				mCamera = c;
 				mCamera.registerIOTCListener(this);
-				mCamera.sendIOCtrl(mChannel, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSTREAMCTRL_REQ, AVIOCTRLDEFs.SMsgAVIoctrlGetStreamCtrlReq.parseContent(mChannel));
-				mCamera.sendIOCtrl(mChannel, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETMOTIONDETECT_REQ, AVIOCTRLDEFs.SMsgAVIoctrlGetMotionDetectReq.parseContent(mChannel));
-				mCamera.sendIOCtrl(mChannel, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_DEVINFO_REQ, AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
+				mCamera.sendIOCtrl(MyCamera.DEFAULT_AV_CHANNEL, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSTREAMCTRL_REQ, AVIOCTRLDEFs.SMsgAVIoctrlGetStreamCtrlReq.parseContent(mChannel));
+				mCamera.sendIOCtrl(MyCamera.DEFAULT_AV_CHANNEL, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETMOTIONDETECT_REQ, AVIOCTRLDEFs.SMsgAVIoctrlGetMotionDetectReq.parseContent(mChannel));
+				mCamera.sendIOCtrl(MyCamera.DEFAULT_AV_CHANNEL, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_DEVINFO_REQ, AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
 				break;
 			}
 		}
@@ -114,10 +115,10 @@ public class SmartHomeMenuItem_CameraAdvancedSetting extends BaseActivity implem
 			}
 			if (parent == spinVideoQuality && mQualityPosition >= 0 && position != mQualityPosition) {
 				mQualityPosition = position;
-				mCamera.sendIOCtrl(mChannel, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ, AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq.parseContent(mChannel, (byte) (position + 1)));
+				mCamera.sendIOCtrl(MyCamera.DEFAULT_AV_CHANNEL, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ, AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq.parseContent(mChannel, (byte) (position + 1)));
 			} else if (parent == spinMotionDetection && mMotionPosition >= 0 && position != mMotionPosition) {
 				mMotionPosition = position;
-				mCamera.sendIOCtrl(mChannel, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SETMOTIONDETECT_REQ, AVIOCTRLDEFs.SMsgAVIoctrlSetMotionDetectReq.parseContent(mChannel, SENSITIVITY[position]));
+				mCamera.sendIOCtrl(MyCamera.DEFAULT_AV_CHANNEL, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SETMOTIONDETECT_REQ, AVIOCTRLDEFs.SMsgAVIoctrlSetMotionDetectReq.parseContent(mChannel, SENSITIVITY[position]));
 			}
 		}
 
@@ -138,7 +139,7 @@ public class SmartHomeMenuItem_CameraAdvancedSetting extends BaseActivity implem
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (mCamera != null) {
-								mCamera.sendIOCtrl(mChannel, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_FORMATEXTSTORAGE_REQ, AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0));
+								mCamera.sendIOCtrl(MyCamera.DEFAULT_AV_CHANNEL, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_FORMATEXTSTORAGE_REQ, AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0));
 							}
 						}
 					}).show();
@@ -261,7 +262,7 @@ public class SmartHomeMenuItem_CameraAdvancedSetting extends BaseActivity implem
 			}
 				break;
 			case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_FORMATEXTSTORAGE_RESP: // the camera list tells the outcome; the storage is read again
-				mCamera.sendIOCtrl(mChannel, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_DEVINFO_REQ, AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
+				mCamera.sendIOCtrl(MyCamera.DEFAULT_AV_CHANNEL, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_DEVINFO_REQ, AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
 				break;
 			default:
 				Toast.makeText(SmartHomeMenuItem_CameraAdvancedSetting.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
