@@ -344,7 +344,7 @@ public class SmartHomeEquControlListAcitvity extends BaseActivity implements Vie
 				seca.notifyDataSetChanged();
 			}
 			if(infaredAdapter!=null){
-				infaredAdapter.setData(isEdit, infraredList);
+				infaredGrid.setAdapter(infaredAdapter=new SmartHomeElectricControlViewInfraredGridAdapter(context, infraredList,isEdit));
 				infaredAdapter.notifyDataSetChanged();
 			}
 			break;
@@ -482,8 +482,12 @@ public class SmartHomeEquControlListAcitvity extends BaseActivity implements Vie
 				
 				// The views are rebuilt from the freshly read tables. initView registers its
 				// listeners again on the same widgets.
+				sortEqu();
 				initInfaredView();
 				initView();
+				title.setText("我的电器("+eleBeanList.size()+")");
+				infaredGrid.setAdapter(infaredAdapter=new SmartHomeElectricControlViewInfraredGridAdapter(context, infraredList,isEdit));
+				swap.setVisibility(infraredList.size()==0?View.GONE:View.VISIBLE);
 				
 				
 				progress.dismiss();

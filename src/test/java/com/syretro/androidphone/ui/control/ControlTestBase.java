@@ -1,9 +1,17 @@
 package com.syretro.androidphone.ui.control;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.syretro.androidphone.R;
+import com.syretro.androidphone.db.DBUtil;
 
 import com.syretro.net.model.EncodeRequestParams;
 import com.syretro.net.model.ServiceAddressBean;
@@ -17,8 +25,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.CloudServer;
 import standin.CloudState;
@@ -36,6 +46,10 @@ public abstract class ControlTestBase {
         ServiceAddressBean.getInstance().setSuccess(false);
         account = server.state.addAccount("tester01", "secret1", "13800000001");
         account.gateway = new CloudState.Gateway("501", "GW0001");
+    }
+
+    /** Logs in as the login screen does (its sync codes are the cloud's at this moment). */
+    protected void login() throws Exception {
         final boolean[] done = {false};
         ShortConnectionResponseDAO dao = new ShortConnectionResponseDAO() {
             public void onSuccess(Object o) { done[0] = true; }
@@ -50,8 +64,31 @@ public abstract class ControlTestBase {
         await(() -> done[0] && UserInfoBean.getInstance().getNum_user_guid() != null);
     }
 
+    /** The appliance list as the home menu's "control" tile opens it, after its sync. */
+    protected SmartHomeEquControlListAcitvity openList() throws Exception {
+        login();
+        SmartHomeEquControlListAcitvity list = Robolectric.buildActivity(SmartHomeEquControlListAcitvity.class).setup().get();
+        await(() -> DBUtil.getInstance(list).queryEqus().size() == account.devices.size() 
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
+        return list;
+    }
+
+    /** Taps the appliance called name in the list; returns the screen that opens, set up. */
+    protected <T extends Activity> T tap(SmartHomeEquControlListAcitvity list, String name, Class<T> screen) {
+        GridView grid = list.findViewById(R.id.eleImgGridView);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (name.equals(((TextView) grid.getChildAt(i).findViewById(R.id.gridView_name)).getText().toString())) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
     @After
     public void stopCloud() {
+        DBUtil.getInstance(RuntimeEnvironment.getApplication()).close();
         SocketUtils.closeConnected();
         server.stop();
         System.clearProperty("syretro.selectService");
