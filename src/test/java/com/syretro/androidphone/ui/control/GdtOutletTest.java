@@ -1,31 +1,35 @@
 package com.syretro.androidphone.ui.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.os.Looper;
+
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.syretro.androidphone.R;
-import com.syretro.net.model.ElectricBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class GdtOutletTest extends ControlTestBase {
 
     @Test
     public void outletShowsStateAndSwitches() throws Exception {
         JSONObject row = server.devices.addDevice(account, "12345678", "01", "01", "ff", "0", "台灯");
-        ElectricBean bean = new Gson().fromJson(row.toString(), ElectricBean.class);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SmartHomeEquControlActivity.class).putExtra("equBean", bean);
-        SmartHomeEquControlActivity a = Robolectric.buildActivity(SmartHomeEquControlActivity.class, i).setup().get();
+        SmartHomeEquControlActivity a = tap(openList(), row.getString("vc2_dev_name"), SmartHomeEquControlActivity.class);
         TextView power = a.findViewById(R.id.current_power);
         await(() -> "0.0".equals(power.getText().toString()));
         a.findViewById(R.id.socket_open_button).performClick();
         await(() -> "100.0".equals(power.getText().toString()));
         assertEquals("01", row.getString("vc2_dev_flag"));
+
+        a.findViewById(R.id.equ_timetask_button).performClick(); // the host's timed-task tab, then back
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.getFragmentManager().findFragmentById(R.id.elecontrol_content) instanceof SmartHomeTimeTasklFrgment);
+        a.findViewById(R.id.equ_control_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.getFragmentManager().findFragmentById(R.id.elecontrol_content) instanceof SmartHomeGdtOutletEquControlFrgment);
     }
 }

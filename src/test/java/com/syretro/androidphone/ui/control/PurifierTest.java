@@ -2,20 +2,15 @@ package com.syretro.androidphone.ui.control;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.syretro.androidphone.R;
-import com.syretro.net.model.ElectricBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,9 +21,7 @@ public class PurifierTest extends ControlTestBase {
     @Test
     public void purifierControlsAndShowsItsPower() throws Exception {
         JSONObject row = server.devices.addDevice(account, "44556677", "09", "0f", "0f", "1", "净化器");
-        ElectricBean bean = new Gson().fromJson(row.toString(), ElectricBean.class);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SmartHomeEquControlActivity.class).putExtra("equBean", bean);
-        SmartHomeEquControlActivity a = Robolectric.buildActivity(SmartHomeEquControlActivity.class, i).setup().get();
+        SmartHomeEquControlActivity a = tap(openList(), row.getString("vc2_dev_name"), SmartHomeEquControlActivity.class);
         CheckBox power = a.findViewById(R.id.smartele_waterheater_switch_open);
         RadioButton sleep = a.findViewById(R.id.smartelectric_sleep_open_RadioButton);
         await(() -> !power.isChecked() && a.findViewById(R.id.smartelectric_sleep_close_RadioButton).isEnabled()
