@@ -181,11 +181,11 @@ public class SmartHomeAddJHLightDisplayActivity extends BaseActivity implements 
 			JSONArray jsonArray = null;
 			try {
 				jsonArray = new JSONArray();
-				// Each child becomes {vc2_dev_code, vc2_dev_name}, taken from childList as loaded.
+				// Each child becomes {vc2_dev_code, vc2_dev_name}, the name as typed in its row.
 				for (int i = 0; i < childList.size(); i++) {
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("vc2_dev_code", childList.get(i).vc2_dev_code);
-					jsonObject.put("vc2_dev_name", childList.get(i).vc2_dev_name);
+					jsonObject.put("vc2_dev_name", ((EditText) jh_listview.getChildAt(i).findViewById(R.id.common_name_EditText)).getText().toString());
 					jsonArray.put(jsonObject);
 				}
 

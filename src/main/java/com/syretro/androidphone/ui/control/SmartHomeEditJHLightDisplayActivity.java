@@ -1,5 +1,6 @@
 package com.syretro.androidphone.ui.control;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -107,8 +108,7 @@ public class SmartHomeEditJHLightDisplayActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.right_Button: {
-			// Each child channel is sent as its guid and name, taken from childList as received.
-			// Nothing here reads the row EditTexts.
+			// Each child channel is sent as its guid and the name typed in its row.
 			JSONArray jsonArray = null;
 			try {
 				jsonArray = new JSONArray();
@@ -116,7 +116,7 @@ public class SmartHomeEditJHLightDisplayActivity extends BaseActivity implements
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("num_user2ctrl2dev_child_guid",
 							childList.get(i).num_user2ctrl2dev_child_guid);
-					jsonObject.put("vc2_dev_name", childList.get(i).vc2_dev_name);
+					jsonObject.put("vc2_dev_name", ((EditText) jh_listview.getChildAt(i).findViewById(R.id.common_name_EditText)).getText().toString());
 					jsonArray.put(jsonObject);
 				}
 			} catch (JSONException e) {
@@ -193,6 +193,11 @@ public class SmartHomeEditJHLightDisplayActivity extends BaseActivity implements
 					Toast.makeText(SmartHomeEditJHLightDisplayActivity.this,
 							"修改成功", 2).show();
 					editele.vc2_dev_name = name;
+					ContentValues values = new ContentValues();
+					values.put("vc2_dev_name", name);
+					DBUtil.getInstance(SmartHomeEditJHLightDisplayActivity.this).updateData("devices", values,
+							" num_user_guid = ? AND num_user2ctrl2dev_guid = ? ",
+							new String[] { UserInfoBean.getInstance().getNum_user_guid(), editele.num_user2ctrl2dev_guid });
 					finish();
 				} else {
 					Toast.makeText(SmartHomeEditJHLightDisplayActivity.this,
