@@ -37,14 +37,14 @@ public class AddApplianceTest extends ControlTestBase {
         code.requestFocus();
         code.setText("11112222"); // no such code
         name.requestFocus();
-        await(() -> "无此设备码".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "无此设备码".equals(ShadowToast.getTextOfLatestToast()) && quiet());
         form.findViewById(R.id.right_Button).performClick();
         assertEquals("请填写正确电器标识", ShadowToast.getTextOfLatestToast());
 
         code.requestFocus();
         code.setText("87654321");
         name.requestFocus();
-        await(() -> name.getText().length() > 0);
+        await(() -> name.getText().length() > 0 && quiet());
         form.findViewById(R.id.ele_icon_background_layout).performClick(); // icon picker
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         Activity icons = Robolectric.buildActivity(SmartHomeElectricControlAddEleIconList.class, pick.intent).setup().get();
@@ -60,7 +60,7 @@ public class AddApplianceTest extends ControlTestBase {
                 row.vc2_dev_name + "|" + row.vc2_real_equtype_code + "|" + row.num_user2ctrl2dev_guid);
         assertEquals(EleIconUtil.getInstance().elecodes[1], row.vc2_equtype_code); // the picked icon's type
         assertEquals(row.vc2_equtype_code, account.devices.get(0).getString("vc2_equtype_code"));
-        assertEquals("书房台灯", ((TextView) ((GridView) Robolectric.buildActivity(SmartHomeEquControlListAcitvity.class).setup().get()
+        assertEquals("书房台灯", ((TextView) ((GridView) showList()
                 .findViewById(R.id.eleImgGridView)).getChildAt(0).findViewById(R.id.gridView_name)).getText().toString());
     }
 }

@@ -17,7 +17,6 @@ import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ApplianceListTest extends ControlTestBase {
 
@@ -47,8 +46,10 @@ public class ApplianceListTest extends ControlTestBase {
         assertEquals("我的电器(2)", ((TextView) list.findViewById(R.id.common_title_TextView)).getText().toString());
         assertEquals(View.VISIBLE, list.findViewById(R.id.swap_Button).getVisibility());
         list.findViewById(R.id.swap_Button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the flip
         assertEquals("红外转发器(1)", ((TextView) list.findViewById(R.id.common_title_TextView)).getText().toString());
         list.findViewById(R.id.swap_Button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         server.devices.addDevice(account, "22334455", "05", "06", "06", "1", "窗帘");
         View scroll = list.findViewById(R.id.devs_scrollview);
@@ -73,7 +74,7 @@ public class ApplianceListTest extends ControlTestBase {
         touch(grid, MotionEvent.ACTION_UP, second.getLeft() + 10, second.getTop() + 10);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("净化器,台灯,添加电器", names(list));
-        SmartHomeEquControlListAcitvity again = Robolectric.buildActivity(SmartHomeEquControlListAcitvity.class).setup().get();
+        SmartHomeEquControlListAcitvity again = showList();
         assertEquals("净化器,台灯,添加电器", names(again));
 
         again.findViewById(R.id.right_Button).performClick();

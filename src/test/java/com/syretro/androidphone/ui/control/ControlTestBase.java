@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.CloudServer;
 import standin.CloudState;
@@ -67,9 +68,13 @@ public abstract class ControlTestBase {
     /** The appliance list as the home menu's "control" tile opens it, after its sync. */
     protected SmartHomeEquControlListAcitvity openList() throws Exception {
         login();
+        return showList();
+    }
+
+    /** The appliance list opened again, after its sync if the sync codes differ (its dialog lets no tap through). */
+    protected SmartHomeEquControlListAcitvity showList() throws Exception {
         SmartHomeEquControlListAcitvity list = Robolectric.buildActivity(SmartHomeEquControlListAcitvity.class).setup().get();
-        await(() -> DBUtil.getInstance(list).queryEqus().size() == account.devices.size() 
-                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
+        await(() -> DBUtil.getInstance(list).queryEqus().size() == account.devices.size() && quiet());
         return list;
     }
 
@@ -94,12 +99,17 @@ public abstract class ControlTestBase {
         System.clearProperty("syretro.selectService");
     }
 
+    /** No loading dialog is showing, so the screen takes the next tap. */
+    protected static boolean quiet() {
+        return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
+    }
+
     /** Idles the main looper while the stand-in answers, until done (at most 10 s). */
     protected static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue("no answer in time", done.getAsBoolean());
+        assertTrue("no answer in time; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 }

@@ -25,7 +25,7 @@ public class CurtainAndLightTest extends ControlTestBase {
         SmartHomeEquControlActivity a = tap(openList(), row.getString("vc2_dev_name"), SmartHomeEquControlActivity.class);
         assertTrue(ShadowDialog.getLatestDialog() instanceof SmartHomeCurtainAlert);
         a.findViewById(R.id.seearch_Button).performClick();
-        await(() -> "设置完成".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "设置完成".equals(ShadowToast.getTextOfLatestToast()) && quiet());
         assertEquals("01", row.getString("vc2_dev_flag"));
 
         SeekBar bar = a.findViewById(R.id.curtain_seekBar);
@@ -34,7 +34,7 @@ public class CurtainAndLightTest extends ControlTestBase {
         bar.setProgress(6);
         l.onStopTrackingTouch(bar);
         ImageView image = a.findViewById(R.id.curtaincontrol_imageview);
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        await(ControlTestBase::quiet);
         bar.setProgress(0);
         a.findViewById(R.id.right_Button).performClick(); // refresh: the position the cloud now reports
         await(() -> bar.getProgress() == 6);
@@ -47,12 +47,12 @@ public class CurtainAndLightTest extends ControlTestBase {
         SmartHomeEquControlActivity a = tap(openList(), row.getString("vc2_dev_name"), SmartHomeEquControlActivity.class);
         View panel = a.findViewById(R.id.smart_light_switch_Button);
         await(() -> panel.getBackground() != null
-                && shadowOf(panel.getBackground()).getCreatedFromResId() == R.drawable.smart_light_switch_close);
+                && shadowOf(panel.getBackground()).getCreatedFromResId() == R.drawable.smart_light_switch_close && quiet());
         a.findViewById(R.id.smart_light_parlor_lights_ImageView).performClick(); // refused while off
-        await(() -> "灯已关闭".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "灯已关闭".equals(ShadowToast.getTextOfLatestToast()) && quiet());
 
         panel.performClick();
-        await(() -> shadowOf(panel.getBackground()).getCreatedFromResId() == R.drawable.smart_light_switch_open);
+        await(() -> shadowOf(panel.getBackground()).getCreatedFromResId() == R.drawable.smart_light_switch_open && quiet());
         a.findViewById(R.id.smart_light_parlor_lights_ImageView).performClick();
         SeekArc arc = a.findViewById(R.id.smart_light_control_panel);
         await(() -> arc.getProgress() == 70);

@@ -20,7 +20,7 @@ public class GdtOutletTest extends ControlTestBase {
         JSONObject row = server.devices.addDevice(account, "12345678", "01", "01", "ff", "0", "台灯");
         SmartHomeEquControlActivity a = tap(openList(), row.getString("vc2_dev_name"), SmartHomeEquControlActivity.class);
         TextView power = a.findViewById(R.id.current_power);
-        await(() -> "0.0".equals(power.getText().toString()));
+        await(() -> "0.0".equals(power.getText().toString()) && quiet());
         a.findViewById(R.id.socket_open_button).performClick();
         await(() -> "100.0".equals(power.getText().toString()));
         assertEquals("01", row.getString("vc2_dev_flag"));

@@ -59,28 +59,28 @@ public class JHLightTest extends ControlTestBase {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals("客厅灯组", DBUtil.getInstance(found).queryEqus().get(0).vc2_dev_name);
 
-        list = Robolectric.buildActivity(SmartHomeEquControlListAcitvity.class).setup().get();
+        list = showList();
         SmartHomeEquControlActivity panel = tap(list, "客厅灯组", SmartHomeEquControlActivity.class);
         ListView rows = panel.findViewById(R.id.smarthome_jh_listview);
-        await(() -> rows.getChildCount() == 2);
+        await(() -> rows.getChildCount() == 2 && quiet());
         assertEquals("吊灯", ((TextView) rows.getChildAt(0).findViewById(R.id.common_title_TextView)).getText().toString());
         rows.getChildAt(1).findViewById(R.id.jhlingth_open_RadioButton1).performClick(); // one
-        await(() -> !on(rows, 0) && on(rows, 1));
+        await(() -> !on(rows, 0) && on(rows, 1) && quiet());
         panel.findViewById(R.id.open_button).performClick(); // all
         await(() -> on(rows, 0) && on(rows, 1));
 
         list.findViewById(R.id.right_Button).performClick(); // edit mode
         SmartHomeEditJHLightDisplayActivity edit = tap(list, "客厅灯组", SmartHomeEditJHLightDisplayActivity.class);
-        await(() -> ((ListView) edit.findViewById(R.id.jh_listview)).getChildCount() == 2);
+        await(() -> ((ListView) edit.findViewById(R.id.jh_listview)).getChildCount() == 2 && quiet());
         ((EditText) edit.findViewById(R.id.common_name_EditText)).setText("主卧灯组");
         row(edit, 1).setText("壁灯");
         edit.findViewById(R.id.right_Button).performClick();
         await(edit::isFinishing);
         assertEquals("主卧灯组", DBUtil.getInstance(edit).queryEqus().get(0).vc2_dev_name);
-        list = Robolectric.buildActivity(SmartHomeEquControlListAcitvity.class).setup().get();
+        list = showList();
         list.findViewById(R.id.right_Button).performClick();
         SmartHomeEditJHLightDisplayActivity del = tap(list, "主卧灯组", SmartHomeEditJHLightDisplayActivity.class);
-        await(() -> ((ListView) del.findViewById(R.id.jh_listview)).getChildCount() == 2);
+        await(() -> ((ListView) del.findViewById(R.id.jh_listview)).getChildCount() == 2 && quiet());
         assertEquals("壁灯", row(del, 1).getText().toString());
         del.findViewById(R.id.delete).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 删除

@@ -13,7 +13,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PurifierTest extends ControlTestBase {
@@ -25,17 +24,17 @@ public class PurifierTest extends ControlTestBase {
         CheckBox power = a.findViewById(R.id.smartele_waterheater_switch_open);
         RadioButton sleep = a.findViewById(R.id.smartelectric_sleep_open_RadioButton);
         await(() -> !power.isChecked() && a.findViewById(R.id.smartelectric_sleep_close_RadioButton).isEnabled()
-                && ((RadioButton) a.findViewById(R.id.smartelectric_sleep_close_RadioButton)).isChecked());
+                && ((RadioButton) a.findViewById(R.id.smartelectric_sleep_close_RadioButton)).isChecked() && quiet());
         sleep.performClick();
         assertEquals("请先打开电器开关", ShadowToast.getTextOfLatestToast());
 
         power.performClick();
-        await(() -> "01".equals(row.optString("vc2_dev_flag")) && !ShadowDialog.getLatestDialog().isShowing());
+        await(() -> "01".equals(row.optString("vc2_dev_flag")) && quiet());
         sleep.performClick();
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        await(ControlTestBase::quiet);
         ((RadioButton) a.findViewById(R.id.smartelectric_sleep_close_RadioButton)).setChecked(true);
         a.findViewById(R.id.right_Button).performClick(); // refresh: sleep as the cloud now holds it
-        await(sleep::isChecked);
+        await(() -> sleep.isChecked() && quiet());
 
         ((CheckBox) a.findViewById(R.id.smartele_waterheater_query)).performClick();
         ShadowWindowManagerImpl wm = (ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager());
