@@ -71,6 +71,7 @@ public class CloudServer {
     }
 
     public final CloudState state = new CloudState();
+    public final DeviceInterfaces devices;
     private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
     /** Verify codes handed out over the long connection, each good once: code → username. */
     private final Map<String, String> verifyCodes = new ConcurrentHashMap<String, String>();
@@ -118,6 +119,7 @@ public class CloudServer {
         AccountInterfaces.register(this);
         HomeInterfaces.register(this);
         EnergyInterfaces.register(this);
+        devices = new DeviceInterfaces(this);
         http.start();
     }
 
