@@ -70,6 +70,8 @@ public class CloudServer {
     }
 
     public final CloudState state = new CloudState();
+    /** Password, phone, feedback, gateway and customer-number interfaces; the TUTK push URL. */
+    public final MySettingInterfaces mySettings;
     private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
     /** Verify codes handed out over the long connection, each good once: code → username. */
     private final Map<String, String> verifyCodes = new ConcurrentHashMap<String, String>();
@@ -112,6 +114,8 @@ public class CloudServer {
         http.createContext("/download/", this::download);
         socket = new LongConnection(this, socketPort);
         AccountInterfaces.register(this);
+        mySettings = new MySettingInterfaces(this);
+        http.createContext("/apns/apns.php", mySettings::apns);
         http.start();
     }
 

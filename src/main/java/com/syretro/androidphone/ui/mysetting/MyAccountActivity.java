@@ -100,8 +100,13 @@ public class MyAccountActivity extends BaseActivity implements
 		left_Button.setText(R.string.Return);
 		right_Button.setVisibility(View.GONE);
 		common_title_TextView.setText(R.string.my_account);
-		my_amended_phone_textview.setText(UserInfoBean.getInstance().getTelephoneNumber());
 		setTouXiangImg();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		my_amended_phone_textview.setText(UserInfoBean.getInstance().getTelephoneNumber());
 	}
 
 	/**

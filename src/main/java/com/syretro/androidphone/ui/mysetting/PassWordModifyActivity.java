@@ -15,6 +15,7 @@ import com.syretro.androidphone.base.BaseActivity;
 import com.syretro.androidphone.util.CommonActivityManager;
 import com.syretro.androidphone.util.EditVerifyTools;
 import com.syretro.androidphone.widgets.dialog.CommonLoadingSendDialog;
+import com.syretro.net.SyreTroNetDataApplication;
 import com.syretro.net.model.EncodeRequestParams;
 import com.syretro.net.model.UserInfoBean;
 import com.syretro.net.utils.Utils;
@@ -38,6 +39,7 @@ public class PassWordModifyActivity extends BaseActivity implements
 				// 发送成功并将数据在本地更新
 				UserInfoBean.getInstance().setVc2_user_password(
 						nP.getText().toString().trim());
+				SyreTroNetDataApplication.password = nP.getText().toString().trim();
 				Toast.makeText(PassWordModifyActivity.this, "密码修改成功。",2).show();
 				break;
 			case 0:
