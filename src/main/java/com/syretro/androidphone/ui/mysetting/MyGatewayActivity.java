@@ -16,6 +16,7 @@ import com.syretro.androidphone.util.CommonActivityManager;
 import com.syretro.androidphone.widgets.dialog.CommonLoadingSendDialog;
 import com.syretro.net.model.EncodeRequestParams;
 import com.syretro.net.model.Entity;
+import com.syretro.net.model.GateWayUpdateValidate;
 import com.syretro.net.model.ResGateway;
 import com.syretro.net.model.UserInfoBean;
 
@@ -55,6 +56,12 @@ public class MyGatewayActivity extends BaseActivity implements View.OnClickListe
 				Entity state = (Entity) msg.obj;
 				gateway.vc2_online = state.result;
 				setGatewayInfo();
+				getIsUpdate();
+				break;
+			case 3:// 网关升级校验
+				GateWayUpdateValidate validate = (GateWayUpdateValidate) msg.obj;
+				gateway.vc2_version_number = validate.vc2_version_number;
+				gateway.vc2_version_type = validate.vc2_version_type;
 				break;
 			case 2:// 网关升级
 				UserInfoBean.getInstance().setVc2_version(
@@ -136,7 +143,7 @@ public class MyGatewayActivity extends BaseActivity implements View.OnClickListe
 
 	public void getIsUpdate() {
 		EncodeRequestParams params = new EncodeRequestParams();
-		int[] flag = new int[] { 1 };
+		int[] flag = new int[] { 3 };
 		sendLoading = new CommonLoadingSendDialog(this, handler, params,
 				4210, flag);
 		sendLoading.show();
