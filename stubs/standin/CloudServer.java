@@ -221,6 +221,14 @@ public class CloudServer {
     }
 
     private void download(HttpExchange ex) throws IOException {
+        // The update dialog fetches the APK in parts: "Range: bytes=a-b" is answered 206 with those bytes.
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.matches("bytes=\\d+-\\d+")) {
+            String[] ends = range.substring(6).split("-");
+            int to = Math.min(Integer.parseInt(ends[1]), state.apk.length - 1);
+            send(ex, 206, java.util.Arrays.copyOfRange(state.apk, Math.min(Integer.parseInt(ends[0]), to + 1), to + 1));
+            return;
+        }
         send(ex, 200, state.apk);
     }
 

@@ -1,0 +1,48 @@
+package com.syretro.androidphone.ui.mysetting;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syretro.androidphone.R;
+import com.syretro.net.utils.HostoryConfigData;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class VersionActivityTest extends CloudScreenTest {
+
+	@Test
+	public void newVersionIsOfferedAndItsApkDownloaded() throws Exception {
+		new File(HostoryConfigData.getInstance().apkdownloadfile).getParentFile().mkdirs(); // the SD card
+		server.state.versionNumber = "2";
+		server.state.apk = new byte[5003];
+		for (int i = 0; i < server.state.apk.length; i++) {
+			server.state.apk[i] = (byte) (i * 31);
+		}
+		Activity other = Robolectric.buildActivity(MySettingOtherActivity.class).setup().get();
+		ListView list = (ListView) other.findViewById(R.id.other_list);
+		list.performItemClick(null, 1, 1);
+		Activity version = Robolectric.buildActivity(VersionActivity.class, shadowOf(other).getNextStartedActivity()).setup().get();
+		View update = version.findViewById(R.id.update_version_Button);
+		await(() -> update.getVisibility() == View.VISIBLE);
+		assertEquals("2", ((TextView) version.findViewById(R.id.gateway_version_TextView)).getText().toString());
+
+		update.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_Button).performClick();
+		await(() -> shadowOf(version).peekNextStartedActivity() != null);
+		Intent install = shadowOf(version).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertArrayEquals(server.state.apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+	}
+}
