@@ -116,6 +116,7 @@ public class CloudServer {
         http.createContext("/download/", this::download);
         socket = new LongConnection(this, socketPort);
         AccountInterfaces.register(this);
+        HomeInterfaces.register(this);
         mySettings = new MySettingInterfaces(this);
         http.createContext("/apns/apns.php", mySettings::apns);
         http.start();

@@ -59,6 +59,7 @@ public class CommonLoadingSendDialog extends ProgressDialog {
         setIndeterminate(false);
         setCancelable(false);
 
+        // The timeout is set before the request is sent, since a fast reply cancels it.
         timer = new Timer();
         // If no callback cancels the timer within 20000 ms, the handler gets what -1 with the
         // timeout text, just like a failure.
