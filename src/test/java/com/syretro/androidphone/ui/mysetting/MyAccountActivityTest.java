@@ -1,10 +1,12 @@
 package com.syretro.androidphone.ui.mysetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,24 +14,21 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.syretro.androidphone.R;
+import com.syretro.androidphone.db.DBUtil;
 import com.syretro.net.model.UserInfoBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class MyAccountActivityTest {
+public class MyAccountActivityTest extends CloudScreenTest {
 
 	@Test
 	public void galleryPhotoIsCroppedAndBecomesTheAvatar() throws Exception {
-		UserInfoBean.getInstance().setVc2_user_account("tester01");
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		account.findViewById(R.id.my_amended_head).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.gl_choose_img).performClick();
@@ -58,5 +57,22 @@ public class MyAccountActivityTest {
 		account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		avatar = (ImageView) account.findViewById(R.id.my_amended_head_imageview);
 		assertEquals(200, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void logOutForgetsTheCurrentAccount() {
+		ContentValues user = new ContentValues();
+		user.put("name", "tester01");
+		user.put("password", "secret1");
+		user.put("current", "true");
+		user.put("num_user_guid", account.guid);
+		DBUtil db = DBUtil.getInstance(RuntimeEnvironment.getApplication());
+		db.insertDataNoSynCode(user, 2);
+		assertEquals("tester01", db.queryCurrentName()[0]);
+		MyAccountActivity screen = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+		screen.findViewById(R.id.my_exit_procedure).performClick();
+		assertTrue(screen.isFinishing());
+		assertNull(db.queryCurrentName()[0]);
+		assertNull(UserInfoBean.getInstance().getVc2_user_account());
 	}
 }
