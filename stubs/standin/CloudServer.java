@@ -72,6 +72,8 @@ public class CloudServer {
 
     public final CloudState state = new CloudState();
     public final DeviceInterfaces devices;
+    /** Password, phone, feedback, gateway and customer-number interfaces; the TUTK push URL. */
+    public final MySettingInterfaces mySettings;
     private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
     /** Verify codes handed out over the long connection, each good once: code → username. */
     private final Map<String, String> verifyCodes = new ConcurrentHashMap<String, String>();
@@ -120,6 +122,8 @@ public class CloudServer {
         HomeInterfaces.register(this);
         EnergyInterfaces.register(this);
         devices = new DeviceInterfaces(this);
+        mySettings = new MySettingInterfaces(this);
+        http.createContext("/apns/apns.php", mySettings::apns);
         http.start();
     }
 
@@ -223,6 +227,14 @@ public class CloudServer {
     }
 
     private void download(HttpExchange ex) throws IOException {
+        // The update dialog fetches the APK in parts: "Range: bytes=a-b" is answered 206 with those bytes.
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.matches("bytes=\\d+-\\d+")) {
+            String[] ends = range.substring(6).split("-");
+            int to = Math.min(Integer.parseInt(ends[1]), state.apk.length - 1);
+            send(ex, 206, java.util.Arrays.copyOfRange(state.apk, Math.min(Integer.parseInt(ends[0]), to + 1), to + 1));
+            return;
+        }
         send(ex, 200, state.apk);
     }
 
