@@ -363,7 +363,8 @@ public final class DeviceInterfaces {
         return null;
     }
 
-    private JSONObject stateOf(JSONObject d) throws JSONException {
+    /** The state kept for a device (created off, at the rated power). */
+    public JSONObject stateOf(JSONObject d) throws JSONException {
         String guid = d.getString("num_user2ctrl2dev_guid");
         JSONObject st = states.get(guid);
         if (st == null) {
@@ -374,7 +375,7 @@ public final class DeviceInterfaces {
         return st;
     }
 
-    private void setOpen(JSONObject d, boolean on) throws JSONException {
+    void setOpen(JSONObject d, boolean on) throws JSONException {
         JSONObject st = stateOf(d);
         meter(st);
         st.put("on", on);

@@ -368,9 +368,13 @@ public class SmartHomeMenuItem_AddSceneControl extends BaseActivity implements V
 				break;
 			case 2: // 编辑模式成功 修改数据库
 				ModeBean mMode = (ModeBean) msg.obj;
-				// Only the name and guid are passed to the database here.
+				// The new name and icon go to every row of the mode.
 				DBUtil.getInstance(SmartHomeMenuItem_AddSceneControl.this)
 						.updateModeName(mMode.vc2_model_name, mMode.num_model_guid);
+				ContentValues icon = new ContentValues();
+				icon.put("vc2_img_type", mMode.vc2_img_type);
+				DBUtil.getInstance(SmartHomeMenuItem_AddSceneControl.this).updateData("modes", icon,
+						"num_model_guid = ?", new String[] { mMode.num_model_guid });
 				finish();
 				break;
 			// Reached by -1 from onFail, which carries the exception message, and by -1 from a
