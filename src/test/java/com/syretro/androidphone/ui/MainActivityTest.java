@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syretro.androidphone.R;
@@ -36,6 +39,17 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(main.getString(R.string.app_name), title(main));
         await(() -> "123.5".equals(text(main, R.id.syretro_dump_energy)));
         assertEquals("30", text(main, R.id.smartlisf_days_num));
+    }
+
+    @Test
+    public void pullingTheHomeTabRefreshesElectricityAndDays() throws Exception {
+        MainActivity main = startLoggedIn();
+        account.remainElec = "88";
+        account.availableDays = "12";
+
+        pull(main.findViewById(R.id.main_scrollView));
+        await(() -> "88".equals(text(main, R.id.syretro_dump_energy)));
+        assertEquals("12", text(main, R.id.smartlisf_days_num));
     }
 
     @Test
@@ -89,6 +103,16 @@ public class MainActivityTest extends AppTestBase {
             Thread.sleep(20);
         }
         assertEquals(1, queries.get());
+    }
+
+    /** Drags a view down from its top and lets go. */
+    static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 10, 0));
+        for (int y = 30; y <= 250; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 5, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 250, 0));
     }
 
     static String title(MainActivity main) {
