@@ -15,22 +15,16 @@ import cn.sharesdk.framework.ShareSDK;
 /**
  * 一键分享：收集分享内容，show() 时指定了平台则直接分享，否则弹出平台选择框；
  * 分享结果交给setCallback设置的回调，取消选择时回调onCancel。
+ * 选定平台后直接分享，不另显示编辑页、状态栏通知或客户端授权。
  */
 public class OnekeyShare {
 	private HashMap<String, Object> shareParamsMap = new HashMap<String, Object>();
 	private String platform;
-	private boolean silent;
-	private boolean dialogMode;
-	private boolean disableSSO;
-	private int notifyIcon;
-	private String notifyTitle;
 	private PlatformActionListener callback;
 	private ShareContentCustomizeCallback customizeCallback;
 
-	/** 分享时状态栏通知的图标和标题 */
+	/** 分享时状态栏通知的图标和标题（不显示通知） */
 	public void setNotification(int icon, String title) {
-		notifyIcon = icon;
-		notifyTitle = title;
 	}
 
 	public void setTitle(String title) {
@@ -81,9 +75,8 @@ public class OnekeyShare {
 		shareParamsMap.put("longitude", longitude);
 	}
 
-	/** 是否不经编辑直接分享 */
+	/** 是否不经编辑直接分享（总是直接分享） */
 	public void setSilent(boolean silent) {
-		this.silent = silent;
 	}
 
 	/** 直接分享到的平台名称 */
@@ -99,14 +92,12 @@ public class OnekeyShare {
 		this.customizeCallback = callback;
 	}
 
-	/** 编辑页以对话框形式显示 */
+	/** 编辑页以对话框形式显示（没有编辑页） */
 	public void setDialogMode() {
-		dialogMode = true;
 	}
 
-	/** 授权时不使用客户端单点登录 */
+	/** 授权时不使用客户端单点登录（不经授权） */
 	public void disableSSOWhenAuthorize() {
-		disableSSO = true;
 	}
 
 	public void show(Context context) {
