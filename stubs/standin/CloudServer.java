@@ -117,6 +117,7 @@ public class CloudServer {
         AccountInterfaces.register(this);
         devices = new DeviceInterfaces(this);
         new SceneInterfaces(this);
+        HomeInterfaces.register(this);
         http.start();
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syretro.androidphone.R;
+import com.syretro.androidphone.db.DBUtil;
 import com.syretro.androidphone.ui.control.ControlTestBase;
 import com.syretro.net.model.EncodeRequestParams;
 import com.syretro.net.network.HttpUtils;
@@ -56,6 +58,24 @@ public abstract class SceneTestBase extends ControlTestBase {
         }
         await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         return scenes;
+    }
+
+    /** The scene's devices as the list's edit mode opens them: the scene's row, then the button to its devices. */
+    protected SmartHomeMenuItem_EditModeEle editDevices(String scene) throws Exception {
+        SmartHomeMenuItem_Scene scenes = openScenes();
+        scenes.findViewById(R.id.right_Button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(scenes.findViewById(R.id.sceneControl_ListView), scene).performClick();
+        SmartHomeMenuItem_AddSceneControl edit = next(scenes, SmartHomeMenuItem_AddSceneControl.class);
+        edit.findViewById(R.id.save_edit_Button).performClick();
+        return next(edit, SmartHomeMenuItem_EditModeEle.class);
+    }
+
+    /** Taps a device's box in the scene's devices and waits for the local scene to hold n devices. */
+    protected void check(View list, String device, String sceneGuid, int n) throws Exception {
+        row(list, device).findViewById(R.id.isAddModeEle).performClick();
+        await(() -> DBUtil.getInstance(list.getContext()).queryModesToEqus(sceneGuid).size() == n
+                && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The row views of a list whose rows carry a title, by title. */
