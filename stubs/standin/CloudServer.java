@@ -124,6 +124,7 @@ public class CloudServer {
         devices = new DeviceInterfaces(this);
         mySettings = new MySettingInterfaces(this);
         http.createContext("/apns/apns.php", mySettings::apns);
+        new SceneInterfaces(this);
         http.start();
     }
 
