@@ -116,6 +116,7 @@ public class CloudServer {
         socket = new LongConnection(this, socketPort);
         AccountInterfaces.register(this);
         devices = new DeviceInterfaces(this);
+        new MideaAndTaskInterfaces(this);
         http.start();
     }
 

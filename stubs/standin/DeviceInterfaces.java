@@ -342,7 +342,7 @@ public final class DeviceInterfaces {
     }
 
     /** The caller's device named by numUser2ctrl2devGuid; refused when it is not the caller's. */
-    private JSONObject device(Call call) throws Exception {
+    JSONObject device(Call call) throws Exception {
         String guid = call.param("numUser2ctrl2devGuid");
         for (JSONObject d : call.account.devices) {
             if (d.getString("num_user2ctrl2dev_guid").equals(guid)) {
@@ -363,7 +363,7 @@ public final class DeviceInterfaces {
         return null;
     }
 
-    private JSONObject stateOf(JSONObject d) throws JSONException {
+    JSONObject stateOf(JSONObject d) throws JSONException {
         String guid = d.getString("num_user2ctrl2dev_guid");
         JSONObject st = states.get(guid);
         if (st == null) {
@@ -374,7 +374,7 @@ public final class DeviceInterfaces {
         return st;
     }
 
-    private void setOpen(JSONObject d, boolean on) throws JSONException {
+    void setOpen(JSONObject d, boolean on) throws JSONException {
         JSONObject st = stateOf(d);
         meter(st);
         st.put("on", on);
@@ -395,7 +395,7 @@ public final class DeviceInterfaces {
     }
 
     /** Puts today's and this month's energy (kWh; all of it was used today here) and the power. */
-    private JSONObject energy(JSONObject d, JSONObject r) throws JSONException {
+    JSONObject energy(JSONObject d, JSONObject r) throws JSONException {
         JSONObject st = stateOf(d);
         meter(st);
         String kwh = String.format(Locale.US, "%.3f", st.getDouble("wh") / 1000);

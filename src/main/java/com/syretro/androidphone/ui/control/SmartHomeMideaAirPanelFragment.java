@@ -172,6 +172,7 @@ public class SmartHomeMideaAirPanelFragment extends BaseFragment implements View
 				break;
 			case 2: // 返回后更新界面
 				airStatus = (ConditionsSleepTypeStatus) msg.obj;
+				air.vc2_dev_flag = airStatus.openFlag;
 				// 空调改变后将面板上的显示部分重设
 				if ("01".equals(airStatus.openFlag)) {
 					open.setChecked(true);

@@ -197,8 +197,6 @@ public class SmartHomeMideaDehumidificationFregment extends BaseAirFragment
                         airBean.vc2_equtype_code);
                 params.put("vc2AgreeVersion", airBean.vc2_agree_version);
                 params.put("vc2Nodeid", airBean.vc2_nodeid);
-                // This path takes openFlag from airBean.vc2_dev_flag, while the seek bar path
-                // sends airStatus.openFlag.
                 params.put("openFlag", airBean.vc2_dev_flag);
                 // The temperature is read back from the label that was just updated above.
                 params.put("setTemp", settemp.getText().toString());
