@@ -71,6 +71,7 @@ public class CloudServer {
 
     public final CloudState state = new CloudState();
     public final DeviceInterfaces devices;
+    public final MideaAndTaskInterfaces midea;
     private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
     /** Verify codes handed out over the long connection, each good once: code → username. */
     private final Map<String, String> verifyCodes = new ConcurrentHashMap<String, String>();
@@ -116,7 +117,7 @@ public class CloudServer {
         socket = new LongConnection(this, socketPort);
         AccountInterfaces.register(this);
         devices = new DeviceInterfaces(this);
-        new MideaAndTaskInterfaces(this);
+        midea = new MideaAndTaskInterfaces(this);
         http.start();
     }
 

@@ -44,7 +44,7 @@ public final class MideaAndTaskInterfaces {
     }
 
     /** The AC's state: on/off beside the device's power meter, then mode, set temperature, wind and sleep curves. */
-    private JSONObject air(JSONObject d) throws JSONException {
+    public JSONObject air(JSONObject d) throws JSONException {
         JSONObject st = devices.stateOf(d);
         if (!st.has("mode")) {
             st.put("mode", "1").put("set_temp", "26").put("wind", "1").put("in_temp", "26").put("out_temp", "30")

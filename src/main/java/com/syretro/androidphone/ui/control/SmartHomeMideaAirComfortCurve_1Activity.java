@@ -219,6 +219,7 @@ public class SmartHomeMideaAirComfortCurve_1Activity extends BaseActivity
 		comfortcurve_text = (TextView) findViewById(R.id.comfortcurve_text);
 		popRowImageView = (ImageView) findViewById(R.id.pop_row_ImageView);
 
+		comfortcurve_title.setOnClickListener(this);
 		back.setOnClickListener(this);
 		excute.setOnClickListener(this);
 

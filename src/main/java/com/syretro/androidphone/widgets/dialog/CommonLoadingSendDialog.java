@@ -59,13 +59,6 @@ public class CommonLoadingSendDialog extends ProgressDialog {
         setIndeterminate(false);
         setCancelable(false);
 
-        // The request is sent from onCreate, so it starts when the dialog is first shown.
-        SendMsgTask sendVal = new SendMsgTask();
-        sendVal.setParams(params);
-        sendVal.interfaceType = functionName;
-        sendVal.setFlag(flag);
-        HttpUtils.getInstance().sendVerificationCode(context, sendVal);
-
         timer = new Timer();
         // If no callback cancels the timer within 20000 ms, the handler gets what -1 with the
         // timeout text, just like a failure.
@@ -82,6 +75,14 @@ public class CommonLoadingSendDialog extends ProgressDialog {
                 dismiss();
             }
         }, 20000);    //20秒超时
+
+        // The request is sent from onCreate, so it starts when the dialog is first shown; the
+        // timer exists first, as the reply may come back on another thread at once.
+        SendMsgTask sendVal = new SendMsgTask();
+        sendVal.setParams(params);
+        sendVal.interfaceType = functionName;
+        sendVal.setFlag(flag);
+        HttpUtils.getInstance().sendVerificationCode(context, sendVal);
     }
 
     @Override

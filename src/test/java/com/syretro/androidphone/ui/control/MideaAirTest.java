@@ -2,18 +2,25 @@ package com.syretro.androidphone.ui.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syretro.androidphone.R;
+import com.syretro.androidphone.widgets.VerticalSeekBar;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class MideaAirTest extends ControlTestBase {
@@ -57,5 +64,55 @@ public class MideaAirTest extends ControlTestBase {
         await(() -> wm.getViews().stream().anyMatch(v -> v.findViewById(R.id.day_j_power) != null));
         View pop = wm.getViews().stream().filter(v -> v.findViewById(R.id.day_j_power) != null).findFirst().get();
         assertEquals("100.0W", ((TextView) pop.findViewById(R.id.day_j_power)).getText().toString());
+    }
+
+    /** A finger's drag on an upright bar that lands on progress p. */
+    private static void drag(VerticalSeekBar bar, int p) {
+        float h = Math.max(1, bar.getHeight());
+        float y = h * (bar.getMax() - p + 0.5f) / bar.getMax();
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, y, 0));
+    }
+
+    @Test
+    public void sleepCurveIsSetRunsAndIsCancelled() throws Exception {
+        JSONObject row = server.devices.addDevice(account, "22334455", "02", "05", "05", "1", "空调");
+        SmartHomeEquControlActivity a = tap(openList(), "空调", SmartHomeEquControlActivity.class);
+        await(() -> "室内温度：26℃".equals(text(a, R.id.smartele_aircondition_intemp)) && idle());
+        a.findViewById(R.id.smartele_aircondition_switch_open).performClick();
+        await(() -> "01".equals(row.optString("vc2_dev_flag")) && idle());
+        ListView modes = a.findViewById(R.id.smartele_aircondition_switch_listview);
+        modes.performItemClick(null, 1, 1); // 制冷
+        await(() -> a.findViewById(R.id.aircondition_switch_makecoldhot_open) != null && idle());
+        a.findViewById(R.id.aircondition_switch_makecoldhot_open).performClick();
+        ListView curves = a.findViewById(R.id.smarthome_smartelectric_aircondition_comfortcurve_listView);
+        curves.performItemClick(null, 0, 0); // 舒睡曲线1
+        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        SmartHomeMideaAirComfortCurve_1Activity curve =
+                Robolectric.buildActivity(SmartHomeMideaAirComfortCurve_1Activity.class, next.intent).setup().get();
+
+        curve.findViewById(R.id.comfortcurve_title).performClick(); // the duration popup
+        ShadowWindowManagerImpl wm = (ShadowWindowManagerImpl) Shadow.extract(curve.getWindowManager());
+        ListView hours = wm.getViews().stream().map(v -> (ListView) v.findViewById(R.id.mode_pop_list))
+                .filter(v -> v != null).findFirst().get();
+        hours.performItemClick(null, 6, 6); // 2小时舒睡: four half-hour points
+        assertEquals("2小时舒睡", ((TextView) curve.findViewById(R.id.comfortcurve_text)).getText().toString());
+        int[] bars = {R.id.aircomfortcurve_1, R.id.aircomfortcurve_2, R.id.aircomfortcurve_3, R.id.aircomfortcurve_4};
+        for (int i = 0; i < bars.length; i++) {
+            drag((VerticalSeekBar) curve.findViewById(bars[i]), 2 + i); // 24..27 °C
+        }
+        curve.findViewById(R.id.right_Button).performClick();
+        await(curve::isFinishing);
+        shadowOf(a).receiveResult(next.intent, shadowOf(curve).getResultCode(), shadowOf(curve).getResultIntent());
+        assertEquals("舒睡曲线1", text(a, R.id.aircondition_comfortcurve_name));
+        JSONObject st = server.midea.air(row);
+        assertEquals("01", st.getString("sleeptype"));
+        assertEquals("24-25-26-27", st.getJSONObject("curves").getJSONObject("01").getString("vc2_softsleep"));
+        assertEquals("01", row.getString("vc2_dev_flag"));
+
+        a.findViewById(R.id.aircondition_switch_makecoldhot_close).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 确定
+        await(() -> "舒睡曲线取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("00", st.getString("sleeptype"));
     }
 }
