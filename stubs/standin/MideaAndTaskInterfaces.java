@@ -7,7 +7,9 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,6 +17,7 @@ import org.json.JSONObject;
 
 import standin.CloudServer.Call;
 import standin.CloudServer.Refusal;
+import standin.CloudState.Account;
 
 public final class MideaAndTaskInterfaces {
     private final CloudState state;
@@ -31,11 +34,11 @@ public final class MideaAndTaskInterfaces {
         server.on("S003M001F079", true, this::tasks);
         for (String id : new String[] {"S003M001F021", "S003M001F025", "S003M001F117", "S003M001F124",
                 "S003M001F141", "S003M001F167"}) {
-            server.on(id, true, call -> saveTask(call, null));
+            server.on(id, true, call -> saveTask(call.account, call.params, null));
         }
         for (String id : new String[] {"S003M001F027", "S003M001F031", "S003M001F032", "S003M001F118",
                 "S003M001F125", "S003M001F142", "S003M001F168"}) {
-            server.on(id, true, call -> saveTask(call, task(call)));
+            server.on(id, true, call -> saveTask(call.account, call.params, task(call)));
         }
         for (String id : new String[] {"S003M001F050", "S003M001F051", "S003M001F052", "S003M001F053"}) {
             server.on(id, true, this::taskStatus);
@@ -127,11 +130,26 @@ public final class MideaAndTaskInterfaces {
         return new JSONArray(sorted);
     }
 
+    /** Adds a task to a device as the cloud's own records would hold it (and returns it). */
+    public JSONObject addTask(Account a, JSONObject d, String time, String cycle, String active, String devs)
+            throws Exception {
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("numDevormodelGuid", d.getString("num_user2ctrl2dev_guid"));
+        p.put("vc2TaskType", "1".equals(d.getString("num_isintelligent")) ? "S" : "T");
+        p.put("vc2TaskTime", time);
+        p.put("vc2TaskCycle", cycle);
+        p.put("numOnce", cycle.contains("1") ? "0" : "1");
+        p.put("vc2TaskActive", active);
+        p.put("devs", devs);
+        p.put("numIssms", "0");
+        return saveTask(a, p, null);
+    }
+
     /** Adds a task (task null) or changes one; the device is named by numDevormodelGuid. */
-    private Object saveTask(Call call, JSONObject task) throws Exception {
+    private JSONObject saveTask(Account a, Map<String, String> p, JSONObject task) throws Exception {
         JSONObject d = null;
-        for (JSONObject e : call.account.devices) {
-            if (e.getString("num_user2ctrl2dev_guid").equals(call.param("numDevormodelGuid"))) {
+        for (JSONObject e : a.devices) {
+            if (e.getString("num_user2ctrl2dev_guid").equals(p.get("numDevormodelGuid"))) {
                 d = e;
             }
         }
@@ -140,23 +158,23 @@ public final class MideaAndTaskInterfaces {
         }
         if (task == null) {
             task = new JSONObject().put("num_task_guid", state.newGuid()).put("num_status", "1")
-                    .put("num_user_guid", call.account.guid).put("vc2_user_account", call.account.username)
-                    .put("num_user2ctrl_guid", call.account.gateway == null ? "" : call.account.gateway.guid)
+                    .put("num_user_guid", a.guid).put("vc2_user_account", a.username)
+                    .put("num_user2ctrl_guid", a.gateway == null ? "" : a.gateway.guid)
                     .put("vc2_rmk", "").put("num_issuccess", "0").put("dat_stamp", "").put("dat_update", "")
                     .put("vc2_firstact_time", "");
-            call.account.tasks.add(task);
+            a.tasks.add(task);
         }
-        task.put("vc2_task_type", call.param("vc2TaskType")).put("num_devormodel_guid", d.getString("num_user2ctrl2dev_guid"))
-                .put("vc2_nodeid", d.getString("vc2_nodeid")).put("vc2_task_active", call.param("vc2TaskActive"))
-                .put("num_once", call.param("numOnce")).put("vc2_task_cycle", call.param("vc2TaskCycle"))
-                .put("vc2_task_time", call.param("vc2TaskTime")).put("vc2_datestamp", String.valueOf(System.currentTimeMillis()))
-                .put("vc2_smartequ_taskcmd", String.valueOf(call.param("devs"))).put("num_issms", call.param("numIssms"))
+        task.put("vc2_task_type", p.get("vc2TaskType")).put("num_devormodel_guid", d.getString("num_user2ctrl2dev_guid"))
+                .put("vc2_nodeid", d.getString("vc2_nodeid")).put("vc2_task_active", p.get("vc2TaskActive"))
+                .put("num_once", p.get("numOnce")).put("vc2_task_cycle", p.get("vc2TaskCycle"))
+                .put("vc2_task_time", p.get("vc2TaskTime")).put("vc2_datestamp", String.valueOf(System.currentTimeMillis()))
+                .put("vc2_smartequ_taskcmd", String.valueOf(p.get("devs"))).put("num_issms", p.get("numIssms"))
                 .put("model_name", d.getString("vc2_dev_name")).put("num_isintelligent", d.getString("num_isintelligent"))
                 .put("vc2_equtype_code", d.getString("vc2_equtype_code"))
                 .put("vc2_real_equtype_code", d.getString("vc2_real_equtype_code"))
                 .put("vc2_real_equbrand", d.getString("vc2_real_equbrand"))
                 .put("vc2_agree_version", d.getString("vc2_agree_version")).put("vc2_dev_code", d.getString("vc2_dev_code"));
-        call.account.taskSyncCode++;
+        a.taskSyncCode++;
         return task;
     }
 

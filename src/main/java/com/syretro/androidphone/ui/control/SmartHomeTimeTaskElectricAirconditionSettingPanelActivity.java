@@ -426,6 +426,7 @@ public class SmartHomeTimeTaskElectricAirconditionSettingPanelActivity extends
             // air.wind must be "1" to "4"; it is turned into a zero-based index into textcontrol
             // and the switcher.
             switcher.setSelection(Integer.valueOf(air.wind) - 1, false);
+            wind = air.wind;
             air_speed.setText(textcontrol[Integer.valueOf(air.wind) - 1]);
             aircondition_speed_imag
                     .setImageResource(speedSmallImg[switcher.getSelection()]);
