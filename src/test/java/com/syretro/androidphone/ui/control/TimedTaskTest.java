@@ -113,6 +113,14 @@ public class TimedTaskTest extends ControlTestBase {
         assertEquals(task.getString("num_task_guid"), local.get(1).getNum_task_guid());
         back(a, add);
         await(() -> rows(a.findViewById(R.id.equtimetask_listview)).contains("08:15 周一三 执行关"));
+
+        SmartHomeTimeTaskAddActivity once = openRow(a, 2, SmartHomeTimeTaskAddActivity.class); // no day picked: once, on
+        setTime(once, 18, 0);
+        once.findViewById(R.id.right_Button).performClick();
+        await(once::isFinishing);
+        task = account.tasks.get(2);
+        assertEquals("18:00 0000000 1 01", task.getString("vc2_task_time") + " " + task.getString("vc2_task_cycle")
+                + " " + task.getString("num_once") + " " + task.getString("vc2_task_active"));
     }
 
     @Test
