@@ -56,8 +56,8 @@ public class SmartHomeMideaAirComfortCurveActivity extends BaseActivity implemen
     private ElectricBean airBean;
     private String vc2Softsleep = "";
     /**
-     * Two segments per hour, so "16" is 8 hours and "2" is 1 hour. Only a popup choice changes it;
-     * loading a shorter saved curve in onCreate leaves it at "16".
+     * Two segments per hour, so "16" is 8 hours and "2" is 1 hour. A loaded saved curve or a popup
+     * choice sets it.
      */
     private String numTimeset = "16";//一共有多少段数据
     private String vc2Sleeptype = "00";//睡眠类型
@@ -148,6 +148,7 @@ public class SmartHomeMideaAirComfortCurveActivity extends BaseActivity implemen
                 // Two segments make one hour. 16 segments give names[0] ("8小时舒睡"), 14 give
                 // names[1], and 2 give names[7].
                 comfortcurve_text.setText(names[8-ircomfortcurve.length/2]);
+                numTimeset = String.valueOf(ircomfortcurve.length);
                 // Bars covered by the saved curve are enabled and transparent; the rest are grayed
                 // out and disabled.
                 for(int t = 0 ;t < 16;t++){

@@ -115,4 +115,30 @@ public class MideaAirTest extends ControlTestBase {
         await(() -> "舒睡曲线取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("00", st.getString("sleeptype"));
     }
+
+    @Test
+    public void savedCurveReopensAndIsSavedAsItWas() throws Exception {
+        JSONObject row = server.devices.addDevice(account, "22334455", "02", "05", "05", "1", "空调");
+        JSONObject st = server.midea.air(row).put("on", true).put("mode", "2").put("sleeptype", "02");
+        st.getJSONObject("curves").put("02", new JSONObject().put("num_airsleep_guid", "777").put("vc2_sleeptype", "02")
+                .put("mode", "2").put("vc2_softsleep", "24-25-26-27").put("num_timeset", "4"));
+        SmartHomeEquControlActivity a = tap(openList(), "空调", SmartHomeEquControlActivity.class);
+        await(() -> "舒睡曲线2".equals(text(a, R.id.aircondition_comfortcurve_name)) && idle());
+        ListView curves = a.findViewById(R.id.smarthome_smartelectric_aircondition_comfortcurve_listView);
+        curves.performItemClick(null, 1, 1);
+        SmartHomeMideaAirComfortCurveActivity curve = Robolectric.buildActivity(SmartHomeMideaAirComfortCurveActivity.class,
+                shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("2小时舒睡", ((TextView) curve.findViewById(R.id.comfortcurve_text)).getText().toString());
+        assertEquals(4, ((VerticalSeekBar) curve.findViewById(R.id.aircomfortcurve_3)).getProgress()); // 26 °C
+        curve.findViewById(R.id.right_Button).performClick();
+        await(curve::isFinishing);
+        assertEquals("24-25-26-27 4", st.getJSONObject("curves").getJSONObject("02").getString("vc2_softsleep") + " "
+                + st.getJSONObject("curves").getJSONObject("02").getString("num_timeset"));
+
+        ListView modes = a.findViewById(R.id.smartele_aircondition_switch_listview);
+        modes.performItemClick(null, 0, 0); // 自动, while the curve runs: asked first
+        assertEquals("熟睡曲线正在执行，是否要取消？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        await(() -> "1".equals(st.optString("mode")) && "00".equals(st.optString("sleeptype")));
+    }
 }
