@@ -76,8 +76,7 @@ public class CommonLoadingSendDialog extends ProgressDialog {
             }
         }, 20000);    //20秒超时
 
-        // The request is sent from onCreate, so it starts when the dialog is first shown; the
-        // timer exists first, as the reply may come back on another thread at once.
+        // The request is sent from onCreate, once the timeout is armed (its reply cancels the timer).
         SendMsgTask sendVal = new SendMsgTask();
         sendVal.setParams(params);
         sendVal.interfaceType = functionName;

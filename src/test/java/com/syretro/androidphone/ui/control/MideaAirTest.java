@@ -19,15 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class MideaAirTest extends ControlTestBase {
-
-    private static boolean idle() {
-        return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
-    }
 
     private static String text(SmartHomeEquControlActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -37,25 +32,25 @@ public class MideaAirTest extends ControlTestBase {
     public void panelShowsStateAndControlsTheAirConditioner() throws Exception {
         JSONObject row = server.devices.addDevice(account, "22334455", "02", "05", "05", "1", "空调");
         SmartHomeEquControlActivity a = tap(openList(), "空调", SmartHomeEquControlActivity.class);
-        await(() -> "室内温度：26℃".equals(text(a, R.id.smartele_aircondition_intemp)) && idle());
+        await(() -> "室内温度：26℃".equals(text(a, R.id.smartele_aircondition_intemp)) && quiet());
         assertEquals("26", text(a, R.id.aircondition_settemp)); // auto mode's page
 
         a.findViewById(R.id.smartele_aircondition_switch_open).performClick();
-        await(() -> "01".equals(row.optString("vc2_dev_flag")) && idle());
+        await(() -> "01".equals(row.optString("vc2_dev_flag")) && quiet());
         ListView modes = a.findViewById(R.id.smartele_aircondition_switch_listview);
         modes.performItemClick(modes.getChildAt(3), 3, 3); // 除湿
         await(() -> a.getFragmentManager().findFragmentById(R.id.smartele_aircondition_switch_fargment)
-                instanceof SmartHomeMideaDehumidificationFregment && idle());
+                instanceof SmartHomeMideaDehumidificationFregment && quiet());
         a.findViewById(R.id.aircondition_settemp_add).performClick();
-        await(MideaAirTest::idle);
+        await(ControlTestBase::quiet);
         modes.performItemClick(modes.getChildAt(1), 1, 1); // 制冷
         await(() -> a.getFragmentManager().findFragmentById(R.id.smartele_aircondition_switch_fargment)
-                instanceof SmartHomeMideaSetHeatOrClodFregment && idle());
+                instanceof SmartHomeMideaSetHeatOrClodFregment && quiet());
         a.findViewById(R.id.aircondition_switch_imageView_right).performClick(); // wind up
-        await(() -> "低风".equals(text(a, R.id.aircondition_switch_setcontent_switcher)) && idle());
+        await(() -> "低风".equals(text(a, R.id.aircondition_switch_setcontent_switcher)) && quiet());
 
         a.findViewById(R.id.right_Button).performClick(); // refresh: the state the cloud now holds
-        await(() -> "27".equals(text(a, R.id.aircondition_settemp)) && idle());
+        await(() -> "27".equals(text(a, R.id.aircondition_settemp)) && quiet());
         assertTrue(((CheckBox) a.findViewById(R.id.smartele_aircondition_switch_open)).isChecked());
         assertEquals("低风", text(a, R.id.aircondition_switch_setcontent_switcher));
 
@@ -78,12 +73,12 @@ public class MideaAirTest extends ControlTestBase {
     public void sleepCurveIsSetRunsAndIsCancelled() throws Exception {
         JSONObject row = server.devices.addDevice(account, "22334455", "02", "05", "05", "1", "空调");
         SmartHomeEquControlActivity a = tap(openList(), "空调", SmartHomeEquControlActivity.class);
-        await(() -> "室内温度：26℃".equals(text(a, R.id.smartele_aircondition_intemp)) && idle());
+        await(() -> "室内温度：26℃".equals(text(a, R.id.smartele_aircondition_intemp)) && quiet());
         a.findViewById(R.id.smartele_aircondition_switch_open).performClick();
-        await(() -> "01".equals(row.optString("vc2_dev_flag")) && idle());
+        await(() -> "01".equals(row.optString("vc2_dev_flag")) && quiet());
         ListView modes = a.findViewById(R.id.smartele_aircondition_switch_listview);
         modes.performItemClick(null, 1, 1); // 制冷
-        await(() -> a.findViewById(R.id.aircondition_switch_makecoldhot_open) != null && idle());
+        await(() -> a.findViewById(R.id.aircondition_switch_makecoldhot_open) != null && quiet());
         a.findViewById(R.id.aircondition_switch_makecoldhot_open).performClick();
         ListView curves = a.findViewById(R.id.smarthome_smartelectric_aircondition_comfortcurve_listView);
         curves.performItemClick(null, 0, 0); // 舒睡曲线1
@@ -123,7 +118,7 @@ public class MideaAirTest extends ControlTestBase {
         st.getJSONObject("curves").put("02", new JSONObject().put("num_airsleep_guid", "777").put("vc2_sleeptype", "02")
                 .put("mode", "2").put("vc2_softsleep", "24-25-26-27").put("num_timeset", "4"));
         SmartHomeEquControlActivity a = tap(openList(), "空调", SmartHomeEquControlActivity.class);
-        await(() -> "舒睡曲线2".equals(text(a, R.id.aircondition_comfortcurve_name)) && idle());
+        await(() -> "舒睡曲线2".equals(text(a, R.id.aircondition_comfortcurve_name)) && quiet());
         ListView curves = a.findViewById(R.id.smarthome_smartelectric_aircondition_comfortcurve_listView);
         curves.performItemClick(null, 1, 1);
         SmartHomeMideaAirComfortCurveActivity curve = Robolectric.buildActivity(SmartHomeMideaAirComfortCurveActivity.class,
