@@ -74,6 +74,7 @@ public class CloudServer {
     public final DeviceInterfaces devices;
     /** Password, phone, feedback, gateway and customer-number interfaces; the TUTK push URL. */
     public final MySettingInterfaces mySettings;
+    public final MideaAndTaskInterfaces midea;
     private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
     /** Verify codes handed out over the long connection, each good once: code → username. */
     private final Map<String, String> verifyCodes = new ConcurrentHashMap<String, String>();
@@ -125,6 +126,7 @@ public class CloudServer {
         mySettings = new MySettingInterfaces(this);
         http.createContext("/apns/apns.php", mySettings::apns);
         new SceneInterfaces(this);
+        midea = new MideaAndTaskInterfaces(this);
         http.start();
     }
 
