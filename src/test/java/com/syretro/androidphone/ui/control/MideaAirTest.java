@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class MideaAirTest extends ControlTestBase {
 
     private static String text(SmartHomeEquControlActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        // The panel's fragment may not be there yet while a test waits for it.
+        TextView view = a.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     @Test

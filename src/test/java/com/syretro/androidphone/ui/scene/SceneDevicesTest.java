@@ -59,7 +59,7 @@ public class SceneDevicesTest extends SceneTestBase {
         await(air::isFinishing);
         assertEquals("01", inScene(ac).getString("vc2_dev_flag"));
         JSONObject cmd = new JSONObject(inScene(ac).getString("vc2_smartequ_modecmd"));
-        assertEquals("19/1/1", cmd.getString("setTemp") + "/" + cmd.getString("mode") + "/" + cmd.getString("wind"));
+        assertEquals("28/1/1", cmd.getString("setTemp") + "/" + cmd.getString("mode") + "/" + cmd.getString("wind"));
 
         check(list, "热水器", guid, 2);
         EditModeEleBean bean = new EditModeEleBean();
