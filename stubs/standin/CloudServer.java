@@ -114,6 +114,7 @@ public class CloudServer {
         http.createContext("/download/", this::download);
         socket = new LongConnection(this, socketPort);
         AccountInterfaces.register(this);
+        CameraInterfaces.register(this);
         http.start();
     }
 

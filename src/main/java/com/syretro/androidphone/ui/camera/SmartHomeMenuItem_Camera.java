@@ -160,10 +160,10 @@ public class SmartHomeMenuItem_Camera extends BaseActivity implements View.OnCli
 				DeviceList.remove(msg.arg1);
 				isCanEdit = 0;
 				right_Button.setText(R.string.editors);
+				camera = CameraList.remove(msg.arg1);
 				camera.stop(0);
 				camera.disconnect();
 				camera.unregisterIOTCListener(new MyCameraIOTCList());
-				CameraList.remove(camera);
 				devlistAdapter.notifyDataSetChanged();
 			}
 				break;

@@ -295,9 +295,8 @@ public class SmartHomeMenuItem_EditorCamera extends BaseActivity implements
 			}
 
 			else {
-				// edt holds the view password taken in onCreate, so a password changed later
-				// through advanced settings is not what this request sends.
-				EditorHttpCamera(dev_nickname, dev_uid, edt);
+				// The view password sent is the current one, as advanced settings may have changed it.
+				EditorHttpCamera(dev_nickname, dev_uid, dev.View_Password);
 			}
 
 		}
