@@ -127,6 +127,7 @@ public class CloudServer {
         http.createContext("/apns/apns.php", mySettings::apns);
         new SceneInterfaces(this);
         midea = new MideaAndTaskInterfaces(this);
+        CameraInterfaces.register(this);
         http.start();
     }
 
