@@ -1,63 +1,33 @@
 package com.syretro.androidphone.ui;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.syretro.androidphone.R;
 import com.syretro.androidphone.db.DBUtil;
-import com.syretro.androidphone.util.CommonActivityManager;
-import com.syretro.net.model.ServiceAddressBean;
-import com.syretro.net.model.UserInfoBean;
-import com.syretro.net.network.SocketUtils;
 
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.CloudServer;
-import standin.CloudState;
 
 /** Each test runs the app's screens against a fresh stand-in cloud, with one account there. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class AppTestBase {
-    protected CloudServer server;
+public abstract class AppTestBase extends ScreenTestBase {
     protected Application app;
-    protected CloudState.Account account;
 
     @Before
-    public void startCloud() throws Exception {
-        server = CloudServer.start();
-        System.setProperty("syretro.selectService", server.selectServiceUrl());
-        ServiceAddressBean.getInstance().setSuccess(false);
+    public void seedMenus() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        UserInfoBean.userInfoBean = null;
-        DBUtil.getInstance(app).close(); // the next getInstance opens this test's database
-        account = server.state.addAccount("tester01", "secret1", "13800000001");
         String[] menus = { "M6", "M7", "M8", "M9", "M10", "M11", "M12", "M13" };
         for (int i = 0; i < menus.length; i++) {
             account.menus.add(new JSONObject().put("num_order", String.valueOf(i))
                     .put("vc2_menu_code", menus[i]).put("vc2_menu_name", menus[i]));
         }
-    }
-
-    @After
-    public void stopCloud() {
-        CommonActivityManager.getActivityManager().exitApp();
-        SocketUtils.closeConnected();
-        server.stop();
-        System.clearProperty("syretro.selectService");
     }
 
     /** Stores an account as the current user, as a first login leaves it. */
@@ -92,14 +62,5 @@ public abstract class AppTestBase {
         TextView energy = (TextView) main.findViewById(R.id.syretro_dump_energy);
         await(() -> account.remainElec.contentEquals(energy.getText()));
         return main;
-    }
-
-    /** Idles the main looper while the stand-in answers, until done (at most 10 s). */
-    protected static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 }

@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.syretro.androidphone.db.DBUtil;
+import com.syretro.androidphone.util.CommonActivityManager;
+import com.syretro.net.model.EncodeRequestParams;
 import com.syretro.net.model.ServiceAddressBean;
+import com.syretro.net.model.UserInfoBean;
+import com.syretro.net.network.HttpUtils;
 import com.syretro.net.network.SocketUtils;
+import com.syretro.net.utils.ShortConnectionResponseDAO;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +34,9 @@ public abstract class ScreenTestBase {
 
 	@Before
 	public void startCloud() throws Exception {
+		// The app's singletons outlive a test: each test starts with no user and its own database.
+		UserInfoBean.userInfoBean = null;
+		DBUtil.getInstance(RuntimeEnvironment.getApplication()).close();
 		server = CloudServer.start();
 		System.setProperty("syretro.selectService", server.selectServiceUrl());
 		ServiceAddressBean.getInstance().setSuccess(false);
@@ -37,10 +45,28 @@ public abstract class ScreenTestBase {
 
 	@After
 	public void stopCloud() {
+		CommonActivityManager.getActivityManager().exitApp();
 		SocketUtils.closeConnected();
 		server.stop();
 		System.clearProperty("syretro.selectService");
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).close(); // the next test's app has its own database
+		DBUtil.getInstance(RuntimeEnvironment.getApplication()).close();
+	}
+
+	/** Logs in as the login screen does (user info 0x10222), until the app holds the account. */
+	protected void login() throws Exception {
+		final Object[] answer = new Object[1];
+		ShortConnectionResponseDAO dao = new ShortConnectionResponseDAO() {
+			public void onSuccess(Object o) { answer[0] = o; }
+			public void onFail(Exception e) { answer[0] = e; }
+			public void onStart() { }
+			public void onFinish() { }
+		};
+		dao.interfaceType = 0x10222;
+		dao.setParams(new EncodeRequestParams());
+		dao.getParams().put("vc2UserAccount", account.username);
+		HttpUtils.getInstance().userLoginNew(RuntimeEnvironment.getApplication(), account.username, "secret1", "1", dao);
+		await(() -> answer[0] != null && !(answer[0] instanceof Exception)
+				&& account.username.equals(UserInfoBean.getInstance().getVc2_user_account()));
 	}
 
 	/** Idles the main looper while the stand-in answers, until done (at most 10 s). */
@@ -49,7 +75,7 @@ public abstract class ScreenTestBase {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
-		assertTrue("no answer in time", done.getAsBoolean());
+		assertTrue("no answer in time; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
 	}
 
 	/** Waits for a toast with this text. */
