@@ -116,6 +116,7 @@ public class CloudServer {
         socket = new LongConnection(this, socketPort);
         AccountInterfaces.register(this);
         devices = new DeviceInterfaces(this);
+        BroadLinkInterfaces.register(this, http);
         http.start();
     }
 

@@ -2,8 +2,11 @@
  * Stand-in for the BroadLink Wi-Fi device SDK (cn.com.broadlink.networkapi.NetworkAPI): the SDK
  * and its devices cannot be had here. JSON strings in and out, like the SDK. SDKInit checks the
  * licence the app passes and, as the app's placeholder keys are no licence, reports it as not
- * accepted. The device calls (configuration, probing, pairing, control) work only after an
- * accepted SDKInit, as in the SDK; until then they report the licence as not accepted.
+ * accepted. That licence is the SDK's own check and stays in force: every device call
+ * (configuration, probing, pairing, control, status) is refused for it with code -4, as an SDK
+ * whose licence is not accepted drives no device. The app only logs SDKInit's reply, so its
+ * device screens meet the refusal and show it. Nothing (no setting, key or start) lifts it, and
+ * no simulated devices are kept behind it.
  */
 package cn.com.broadlink.networkapi;
 

@@ -53,7 +53,10 @@ public class JSONAccessor {
 		}
 	}
 
+	/** The parse-library server's URLs (Constants) go to the address syretro.broadlinkServer names, if set. */
 	static HttpURLConnection post(String url, Object params) throws Exception {
+		String host = "http://sdk.broadlink.com.cn";
+		url = url.replace(host, System.getProperty("syretro.broadlinkServer", host));
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(30000);

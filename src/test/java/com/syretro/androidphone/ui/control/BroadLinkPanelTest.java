@@ -1,0 +1,57 @@
+package com.syretro.androidphone.ui.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syretro.androidphone.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Each BroadLink panel from the list: its parse library is fetched, then the SDK refuses it (licence not accepted). */
+public class BroadLinkPanelTest extends BroadLinkTestBase {
+
+    @Test
+    public void socketGetsItsParseLibraryAndEnergyAndMeetsTheSdkRefusal() throws Exception {
+        wifiDevice("b4:43:0d:10:00:01", 10038, "ff", "ff", "客厅插座");
+        SmartHomeEquControlActivity a = open(openList(), "客厅插座", SmartHomeEquControlActivity.class);
+        assertTrue(parseLibrary("10038.bl").exists() && parseLibrary("10038.pat").exists());
+        await(() -> "未获取到电器状态，请刷新重试。".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.socket_eleinfo).getVisibility());
+        await(() -> "0".equals(((TextView) a.findViewById(R.id.today_electricity)).getText().toString()));
+        a.findViewById(R.id.socket_open_button).performClick();
+        await(() -> "控制失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void lightsStripCurtainAirConditionersAndHeaterShowTheSdkRefusal() throws Exception {
+        Object[][] panels = {
+            {10011, "33", "33", "单路灯", SmartHomeControlHYLightOneFrgment.class, "未获取到电器状态，请刷新重试。"},
+            {10012, "33", "33", "双路灯", SmartHomeControlHYLightTwoFrgment.class, "未获取到电器状态，请刷新重试。"},
+            {10019, "34", "34", "排插", SmartHomeControlHYPowerStripFgment.class, "未获取到电器状态，请刷新重试。"},
+            {20045, "36", "36", "杜亚窗帘", SmartHomeDuYaCurtainControl.class, "未获取到电器状态，请刷新重试。"},
+            {20014, "ff", "37", "卧室空调", SmartHomeControlBLAircondition.class, "未获取到电器状态，请刷新重试。"},
+            {20044, "37", "37", "客厅空调", SmartHomeBLInfrarareECloudairConActivity.class, "未获取到电器状态，请重试"},
+            {20071, "38", "38", "热水器", SmartHomeBLWaterHeaterControlActivity.class, "未获取到电器状态，请重试"},
+        };
+        for (int i = 0; i < panels.length; i++) {
+            wifiDevice("b4:43:0d:20:00:0" + i, (Integer) panels[i][0], (String) panels[i][1], (String) panels[i][2], (String) panels[i][3]);
+        }
+        SmartHomeEquControlListAcitvity list = openList();
+        for (Object[] p : panels) {
+            int toasts = ShadowToast.shownToastCount();
+            Class<?> panel = (Class<?>) p[4];
+            Class<? extends Activity> screen = Activity.class.isAssignableFrom(panel) ? panel.asSubclass(Activity.class) : SmartHomeEquControlActivity.class;
+            Activity a = open(list, (String) p[3], screen);
+            if (a instanceof SmartHomeEquControlActivity) {
+                assertEquals(panel, a.getFragmentManager().findFragmentById(R.id.elecontrol_content).getClass());
+            }
+            await(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals(p[3] + "", p[5], ShadowToast.getTextOfLatestToast());
+        }
+    }
+}
