@@ -654,8 +654,12 @@ public class SmartHomeAddBLInfraredECloudAirConActivity extends BaseActivity
 							Log.i("", "SD2卡，文件为空");
 						}
 					}
-					getPath(name);// 设置码库
-					RM2refresh();// 设置完码库以后就可以直接给到消息用以改变数字
+					runOnUiThread(new Runnable() {
+						public void run() {
+							getPath(name);// 设置码库
+							RM2refresh();// 设置完码库以后就可以直接给到消息用以改变数字
+						}
+					});
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,10 +1,13 @@
 package com.syretro.androidphone.ui.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.syretro.androidphone.R;
@@ -53,5 +56,17 @@ public class BroadLinkPanelTest extends BroadLinkTestBase {
             await(() -> ShadowToast.shownToastCount() > toasts);
             assertEquals(p[3] + "", p[5], ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void aDeviceWhoseParseLibraryCannotBeHadDoesNotOpen() throws Exception {
+        wifiDevice("b4:43:0d:10:00:01", 10024, "ff", "ff", "客厅插座");
+        System.setProperty("syretro.broadlinkServer", broadLinkUrl() + "/gone");
+        SmartHomeEquControlListAcitvity list = openList();
+        GridView grid = list.findViewById(R.id.eleImgGridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        await(() -> "未知错误，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+        assertFalse(parseLibrary("10024.bl").exists());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.syretro.androidphone.R;
 import com.syretro.androidphone.base.SyreTroApplication;
+import com.syretro.androidphone.db.DBUtil;
 
 import java.io.File;
 
@@ -60,7 +61,25 @@ public abstract class BroadLinkTestBase extends ControlTestBase {
                 .put("num_status", "1").put("vc2_real_equtype_code", "2d").put("vc2_real_equbrand", "06")
                 .put("vc2_addequ_cmd", addCmd(10002)).put("infraredcontrols", new org.json.JSONArray());
         account.transponders.add(t);
+        account.devSyncCode++;
         return t;
+    }
+
+    /** The list after its sync, the transponders too. */
+    @Override
+    protected SmartHomeEquControlListAcitvity openList() throws Exception {
+        SmartHomeEquControlListAcitvity list = super.openList();
+        await(() -> DBUtil.getInstance(list).queryInfraredTrans().size() == account.transponders.size());
+        return list;
+    }
+
+    /** An infrared remote of an RM2, as the remote screens save it. */
+    protected JSONObject remote(JSONObject rm2, String equtype, String name, String cmd) throws Exception {
+        JSONObject row = server.devices.addDevice(account, "", "06", equtype, "2h", "0", name).put("vc2_agree_version", "IR")
+                .put("vc2_addequ_cmd", cmd).put("num_infrared_trans_guid", rm2.getString("num_infrared_trans_guid"));
+        rm2.getJSONArray("infraredcontrols").put(new JSONObject().put("num_infrared_control_guid", row.getString("num_user2ctrl2dev_guid"))
+                .put("vc2_dev_name", name).put("vc2_real_equtype_code", "2h").put("vc2_real_equbrand", "06").put("vc2_equtype_code", equtype));
+        return row;
     }
 
     /** Taps a BroadLink appliance in the list; its screen opens once its parse library is downloaded. */
