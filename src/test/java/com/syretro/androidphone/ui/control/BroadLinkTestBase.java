@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The stand-in cloud also serving BroadLink's parse libraries and AC code sets; BroadLink rows as the add screens leave them. */
 public abstract class BroadLinkTestBase extends ControlTestBase {
@@ -33,9 +35,13 @@ public abstract class BroadLinkTestBase extends ControlTestBase {
         SyreTroApplication.filepath = folder.getPath();
     }
 
+    /** Closes the screens' loading dialogs left open by a refusal, so their timeouts fire in no later test. */
     @After
     public void clearBroadLinkServer() {
         System.clearProperty("syretro.broadlinkServer");
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            d.dismiss();
+        }
     }
 
     protected String broadLinkUrl() {
