@@ -128,6 +128,7 @@ public class CloudServer {
         new SceneInterfaces(this);
         midea = new MideaAndTaskInterfaces(this);
         CameraInterfaces.register(this);
+        BroadLinkInterfaces.register(this, http);
         http.start();
     }
 
