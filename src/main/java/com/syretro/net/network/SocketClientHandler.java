@@ -54,6 +54,9 @@ public class SocketClientHandler implements IDataHandler, IConnectHandler, IDisc
 	public boolean onDisconnect(INonBlockingConnection connection) throws IOException
 	{
 		LogUtil.d("jimmy", "onDisconnect");
+		// A closed connection's late notice must not end the connection opened since.
+		if (SocketUtils.socketHandler != null && SocketUtils.socketHandler != this)
+			return false;
 		if (SyreTroNetDataApplication.timerIsStart)
 			SyreTroNetDataApplication.cancerTimer();
 		SocketUtils.closeConnected();

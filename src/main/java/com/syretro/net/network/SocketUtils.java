@@ -16,7 +16,7 @@ import org.xsocket.connection.NonBlockingConnection;
 public class SocketUtils
 {
 	private static NonBlockingConnection connection;
-	private static SocketClientHandler socketHandler;
+	static SocketClientHandler socketHandler;
 	public static int FIRST_LOGIN = 1;
 
 	// 建立长连接后发送消息，发送失败时重试一次
