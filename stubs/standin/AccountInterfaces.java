@@ -98,7 +98,7 @@ final class AccountInterfaces {
                 .put("consNoList", rows(account.consNos));
     }
 
-    /** The offered version; vc2_isupdate "Y" when the app's vc2Version is an older number. */
+    /** The offered version; vc2_isupdate "NF" (optional) when the app's vc2Version is an older number. */
     private static JSONObject version(CloudServer server, CloudServer.Call call) throws JSONException {
         CloudState state = server.state;
         String have = call.param("vc2Version");
@@ -108,7 +108,7 @@ final class AccountInterfaces {
         } catch (NumberFormatException e) {
             older = have != null && !have.equals(state.versionNumber);
         }
-        return new JSONObject().put("vc2_isupdate", older ? "Y" : "N")
+        return new JSONObject().put("vc2_isupdate", older ? "NF" : "N")
                 .put("vc2_version", state.versionName)
                 .put("vc2_version_number", state.versionNumber)
                 .put("vc2_version_type", String.valueOf(call.param("vc2VersionType")))

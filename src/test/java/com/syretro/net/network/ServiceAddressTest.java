@@ -30,7 +30,7 @@ public class ServiceAddressTest extends CloudTestBase {
 
     private void assertNewerVersion(Dao dao) {
         TerminalProductCheckout checkout = (TerminalProductCheckout) dao.success;
-        assertEquals("Y", checkout.vc2_isupdate);
+        assertEquals("NF", checkout.vc2_isupdate);
         assertEquals("5", checkout.vc2_version_number);
         assertEquals(server.apkUrl(), checkout.vc2_download_path);
     }

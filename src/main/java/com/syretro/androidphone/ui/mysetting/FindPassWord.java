@@ -239,6 +239,8 @@ public class FindPassWord extends BaseActivity implements OnClickListener {
 				Toast.makeText(FindPassWord.this, "验证码已发送，有效期为15分钟",
 						2).show();
 				break;
+			case 0:
+				break;
 			default:
 				Toast.makeText(FindPassWord.this, String.valueOf(msg.obj),
 						2).show();

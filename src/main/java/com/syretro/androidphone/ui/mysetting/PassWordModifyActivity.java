@@ -1,5 +1,6 @@
 package com.syretro.androidphone.ui.mysetting;
 
+import android.content.ContentValues;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -12,6 +13,7 @@ import android.widget.Toast;
 
 import com.syretro.androidphone.R;
 import com.syretro.androidphone.base.BaseActivity;
+import com.syretro.androidphone.db.DBUtil;
 import com.syretro.androidphone.util.CommonActivityManager;
 import com.syretro.androidphone.util.EditVerifyTools;
 import com.syretro.androidphone.widgets.dialog.CommonLoadingSendDialog;
@@ -40,6 +42,10 @@ public class PassWordModifyActivity extends BaseActivity implements
 				UserInfoBean.getInstance().setVc2_user_password(
 						nP.getText().toString().trim());
 				SyreTroNetDataApplication.password = nP.getText().toString().trim();
+				ContentValues userinfo = new ContentValues();
+				userinfo.put("name", UserInfoBean.getInstance().getVc2_user_account());
+				userinfo.put("password", nP.getText().toString().trim());
+				DBUtil.getInstance(PassWordModifyActivity.this).updataUserInfo(userinfo);
 				Toast.makeText(PassWordModifyActivity.this, "密码修改成功。",2).show();
 				break;
 			case 0:

@@ -162,6 +162,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 	// 该方法是耗时操作，应该开一条线程去维护
 	public void downloadSyreTroAPK(final Handler mHandler, final String apkURL) {
 		final String path = apkURL;
+		runningThread = threadCount;
 		new Thread() {
 			public void run() {
 				try {

@@ -3,8 +3,10 @@ package com.syretro.androidphone.ui.mysetting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.syretro.androidphone.R;
@@ -13,6 +15,8 @@ import com.syretro.net.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class FindPassWordTest extends ScreenTestBase {
 
@@ -32,6 +36,9 @@ public class FindPassWordTest extends ScreenTestBase {
 		set(screen, R.id.findPd_repassword, "secret9");
 		screen.findViewById(R.id.findPd_button).performClick();
 		awaitToast("重置密码成功");
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse("the request's end is no message", ShadowToast.showedToast("null"));
 		assertTrue(screen.isFinishing());
 		assertEquals(Utils.md5("secret9"), account.pwdMd5);
 	}

@@ -3,14 +3,22 @@ package com.syretro.androidphone.ui.mysetting;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syretro.androidphone.R;
+import com.syretro.androidphone.db.DBUtil;
+import com.syretro.androidphone.ui.MainActivity;
+import com.syretro.net.model.UserInfoBean;
 import com.syretro.net.network.SocketUtils;
 import com.syretro.net.utils.Utils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class PassWordModifyActivityTest extends CloudScreenTest {
@@ -24,6 +32,11 @@ public class PassWordModifyActivityTest extends CloudScreenTest {
 
 	@Test
 	public void passwordIsChangedOnTheCloud() throws Exception {
+		ContentValues user = new ContentValues(); // the current user, as the login screen stores it
+		user.put("name", account.username);
+		user.put("password", "secret1");
+		user.put("current", "true");
+		DBUtil.getInstance(RuntimeEnvironment.getApplication()).insertDataNoSynCode(user, 2);
 		Activity screen = Robolectric.buildActivity(PassWordModifyActivity.class).setup().get();
 		type(screen, "secret1", "newpass1", "newpass1");
 		awaitToast("密码修改成功。");
@@ -35,6 +48,16 @@ public class PassWordModifyActivityTest extends CloudScreenTest {
 		((EditText) feedback.findViewById(R.id.feedback_EditText)).setText("好用");
 		feedback.findViewById(R.id.submit_Button).performClick();
 		awaitToast("成功反馈信息。");
+
+		// 再次启动时以保存的新密码自动登录
+		UserInfoBean.userInfoBean = null;
+		SocketUtils.closeConnected();
+		account.remainElec = "42";
+		account.menus.add(new JSONObject().put("num_order", "0").put("vc2_menu_code", "M6").put("vc2_menu_name", "M6"));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("defaultPage", "0")).setup().get();
+		TextView energy = (TextView) main.findViewById(R.id.syretro_dump_energy);
+		await(() -> "42".contentEquals(energy.getText()));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ public class VersionActivityTest extends CloudScreenTest {
 	public void newVersionIsOfferedAndItsApkDownloaded() throws Exception {
 		new File(HostoryConfigData.getInstance().apkdownloadfile).getParentFile().mkdirs(); // the SD card
 		server.state.versionNumber = "2";
+		server.state.versionContent = "修复了若干问题";
 		server.state.apk = new byte[5003];
 		for (int i = 0; i < server.state.apk.length; i++) {
 			server.state.apk[i] = (byte) (i * 31);
@@ -38,11 +40,15 @@ public class VersionActivityTest extends CloudScreenTest {
 		await(() -> update.getVisibility() == View.VISIBLE);
 		assertEquals("2", ((TextView) version.findViewById(R.id.gateway_version_TextView)).getText().toString());
 
-		update.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_Button).performClick();
-		await(() -> shadowOf(version).peekNextStartedActivity() != null);
-		Intent install = shadowOf(version).getNextStartedActivity();
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertArrayEquals(server.state.apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		for (int download = 1; download <= 2; download++) { // a second download in the same run finishes too
+			update.performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertEquals(server.state.versionContent, ((TextView) dialog.findViewById(R.id.prompt_TextView)).getText().toString());
+			dialog.findViewById(R.id.confirm_Button).performClick();
+			await(() -> shadowOf(version).peekNextStartedActivity() != null);
+			Intent install = shadowOf(version).getNextStartedActivity();
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertArrayEquals(server.state.apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		}
 	}
 }
