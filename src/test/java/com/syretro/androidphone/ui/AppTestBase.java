@@ -30,16 +30,6 @@ public abstract class AppTestBase extends ScreenTestBase {
         }
     }
 
-    /** Stores an account as the current user, as a first login leaves it. */
-    protected void storeCurrentUser(String name, String password) {
-        ContentValues user = new ContentValues();
-        user.put("name", name);
-        user.put("password", password);
-        user.put("current", "true");
-        user.put("num_user_guid", account.guid);
-        DBUtil.getInstance(app).insertDataNoSynCode(user, 2);
-    }
-
     /** Stores a gateway device of the current user, as the login screen does. */
     protected void storeDevice(String guid, String name) {
         ContentValues device = new ContentValues();

@@ -3,6 +3,7 @@ package com.syretro.androidphone.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.os.Looper;
 
 import com.syretro.androidphone.db.DBUtil;
@@ -67,6 +68,16 @@ public abstract class ScreenTestBase {
 		HttpUtils.getInstance().userLoginNew(RuntimeEnvironment.getApplication(), account.username, "secret1", "1", dao);
 		await(() -> answer[0] != null && !(answer[0] instanceof Exception)
 				&& account.username.equals(UserInfoBean.getInstance().getVc2_user_account()));
+	}
+
+	/** Stores an account as the current user, as a first login leaves it. */
+	protected void storeCurrentUser(String name, String password) {
+		ContentValues user = new ContentValues();
+		user.put("name", name);
+		user.put("password", password);
+		user.put("current", "true");
+		user.put("num_user_guid", account.guid);
+		DBUtil.getInstance(RuntimeEnvironment.getApplication()).insertDataNoSynCode(user, 2);
 	}
 
 	/** Idles the main looper while the stand-in answers, until done (at most 10 s). */

@@ -3,13 +3,11 @@ package com.syretro.androidphone.ui.mysetting;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syretro.androidphone.R;
-import com.syretro.androidphone.db.DBUtil;
 import com.syretro.androidphone.ui.MainActivity;
 import com.syretro.net.model.UserInfoBean;
 import com.syretro.net.network.SocketUtils;
@@ -18,7 +16,6 @@ import com.syretro.net.utils.Utils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class PassWordModifyActivityTest extends CloudScreenTest {
@@ -32,11 +29,7 @@ public class PassWordModifyActivityTest extends CloudScreenTest {
 
 	@Test
 	public void passwordIsChangedOnTheCloud() throws Exception {
-		ContentValues user = new ContentValues(); // the current user, as the login screen stores it
-		user.put("name", account.username);
-		user.put("password", "secret1");
-		user.put("current", "true");
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).insertDataNoSynCode(user, 2);
+		storeCurrentUser(account.username, "secret1");
 		Activity screen = Robolectric.buildActivity(PassWordModifyActivity.class).setup().get();
 		type(screen, "secret1", "newpass1", "newpass1");
 		awaitToast("密码修改成功。");
