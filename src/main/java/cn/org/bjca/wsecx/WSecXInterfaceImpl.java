@@ -33,8 +33,10 @@ import cn.org.bjca.wsecx.user.UserManagerInterfaceImpl;
 
 import java.io.IOException;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 
 /**
  * @see cn.org.bjca.wsecx.WSecXInterface
@@ -827,7 +829,7 @@ public class WSecXInterfaceImpl implements WSecXInterface {
 	 * @param userType
 	 *            用户类型
 	 * @return 如果修改成功，返回OPERATE_SUCC；新PIN码不合法返回OPERATE_NEW_PIN_ERR；
-	 *         旧PIN码错误返回OPERATE_OLD_PIN_ERR；保存失败或异常返回OPERATE_EXCEPTION；
+	 *         旧PIN码错误返回OPERATE_OLD_PIN_ERR；已锁定返回OPERATE_CLOCK；保存失败或异常返回OPERATE_EXCEPTION；
 	 *         如果类型错误，则返回 OPERATE_USER_TYPE_ERR
 	 */
 	@Override
@@ -859,15 +861,18 @@ public class WSecXInterfaceImpl implements WSecXInterface {
 			return OPERATE_OLD_PIN_ERR;
 		}
 
+		if (uMI.isLocked(oldPin, userType)) {
+			return OPERATE_CLOCK;
+		}
+
 		// 验证旧密码正确
 		if (uMI.toLogin(oldPin, userType)) {
 
-			uMI.setFirstRun(newPin, userType);
-
-			pin = new String(newPin).toCharArray();
-			isLogin = true;
+			uMI.resetErrNum();// 重置错误次数
 
 			byte[] bCert = null;
+			List<String> savedAliases = new ArrayList<String>();
+			List<byte[]> savedCerts = new ArrayList<byte[]>();
 			// 用新PIN码重新加密各容器中的私钥
 			for (int i = 0; i < 10; i++) {
 				for (int j = 1; j <= 2; j++) {
@@ -886,23 +891,34 @@ public class WSecXInterfaceImpl implements WSecXInterface {
 							priKey = tdesDecrypt(priKey,
 									new String(oldPin).toCharArray());
 							if (priKey == null) {
-								return OPERATE_OLD_PIN_ERR;
+								return restoreContainers(savedAliases, savedCerts,
+										OPERATE_OLD_PIN_ERR);
 							}
 							String sNewPin = new String(newPin);
 							priKey = tdesEncrypt(priKey, sNewPin.toCharArray());
 							cCert.setPriKey(priKey);
 
+							savedAliases.add(String.valueOf(i));
+							savedCerts.add(bCert);
 							if (!ccoi.saveContainer(String.valueOf(i),
 									CertOper.getByteCert(cCert), null)) {
-								return OPERATE_EXCEPTION;
+								return restoreContainers(savedAliases,
+										savedCerts, OPERATE_EXCEPTION);
 							}
 						}
 					} catch (Exception e) {
-						return OPERATE_EXCEPTION;
+						return restoreContainers(savedAliases, savedCerts,
+								OPERATE_EXCEPTION);
 					}
 				}
 			}
+
+			uMI.setFirstRun(newPin, userType);
+
+			pin = new String(newPin).toCharArray();
+			isLogin = true;
 		} else {
+			uMI.addErrNum();// 累计错误次数
 			return OPERATE_OLD_PIN_ERR;
 		}
 
@@ -1561,6 +1577,21 @@ public class WSecXInterfaceImpl implements WSecXInterface {
 		byte[] bRet = sec.DESedeDecrypt(encrypted, key, iv);
 
 		return bRet;
+	}
+
+	/**
+	 * 将已保存的容器恢复为原始内容
+	 */
+	private int restoreContainers(List<String> aliases, List<byte[]> originals,
+			int code) {
+		for (int k = aliases.size() - 1; k >= 0; k--) {
+			try {
+				ccoi.saveContainer(aliases.get(k), originals.get(k), null);
+			} catch (Exception e) {
+				// 恢复失败时忽略
+			}
+		}
+		return code;
 	}
 
 	/*
