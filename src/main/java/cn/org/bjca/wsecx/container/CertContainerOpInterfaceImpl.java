@@ -276,6 +276,7 @@ public class CertContainerOpInterfaceImpl {
             }
         } else {
             Cert cTemp = new Cert();
+            cTemp.setCertType(1);
             cTemp.setKeyUse(keyUse);
             cTemp.setContent(cert);
             cTemp.setPriKey(priKey);
@@ -550,7 +551,8 @@ public class CertContainerOpInterfaceImpl {
             HashMap<String,Integer> certs= getKeyList();
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
             for(String alias:certs.keySet()){
-                byte[] bCert=getCertObj(alias,certs.get(alias));
+                int keyUse = certs.get(alias);
+                byte[] bCert=getCertObj(alias,keyUse==3?1:keyUse);
                 if(bCert==null){
                     continue;
                 }
