@@ -235,7 +235,7 @@ public class DataParse {
 		.replace("~~","~null~").replace("^^","^null^").replace("``","`null`");
 		// Trimming keeps leading or trailing whitespace, such as a line ending, out of the first
 		// and last fields. Field 58 is read below.
-		String[] responseArray = response.trim().split("\\|");
+		String[] responseArray = response.trim().split("\\|", -1);
 		// Of the 59 fields only 0, 1, 16 and 58 are used, but the count must still match exactly.
 		if(responseArray.length != 59)
 			return responseEnity;
@@ -447,10 +447,10 @@ public class DataParse {
 	 * not "", and nested splits stay aligned.
 	 */
 	private String[] handleResponse(String response){
-		// String.split drops trailing empty strings, so a reply ending in '|' yields one field
-		// fewer. The exact-length checks in the callers then reject it.
+		// A reply ending in '|' gets "null" as its last field, so String.split does not drop it
+		// and the exact-length checks in the callers still match.
 		String[] responseArray = response.replace("||", "|null|").replace("&&", "&null&").replace("$$","$null$")
-		.replace("~~","~null~").replace("^^","^null^").replace("``","`null`").split("\\|");
+		.replace("~~","~null~").replace("^^","^null^").replace("``","`null`").replaceAll("\\|$", "|null").split("\\|");
 		return responseArray;
 	}
 	/**
