@@ -11,6 +11,7 @@ import org.jboss.netty.util.HashedWheelTimer;
  * from that one object.
  */
 public class MessageClientPipelineFactory implements ChannelPipelineFactory {
+	private static final HashedWheelTimer TIMER = new HashedWheelTimer();
 	private MessageClientHandler clientHandler;
 	public MessageClientPipelineFactory(MessageClientHandler clientHandler){
 		this.clientHandler = clientHandler;
@@ -18,7 +19,7 @@ public class MessageClientPipelineFactory implements ChannelPipelineFactory {
 	@Override
 	public ChannelPipeline getPipeline() throws Exception {
 		ChannelPipeline pipeline = Channels.pipeline();
-		HashedWheelTimer timer=new HashedWheelTimer();
+		HashedWheelTimer timer=TIMER;
 		/**
 		 * 超时控制在第一位，对读取超时进行控制，时间参数为s
 		 */
