@@ -21,7 +21,7 @@ public class WSecX extends Activity {
 		Log.e("ret", ret ==null?"null":ret.length+"");
 		for(int i =0;i<8;i++) {
 			byte[] b = ret[i];
-			Log.e("xxx", getHexString(b));
+			Log.e("xxx", b.length + "");
 		}
 	}
 	protected static String getHexString(byte[] b){
