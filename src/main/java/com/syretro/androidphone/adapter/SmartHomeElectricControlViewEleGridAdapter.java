@@ -221,6 +221,8 @@ public class SmartHomeElectricControlViewEleGridAdapter extends BaseAdapter {
 						Toast.makeText(context,"删除成功",2).show();
 						int s = msg.arg1;
 						String name = eleImgList.get(s).vc2_dev_name;
+						eleImgList.remove(s);
+						notifyDataSetChanged();
 					} else {
 						Toast.makeText(context,"删除失败",2).show();
 					}
