@@ -63,13 +63,12 @@ public class SyreTroApplication extends SyreTroNetDataApplication {
 		String fileName = Constants.FILE_NAME;
 		String parentPath = "";
 		String state = Environment.getExternalStorageState();
-		// When external storage is not mounted, the internal data directory is used instead, for
-		// example /data/data/syretro/broadlink/filepath.
+		// When external storage is not mounted, the app's private files directory is used instead.
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
 			parentPath = Environment.getExternalStorageDirectory().getPath()
 					+ File.separator + fileName;
 		} else {
-			parentPath = Environment.getDataDirectory().getPath() + "/data/"
+			parentPath = getFilesDir().getPath() + File.separator
 					+ fileName;
 		}
 		filepath = parentPath + "/" + "filepath";
