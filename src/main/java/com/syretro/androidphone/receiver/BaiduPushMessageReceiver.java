@@ -189,7 +189,7 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
 			// The camera UID comes from customContentString, not from message.
 			CameraAlarm ca = gson.fromJson(customContentString,
 					CameraAlarm.class);
-			LogUtil.i("", "摄像头UID：" + ca.getUid());
+			LogUtil.i("", "摄像头UID：" + (ca == null ? null : ca.getUid()));
 			NotificationManager noticeManger = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -212,7 +212,7 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
 				broadIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 				broadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-				broadIntent.putExtra("UID", ca.getUid());
+				broadIntent.putExtra("UID", ca == null ? "" : ca.getUid());
 
 				PendingIntent broadPendIntent = PendingIntent.getActivity(
 						context, 0, broadIntent,
@@ -232,7 +232,7 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
 			} else {
 				broadIntent = new Intent(context,
 						SmartHomeMenuItem_Camera.class);
-				broadIntent.putExtra("UID", ca.getUid());
+				broadIntent.putExtra("UID", ca == null ? "" : ca.getUid());
 				PendingIntent broadPendIntent = PendingIntent.getActivity(
 						context, 0, broadIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
