@@ -96,6 +96,7 @@ public class SyreTroElectricalFragment extends Fragment {
 		SmartHomeMenulItem meters = new SmartHomeMenulItem(R.drawable.smarthome_main_meters, "电表", "M11", 0);
 		SmartHomeMenulItem contribution = new SmartHomeMenulItem(R.drawable.smarthome_main_contributions, "缴费", "M12", 0);
 		SmartHomeMenulItem dstrbox = new SmartHomeMenulItem(R.drawable.smarthome_main_dstributionbox, "配电箱", "M13", 0);
+		userChannel.clear();
 		userChannel.add(efficiency);
 		userChannel.add(contro);
 		userChannel.add(scene);
