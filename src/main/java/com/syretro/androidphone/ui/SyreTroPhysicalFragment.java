@@ -72,8 +72,8 @@ public class SyreTroPhysicalFragment extends Fragment implements View.OnClickLis
 				click_detection.setText(getString(R.string.smarthome_increase));
 			}
 		}
-		// The placeholders appear only when both values are null; otherwise both are printed.
-		if (UserInfoBean.getInstance().getRemainElec() == null && UserInfoBean.getInstance().getAvailableDays() == null) {
+		// The placeholders appear when either value is null; otherwise both are printed.
+		if (UserInfoBean.getInstance().getRemainElec() == null || UserInfoBean.getInstance().getAvailableDays() == null) {
 			syretro_dump_energy.setText("--");
 			smartlisf_days_num.setText("--");
 		} else {
@@ -97,6 +97,12 @@ public class SyreTroPhysicalFragment extends Fragment implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(receiver);
+		super.onDestroyView();
 	}
 	
 	@Override
