@@ -37,6 +37,10 @@ public class SyreTroPhysicalOpenFragment extends Fragment {
 		this.listener = listener;
 	}
 	
+	public SyreTroPhysicalOpenFragment() {
+		super();
+	}
+	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.syretro_physical_open_fragment, container, false);
@@ -45,7 +49,10 @@ public class SyreTroPhysicalOpenFragment extends Fragment {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.syretro.androidphone.ui.SyreTroPhysicalOpenFragment");
 		receiver = new Receiver();
-		// Registration and the unregister call in onDestroy must both use this same context.
+		if (context == null) {
+			context = getActivity();
+		}
+		// Registration and the unregister call in onDestroyView must both use this same context.
 		context.registerReceiver(receiver, filter);
 		return view;
 	}
@@ -68,8 +75,8 @@ public class SyreTroPhysicalOpenFragment extends Fragment {
 	}
 	
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		context.unregisterReceiver(receiver);
 	}
 	
