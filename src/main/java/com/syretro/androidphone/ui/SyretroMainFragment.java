@@ -58,7 +58,6 @@ public class SyretroMainFragment extends Fragment implements
 
 	public SyretroMainFragment(Context context) {
 		this.context = context;
-		this.context = getActivity();
 	}
 
 	@Override
