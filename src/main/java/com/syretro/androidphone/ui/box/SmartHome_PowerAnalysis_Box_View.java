@@ -628,6 +628,9 @@ public class SmartHome_PowerAnalysis_Box_View extends LinearLayout implements
 
 		@Override
 		public void onSingleTouch() {
+			if (alysisPies == null || elecTrends == null) {
+				return;
+			}
 			if(isPieChartShown){
 				Intent pieintent = new Intent(context,
 						SmartHomeMenuItem_EleAnalysisFullChart.class);
@@ -660,7 +663,7 @@ public class SmartHome_PowerAnalysis_Box_View extends LinearLayout implements
 				float[] percents = new float[elecTrends.size()];
 				String[] listName = new String[elecTrends.size()];
 				for (int i = 0; i < elecTrends.size(); i++) {
-					percents[i] = Float.valueOf(elecTrends.get(i).num_elec);
+					percents[i] = elecTrends.get(i).num_elec.equals("") ? 0 : Float.valueOf(elecTrends.get(i).num_elec);
 					listName[i] = String.valueOf(elecTrends.get(i).vc2_used_date);
 				}
 					piebundle.putFloatArray("num_counts", percents);
@@ -708,8 +711,10 @@ public class SmartHome_PowerAnalysis_Box_View extends LinearLayout implements
 					mainTableLayout.setAdapter(mAnalysisBoxViewAdapter);
 					mAnalysisBoxViewAdapter.notifyDataSetChanged();
 					// 饼装图
-					addPieList(mParties, mElec_percent, mChart,
-							name);
+					if (mParties != null && mElec_percent != null) {
+						addPieList(mParties, mElec_percent, mChart,
+								name);
+					}
 				}
 			} else {
 				vp_position1.setImageResource(R.drawable.page_indicator);
@@ -726,7 +731,9 @@ public class SmartHome_PowerAnalysis_Box_View extends LinearLayout implements
 				mAnalysisBoxViewAdapter = new SmartHomePowerAnalysisBoxViewAdapter(context, elecTrends, false);
 				mainTableLayout.setAdapter(mAnalysisBoxViewAdapter);
 				mAnalysisBoxViewAdapter.notifyDataSetChanged();
-				addBarchart(Degree, Time, barChart);
+				if (Degree != null && Time != null) {
+					addBarchart(Degree, Time, barChart);
+				}
 			}
 		}
 	}
