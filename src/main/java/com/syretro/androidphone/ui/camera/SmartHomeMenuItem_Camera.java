@@ -121,6 +121,10 @@ public class SmartHomeMenuItem_Camera extends BaseActivity implements View.OnCli
 			{
 				// Both lists are cleared before the rebuild, so a repeated reply replaces the
 				// cameras instead of adding a second set.
+				for (MyCamera c : CameraList) {
+					c.stop(0);
+					c.disconnect();
+				}
 				DeviceList.clear();
 				CameraList.clear();
 				mList = (List<CameraBean>) msg.obj;
@@ -251,7 +255,7 @@ public class SmartHomeMenuItem_Camera extends BaseActivity implements View.OnCli
 		init();
 
 		receiver = new Receiver();
-		// This receiver is unregistered in the back-button branch of onClick.
+		// This receiver is unregistered in the back-button branch of onClick or in onDestroy.
 		IntentFilter filter = new IntentFilter("com.syretro.androidphone.ui.camera.Snapshot");
 		registerReceiver(receiver, filter);
 	}
@@ -330,6 +334,7 @@ public class SmartHomeMenuItem_Camera extends BaseActivity implements View.OnCli
 
 		case R.id.left_Button: // 返回主界面
 			unregisterReceiver(receiver);
+			receiver = null;
 			// If MainActivity is not on the activity stack, the welcome page is started so that
 			// finishing this screen does not leave the app empty.
 			if (!CommonActivityManager.getActivityManager().isStart(MainActivity.class)) {
@@ -399,14 +404,12 @@ public class SmartHomeMenuItem_Camera extends BaseActivity implements View.OnCli
 				info.Dev_Password = bundle.getString("Dev_Password");
 				info.Dev_Account = bundle.getString("Dev_Account");
 				info.Snapshot = fileString(info.UID);
-				 // The matching entry is removed and the new one appended, so the edited camera
-				 // moves to the end of DeviceList. The loop sees the appended entry once more
-				 // before it ends.
+				 // The matching entry is replaced in place, so DeviceList stays aligned with
+				 // CameraList.
 				 for (int i=0;i< DeviceList.size();i++) {
 	                   if(info.UID.equals(DeviceList.get(i).UID)) {
 	               
-	                	   DeviceList.remove(i);
-	                	   DeviceList.add(info);
+	                	   DeviceList.set(i, info);
 	                   }
 				 }
 				
@@ -441,6 +444,21 @@ public class SmartHomeMenuItem_Camera extends BaseActivity implements View.OnCli
 		super.onResume();
 
 		MyCamera.init();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+			receiver = null;
+		}
+		for (MyCamera c : CameraList) {
+			c.stop(0);
+			c.disconnect();
+		}
+		DeviceList.clear();
+		CameraList.clear();
+		super.onDestroy();
 	}
 
 	/**
@@ -708,7 +726,6 @@ public class SmartHomeMenuItem_Camera extends BaseActivity implements View.OnCli
 				}
 			}
 
-			Looper.loop();
 		}
 
 	};
@@ -795,14 +812,14 @@ public class SmartHomeMenuItem_Camera extends BaseActivity implements View.OnCli
 
 		// 断线后等待10秒重新连接摄像头
 		private void checkWiFi(final Camera camera, final DeviceInfo dev) {
-			// nCount only rises, so the reconnect runs once, at the tenth second. The thread keeps
-			// sleeping after that.
+			// nCount only rises, so the reconnect runs once, at the tenth second. The thread ends
+			// after that.
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					int nCount = 0;
 					
-					while (true) {
+					while (nCount < 10) {
 						try {
 							Thread.sleep(1000);
 							nCount++;
@@ -812,9 +829,9 @@ public class SmartHomeMenuItem_Camera extends BaseActivity implements View.OnCli
 						if (nCount == 10) {
 								camera.disconnect();
 								camera.connect(dev.UID);
-								// The reconnect starts the session with the view account and
-								// password, unlike mYcameraNew, which uses the device credentials.
-								camera.start(0, dev.View_Account, dev.View_Password);
+								// The reconnect starts the session with the device account and
+								// password, as mYcameraNew does.
+								camera.start(0, dev.Dev_Account, dev.Dev_Password);
 								camera.sendIOCtrl(0, 816, AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
 								camera.sendIOCtrl(0, 808, AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent());
 								camera.sendIOCtrl(0, 810, AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
