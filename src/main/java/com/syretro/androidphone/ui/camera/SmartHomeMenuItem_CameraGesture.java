@@ -166,7 +166,9 @@ public class SmartHomeMenuItem_CameraGesture extends BaseActivity implements Vie
 			break;
 		case R.id.tvReset://重设
 			mLocusPassWordView.clearPassword();
-			camera_text.setText(R.string.Please_enter_new_password_gesture);
+			if (!camera_text.getText().toString().equals(getString(R.string.Please_input_gesture_password))) {
+				camera_text.setText(R.string.Please_enter_new_password_gesture);
+			}
 			break;
 		case R.id.tvSave:
 			// Saves only when both drawings exist and match. A mismatch clears the pad and
