@@ -420,6 +420,13 @@ public class SmartHomeMenuItem_EditorCamera extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mCamera != null)
+			mCamera.unregisterIOTCListener(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Message codes: 1 carries a CameraBean on success, 0 closes the loading dialog, 2 is ignored,
 	 * and -1 and any other code show msg.obj as text.
@@ -701,11 +708,11 @@ public class SmartHomeMenuItem_EditorCamera extends BaseActivity implements
 
 					// sync device status
 					if (!mCamera.isSessionConnected()) {
-						// Reconnecting here starts the channel with View_Account and
-						// View_Password, while init starts it with Dev_Account and Dev_Password.
+						// Reconnecting here starts the channel with Dev_Account and
+						// Dev_Password, as init does.
 						camera.connect(dev.UID);
 						camera.start(MyCamera.DEFAULT_AV_CHANNEL,
-								dev.View_Account, dev.View_Password);
+								dev.Dev_Account, dev.Dev_Password);
 						camera.sendIOCtrl(
 								MyCamera.DEFAULT_AV_CHANNEL,
 								AVIOCTRLDEFs.IOTYPE_USER_IPCAM_DEVINFO_REQ,
