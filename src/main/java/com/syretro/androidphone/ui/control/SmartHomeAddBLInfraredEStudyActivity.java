@@ -534,15 +534,19 @@ public class SmartHomeAddBLInfraredEStudyActivity extends BaseActivity implement
 	private void RM2Study(final Button bu, final String bt) {
 		// The polling dialog opens only if the first command returns 0. Otherwise the user gets a
 		// message and timers is reset.
+		new Thread(new Runnable() {
+			public void run() {
+		final String outString = studyBroadRm();
+		runOnUiThread(new Runnable() {
+			public void run() {
 		JsonObject out = new JsonObject();
-		String outString = studyBroadRm();
 
 		out = new JsonParser().parse(outString).getAsJsonObject();
 		int code = out.get(CODE).getAsInt();
 		LogUtil.d("broadlink", " 指令学习 code =  " + code);
 
 		if (code == 0) {
-			mAlertDialog = new AlertDialog.Builder(this).create();
+			mAlertDialog = new AlertDialog.Builder(SmartHomeAddBLInfraredEStudyActivity.this).create();
 			mAlertDialog.show();
 			mAlertDialog.getWindow().setContentView(R.layout.alertdialog_progress);
 			img = (ImageView) mAlertDialog.findViewById(R.id.rotate);
@@ -583,12 +587,16 @@ public class SmartHomeAddBLInfraredEStudyActivity extends BaseActivity implement
 				}
 			});
 		} else if (code == -7) {
-			CommonPointDialog point = new CommonPointDialog(this, "获取设备信息失败，请重新连接到添加时候的Wi-Fi点击刷新按钮重新加载新的信息，才可以远程控制。");
+			CommonPointDialog point = new CommonPointDialog(SmartHomeAddBLInfraredEStudyActivity.this, "获取设备信息失败，请重新连接到添加时候的Wi-Fi点击刷新按钮重新加载新的信息，才可以远程控制。");
 			point.show();
 		} else {
 			Toast.makeText(SmartHomeAddBLInfraredEStudyActivity.this, getString(com.syretro.androidphone.R.string.unknown_error_info), 2).show();
 			timers = 0;
 		}
+			}
+		});
+			}
+		}).start();
 	}
 
 	private void RM2Code(final Button bu, final String bt, final Handler handler, final Runnable runnable) {
@@ -608,7 +616,6 @@ public class SmartHomeAddBLInfraredEStudyActivity extends BaseActivity implement
 					out1 = out.get("response").getAsJsonObject();
 					JsonObject rm_code_res_t = out1.get("rm_code_res_t").getAsJsonObject();
 					mRM2SendData = rm_code_res_t.get("data").getAsString();
-					handler.removeCallbacks(runnable);
 					if (mRM2SendData != null && !mRM2SendData.equals("")) {
 						try {
 							// Only a non-empty code marks the button as learned, stores it under
@@ -723,9 +730,8 @@ public class SmartHomeAddBLInfraredEStudyActivity extends BaseActivity implement
 			studyAlertDialog(button5, text5);
 			break;
 		}
-		// Returning false leaves the press unconsumed, so Android also delivers a click when the
-		// finger lifts.
-		return false;
+		// Returning true consumes the press, so no click follows when the finger lifts.
+		return true;
 	}
 	
 	/**

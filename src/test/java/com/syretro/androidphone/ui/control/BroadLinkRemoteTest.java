@@ -55,8 +55,8 @@ public class BroadLinkRemoteTest extends BroadLinkTestBase {
     public void learningRemoteIsAddedThoughTheSdkRefusesToLearn() throws Exception {
         JSONObject rm2 = rm2("b4:43:0d:00:00:01", "客厅转发器");
         SmartHomeAddBLInfraredEStudyActivity study = addRemote(1, "卧室空调", SmartHomeAddBLInfraredEStudyActivity.class);
-        study.findViewById(R.id.button1).performClick(); // learn
-        assertEquals("未知错误，请稍后再试", ShadowToast.getTextOfLatestToast());
+        study.findViewById(R.id.button1).performClick(); // learn, off the UI thread
+        awaitToast("未知错误，请稍后再试");
         study.findViewById(R.id.right_Button).performClick(); // 保存
         await(study::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
