@@ -61,6 +61,8 @@ public class SmartHomeAddEleControlActivity extends BaseActivity implements View
     
     private EleCertificationQurey tempBean;
     
+    private String checkedCode;//最近一次校验的电器标识
+    
     
     CommonLoadingSendDialog sendLoading;
     
@@ -97,6 +99,7 @@ public class SmartHomeAddEleControlActivity extends BaseActivity implements View
 			tempBean.num_isintelligent = andTypeCodePortRes.num_isintelligent;
 			// The caller's earlier check result is applied directly, so no new verification
 			// request is sent for this code.
+			checkedCode = scanResult;
 			dealEleCertification(tempBean);
 		}
 		
@@ -159,6 +162,7 @@ public class SmartHomeAddEleControlActivity extends BaseActivity implements View
 		// A code of any other length is marked wrong and no request is sent. For example, a
 		// 10-character code never reaches the server.
 		if (len != 8 && len != 16 && len != 22) {
+			currentCanUse = false;
 			eleMarkVerificationImageView.setVisibility(View.VISIBLE);
 			eleMarkVerificationImageView.setImageResource(R.drawable.ele_mark_verification_icon_false);
 			return;
@@ -170,6 +174,7 @@ public class SmartHomeAddEleControlActivity extends BaseActivity implements View
 			// Only one request runs at a time. A focus change while the dialog is showing does not
 			// check the code.
 			if(sendLoading == null || !sendLoading.isShowing()){
+				checkedCode = equCode;
 				sendLoading = new CommonLoadingSendDialog(this, mHandler, params, 4135,f);
 				sendLoading.show();
 			}
@@ -222,6 +227,10 @@ public class SmartHomeAddEleControlActivity extends BaseActivity implements View
 			finish();
 			break;
 		case R.id.right_Button:
+			if(!eleMarkEditText.getText().toString().equals(checkedCode)){
+				verifyCode(eleMarkEditText.getText().toString());
+				return;
+			}
 			//电器名称为空时不能提交服务器，电器标识正确才能提交服务器
 			if(!"".equals(eleNameEditText.getText().toString()) && eleNameEditText.getText().toString() != null){
 				EncodeRequestParams params = new EncodeRequestParams();
