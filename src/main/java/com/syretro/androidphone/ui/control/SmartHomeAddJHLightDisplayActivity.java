@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,12 +130,26 @@ public class SmartHomeAddJHLightDisplayActivity extends BaseActivity implements 
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			ViewHolder holder;
+			final ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = mInflater.inflate(R.layout.smarthome_addjhl_listivew_item, null);
 				holder.common_title_TextView = (TextView) convertView.findViewById(R.id.common_title_TextView);
 				holder.common_name_EditText = (EditText) convertView.findViewById(R.id.common_name_EditText);
+				holder.common_name_EditText.addTextChangedListener(new TextWatcher() {
+					@Override
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+					}
+
+					@Override
+					public void onTextChanged(CharSequence s, int start, int before, int count) {
+					}
+
+					@Override
+					public void afterTextChanged(Editable s) {
+						jhLightChildLights.get(holder.position).vc2_dev_name = s.toString();
+					}
+				});
 				convertView.setTag(holder);
 
 			} else {
@@ -145,12 +161,14 @@ public class SmartHomeAddJHLightDisplayActivity extends BaseActivity implements 
 			EditVerifyTools.inputNumchar(SmartHomeAddJHLightDisplayActivity.this, holder.common_name_EditText, 12);
 			// The row title uses a 1-based channel number, so position 0 shows "第1路".
 			holder.common_title_TextView.setText("第" + (position + 1) + "路");
+			holder.position = position;
 			holder.common_name_EditText.setText(jhLightChildLights.get(position).vc2_dev_name);
 
 			return convertView;
 		}
 
 		class ViewHolder {
+			int position;
 			TextView common_title_TextView;
 			EditText common_name_EditText;
 		}
@@ -185,7 +203,7 @@ public class SmartHomeAddJHLightDisplayActivity extends BaseActivity implements 
 				for (int i = 0; i < childList.size(); i++) {
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("vc2_dev_code", childList.get(i).vc2_dev_code);
-					jsonObject.put("vc2_dev_name", ((EditText) jh_listview.getChildAt(i).findViewById(R.id.common_name_EditText)).getText().toString());
+					jsonObject.put("vc2_dev_name", childList.get(i).vc2_dev_name);
 					jsonArray.put(jsonObject);
 				}
 
