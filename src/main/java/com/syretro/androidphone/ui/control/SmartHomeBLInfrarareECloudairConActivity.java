@@ -98,7 +98,7 @@ public class SmartHomeBLInfrarareECloudairConActivity extends BaseActivity imple
 			button1.setBackgroundResource(R.drawable.smartele_aircondition_switch_open);
 		}
 		
-		common_title_TextView.setText("" + tempval);
+		temperature_text.setText("" + tempval);
 		left_Button.setText(R.string.Return);
 	}
 
@@ -325,6 +325,12 @@ public class SmartHomeBLInfrarareECloudairConActivity extends BaseActivity imple
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if (eleStatus == 1) {
+						button1.setBackgroundResource(R.drawable.smartele_aircondition_switch_close);
+					} else if (eleStatus == 2) {
+						button1.setBackgroundResource(R.drawable.smartele_aircondition_switch_open);
+					}
+					temperature_text.setText("" + tempval);
 					// Every reply branch ends by closing the loading dialog, whether it succeeds,
 					// reports the hub offline, or fails.
 					if (dialog != null && dialog.isShowing()) {
@@ -357,7 +363,7 @@ public class SmartHomeBLInfrarareECloudairConActivity extends BaseActivity imple
 
 	/**
 	 * Sends one control action and reads back only the field it changed. Action 1 reads pwr into
-	 * eleStatus, 2 reads mode, 3 reads temp and 4 reads mark. Any other action reads nothing but
+	 * eleStatus, 2 reads temp, 3 reads mode and 4 reads mark. Any other action reads nothing but
 	 * still dismisses the dialog. The parameter shadows the field, so field writes need this.
 	 */
 	private void getStatuseleStatus(int ele,int eleStatus) {
@@ -373,13 +379,13 @@ public class SmartHomeBLInfrarareECloudairConActivity extends BaseActivity imple
 				this.eleStatus = pwr.get(0).getAsJsonObject().get("val").getAsInt();
 				break;
 			case 2:
-				JsonArray mode = response.getAsJsonArray("mode");
-				this.modeval = mode.get(0).getAsJsonObject().get("val").getAsInt();
+				JsonArray temp = response.getAsJsonArray("temp");
+				this.tempval = temp.get(0).getAsJsonObject().get("val").getAsInt();
 				break;
 				
 			case 3:
-				JsonArray temp = response.getAsJsonArray("temp");
-				this.tempval = temp.get(0).getAsJsonObject().get("val").getAsInt();
+				JsonArray mode = response.getAsJsonArray("mode");
+				this.modeval = mode.get(0).getAsJsonObject().get("val").getAsInt();
 				break;
 			
 			case 4:
@@ -438,24 +444,24 @@ public class SmartHomeBLInfrarareECloudairConActivity extends BaseActivity imple
 				R_L_name = list.get(position).get("name").toString();
 				
 				if (R_L_name.equals("自动")) {
-					getStatuseleStatus(3, 1);
+					sendAction(3, 1);
 				}else if (R_L_name.equals("低速")) {
-					getStatuseleStatus(4, 1);
+					sendAction(4, 1);
 				}else if (R_L_name.equals("中速")) {
-					getStatuseleStatus(4, 2);
+					sendAction(4, 2);
 				}else if (R_L_name.equals("高速")) {
-					getStatuseleStatus(4, 3);
+					sendAction(4, 3);
 				}
 				
 				//******调制模式**********
 				else if (R_L_name.equals("制冷")) {
-					getStatuseleStatus(3, 2);
+					sendAction(3, 2);
 				}else if (R_L_name.equals("除湿")) {
-					getStatuseleStatus(3, 3);
+					sendAction(3, 3);
 				}else if (R_L_name.equals("通风")) {
-					getStatuseleStatus(3, 5);
+					sendAction(3, 5);
 				}else if (R_L_name.equals("加热")) {
-					getStatuseleStatus(3, 4);
+					sendAction(3, 4);
 				}
 				
 				else if (R_L_name.equals("取消")) {
@@ -466,6 +472,15 @@ public class SmartHomeBLInfrarareECloudairConActivity extends BaseActivity imple
 		});
 		// Tapping outside also closes the dialog without sending anything.
 		mAlertDialog.setCanceledOnTouchOutside(true);
+	}
+
+	private void sendAction(final int ele, final int val) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				getStatuseleStatus(ele, val);
+			}
+		}).start();
 	}
 	
 }
