@@ -168,11 +168,11 @@ public class SmartHomeControlBLSocket extends BaseFragment implements
                     // control error.
                     if (code == -3) {
                         Toast.makeText(activity,
-                                getString(R.string.dev_offline),
+                                activity.getString(R.string.dev_offline),
                                 2).show();
                     } else {
                         Toast.makeText(activity,
-                                getString(R.string.control_error),
+                                activity.getString(R.string.control_error),
                                 2).show();
                     }
 
@@ -258,7 +258,7 @@ public class SmartHomeControlBLSocket extends BaseFragment implements
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(activity,
-                                    getString(R.string.dev_offline),
+                                    activity.getString(R.string.dev_offline),
                                     2).show();
                             if (SP2dialog != null) {
                                 SP2dialog.dismiss();
