@@ -175,7 +175,7 @@ public class SmartHomeControlHYLightOneFrgment extends BaseFragment implements
 		} else if(code == -3){
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					Toast.makeText(activity, getString(R.string.dev_offline), 2).show();
+					Toast.makeText(activity, activity.getString(R.string.dev_offline), 2).show();
 					initSwitchView();
 					if (SP2dialog != null) {
 						SP2dialog.dismiss();
@@ -185,7 +185,7 @@ public class SmartHomeControlHYLightOneFrgment extends BaseFragment implements
 		} else {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					Toast.makeText(activity, getString(R.string.control_error), 2).show();
+					Toast.makeText(activity, activity.getString(R.string.control_error), 2).show();
 					initSwitchView();
 					if (SP2dialog != null) {
 						SP2dialog.dismiss();
@@ -236,7 +236,7 @@ public class SmartHomeControlHYLightOneFrgment extends BaseFragment implements
 		}else if (code == -3) {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					Toast.makeText(activity, getString(R.string.dev_offline), 2).show();
+					Toast.makeText(activity, activity.getString(R.string.dev_offline), 2).show();
 					if (SP2dialog != null) {
 						SP2dialog.dismiss();
 					}
