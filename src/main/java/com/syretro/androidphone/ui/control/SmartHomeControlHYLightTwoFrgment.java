@@ -211,7 +211,7 @@ public class SmartHomeControlHYLightTwoFrgment extends BaseFragment implements
 				} else {
 					// On failure the radios are reset to the last known states, which drops the
 					// user's unconfirmed choice.
-					Toast.makeText(activity, getString(R.string.unknown_error_info), 2).show();
+					Toast.makeText(activity, activity.getString(R.string.unknown_error_info), 2).show();
 					initSwitchView();
 				}
 				if (SP2dialog != null) {
@@ -264,7 +264,7 @@ public class SmartHomeControlHYLightTwoFrgment extends BaseFragment implements
 		} else if (code == -3) {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					Toast.makeText(activity, getString(R.string.dev_offline), 2).show();
+					Toast.makeText(activity, activity.getString(R.string.dev_offline), 2).show();
 					if (SP2dialog != null) {
 						SP2dialog.dismiss();
 					}
