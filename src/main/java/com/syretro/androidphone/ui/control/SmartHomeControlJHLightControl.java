@@ -129,12 +129,11 @@ public class SmartHomeControlJHLightControl extends BaseFragment implements View
                 getHttpJHL(params);
                 break;
             case R.id.open_clean_button:// 开关切换
-                // The value sent is mString as it stands, and only afterwards is the next value
-                // chosen. After this branch the next press sends "01", after the else branch "00".
-                // The query result sets falt but never mString.
+                // The value sent follows falt: "00" when it is set, "01" when it is not. mString
+                // records the value the next press is expected to send.
                 if (falt) {
                     for (int i = 0; i < childList.size(); i++) {
-                        JSONArray aString = setJSON(i, mString);
+                        JSONArray aString = setJSON(i, "00");
                         params = getJHL(aString, i);
                     }
                     getHttpJHL(params);
@@ -142,7 +141,7 @@ public class SmartHomeControlJHLightControl extends BaseFragment implements View
                     falt = false;
                 } else {
                     for (int i = 0; i < childList.size(); i++) {
-                        JSONArray aString = setJSON(i, mString);
+                        JSONArray aString = setJSON(i, "01");
                         params = getJHL(aString, i);
                     }
                     getHttpJHL(params);
