@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +118,7 @@ public class SmartHomeEditJHLightDisplayActivity extends BaseActivity implements
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("num_user2ctrl2dev_child_guid",
 							childList.get(i).num_user2ctrl2dev_child_guid);
-					jsonObject.put("vc2_dev_name", ((EditText) jh_listview.getChildAt(i).findViewById(R.id.common_name_EditText)).getText().toString());
+					jsonObject.put("vc2_dev_name", childList.get(i).vc2_dev_name);
 					jsonArray.put(jsonObject);
 				}
 			} catch (JSONException e) {
@@ -282,17 +284,34 @@ public class SmartHomeEditJHLightDisplayActivity extends BaseActivity implements
 						.findViewById(R.id.common_title_TextView);
 				holder.common_name_EditText = (EditText) convertView
 						.findViewById(R.id.common_name_EditText);
+				final ViewHolder h = holder;
+				holder.common_name_EditText.addTextChangedListener(new TextWatcher() {
+					@Override
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+					}
+
+					@Override
+					public void onTextChanged(CharSequence s, int start, int before, int count) {
+					}
+
+					@Override
+					public void afterTextChanged(Editable s) {
+						jhLightChildLights.get(h.position).vc2_dev_name = s.toString();
+					}
+				});
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// Titles are 1-based: position 0 is labelled as channel 1.
+			holder.position = position;
 			holder.common_title_TextView.setText("第" + (position + 1) + "路");
 			holder.common_name_EditText.setText(jhLightChildLights.get(position).vc2_dev_name);
 			return convertView;
 		}
 
 		class ViewHolder {
+			int position;
 			TextView common_title_TextView;
 			EditText common_name_EditText;
 		}
