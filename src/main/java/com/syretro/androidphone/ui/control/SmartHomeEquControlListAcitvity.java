@@ -485,7 +485,12 @@ public class SmartHomeEquControlListAcitvity extends BaseActivity implements Vie
 				sortEqu();
 				initInfaredView();
 				initView();
-				title.setText("我的电器("+eleBeanList.size()+")");
+				if(eleGrid.getVisibility()==View.GONE){
+					infaredGrid.setRotationY(0);
+					title.setText("红外转发器("+infraredList.size()+")");
+				}else{
+					title.setText("我的电器("+eleBeanList.size()+")");
+				}
 				infaredGrid.setAdapter(infaredAdapter=new SmartHomeElectricControlViewInfraredGridAdapter(context, infraredList,isEdit));
 				swap.setVisibility(infraredList.size()==0?View.GONE:View.VISIBLE);
 				
