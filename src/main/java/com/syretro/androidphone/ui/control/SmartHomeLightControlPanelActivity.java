@@ -131,6 +131,10 @@ public class SmartHomeLightControlPanelActivity extends BaseFragment implements
 	}
 
 	private void queryInfo() {
+		// A panel restored without its device is replaced by the host, which builds a new one.
+		if (eb == null) {
+			return;
+		}
 		EncodeRequestParams erp = new EncodeRequestParams();
 		erp.put("numUser2ctrl2devGuid", eb.num_user2ctrl2dev_guid);
 		erp.put("vc2RealEqutypeCode", eb.vc2_equtype_code);
