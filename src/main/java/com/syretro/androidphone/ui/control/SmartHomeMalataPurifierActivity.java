@@ -477,9 +477,9 @@ public class SmartHomeMalataPurifierActivity extends BaseFragment implements Vie
 	/** 用电量查询弹出框 */
 	private void getPopupWindow(String mNum_Day_Count, String mNum_Month_Count,
 			String mElec_Power) {
-		// The field is cleared only by the touch listener. While it is still set, a power reply
-		// just closes the window instead of opening a new one.
-		if (null != popupWindow) {
+		// The field is cleared only by the touch listener. While the window is showing, a power
+		// reply just closes it instead of opening a new one.
+		if (null != popupWindow && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 			return;
 		} else {
