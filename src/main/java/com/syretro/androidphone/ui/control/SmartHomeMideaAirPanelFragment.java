@@ -314,6 +314,8 @@ public class SmartHomeMideaAirPanelFragment extends BaseFragment implements View
 		findView();
 		setData();
 		fragmentTransaction = getFragmentManager().beginTransaction();
+		// Clear any status left by an earlier panel until this unit's reply arrives.
+		airStatus = null;
 		// The reply comes back with what 1, which builds the mode fragment and fills the panel.
 		queryStartAirInfo();
 		return view;
@@ -365,7 +367,7 @@ public class SmartHomeMideaAirPanelFragment extends BaseFragment implements View
 					long arg3) {
 				// Mode changes are ignored while the unit is off ("00") and when the already
 				// selected row is tapped again.
-				if (!"00".equals(airStatus.openFlag) && clickPos !=arg2) {
+				if (airStatus != null && !"00".equals(airStatus.openFlag) && clickPos !=arg2) {
 					// While a sleep curve runs (vc2_sleeptype not "00"), the user must confirm
 					// with 确定 before the mode is changed.
 					if (!"00".equals(airStatus.vc2_sleeptype)) {
@@ -397,6 +399,10 @@ public class SmartHomeMideaAirPanelFragment extends BaseFragment implements View
 				getPopUpWindowHttp();
 				break;
 			case R.id.smartele_aircondition_switch_open:
+				if (airStatus == null) {
+					open.setChecked(!open.isChecked());
+					break;
+				}
 				String openflag;
 				// A CheckBox flips its checked state before the click listener runs, so
 				// isChecked() here is the state being requested, not the current one.
@@ -415,7 +421,7 @@ public class SmartHomeMideaAirPanelFragment extends BaseFragment implements View
 				// already hold a reply from queryStartAirInfo.
 				pp2.put("setTemp", airStatus.set_temp);
 				pp2.put("wind", airStatus.wind);
-				pp2.put("numAirsleepGuid", airStatus.vc2_sleeptype);
+				pp2.put("numAirsleepGuid", airStatus.num_airsleep_guid);
 				pp2.put("mode",airStatus.mode);
 				int[] flag2 = { 2 };
 				try {
@@ -522,6 +528,12 @@ public class SmartHomeMideaAirPanelFragment extends BaseFragment implements View
 				R.layout.smarthome_seaspopwin, null, false);
 		popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				popupWindow = null;
+			}
+		});
 		mQuery_power_linear = (LinearLayout) popupWindow_view
 				.findViewById(R.id.query_power);
 		mQuery_power_linear.setBackgroundColor(Color.argb(1000, 157, 208, 133));
@@ -573,7 +585,7 @@ public class SmartHomeMideaAirPanelFragment extends BaseFragment implements View
 	private void getPopupWindow(String mNum_Day_Count, String mNum_Month_Count,
 			String mElec_Power) {
 		// While a window reference is held, a new reply only dismisses the window and shows no new
-		// one. The reference is cleared only by the touch listener below.
+		// one. The reference is cleared whenever the window is dismissed.
 		if (null != popupWindow) {
 			popupWindow.dismiss();
 			return;
