@@ -529,6 +529,7 @@ public class SmartHomeTimeTaskAddActivity extends BaseActivity implements View.O
 					TimingTask addconT = (TimingTask) msg.obj;
 					Toast.makeText(SmartHomeTimeTaskAddActivity.this, getResources().getString(R.string.success_add), Toast.LENGTH_SHORT).show();
 					insertTaskDb(addconT);
+					taskList = DBUtil.getInstance(SmartHomeTimeTaskAddActivity.this).queryTasksByEqu(selectEle.num_user2ctrl2dev_guid);
 					setResult(10001);				
 					break;
 				case 3:
@@ -668,7 +669,7 @@ public class SmartHomeTimeTaskAddActivity extends BaseActivity implements View.O
 									}
 									DateFormat ctime = new SimpleDateFormat("HH:mm");
 									String ctime_date = ctime.format(new Date());
-									DateFormat df = new SimpleDateFormat("hh:mm");
+									DateFormat df = new SimpleDateFormat("HH:mm");
 									Date d1 = null;
 									Date d2 = null;
 									try {
@@ -734,7 +735,7 @@ public class SmartHomeTimeTaskAddActivity extends BaseActivity implements View.O
 										property.addProperty("start", 0);
 										property.addProperty("done", 0);
 
-										if(jsonDev.getInt("type")!=10001 && jsonDev.getInt("type")!=10016 && jsonDev.getInt("type")!=10009 && jsonDev.getInt("type")!=10010 && jsonDev.getInt("type")!=10001 && jsonDev.getInt("type")!=10012 && jsonDev.getInt("type")!=10019){
+										if(jsonDev.getInt("type")!=10001 && jsonDev.getInt("type")!=10016 && jsonDev.getInt("type")!=10009 && jsonDev.getInt("type")!=10010 && jsonDev.getInt("type")!=10011 && jsonDev.getInt("type")!=10012 && jsonDev.getInt("type")!=10019){
 											property.addProperty("reserve", 1);
 										}
 										// An "on" task fills the on fields with the time and sets
@@ -745,7 +746,7 @@ public class SmartHomeTimeTaskAddActivity extends BaseActivity implements View.O
 											property.addProperty("on_min", Integer.valueOf(t[1]));
 											property.addProperty("off_hour", 61);
 											property.addProperty("off_min", 61);
-											if(jsonDev.getInt("type")!=10001 && jsonDev.getInt("type")!=10016 && jsonDev.getInt("type")!=10009 && jsonDev.getInt("type")!=10010 && jsonDev.getInt("type")!=10001 && jsonDev.getInt("type")!=10012 && jsonDev.getInt("type")!=10019){
+											if(jsonDev.getInt("type")!=10001 && jsonDev.getInt("type")!=10016 && jsonDev.getInt("type")!=10009 && jsonDev.getInt("type")!=10010 && jsonDev.getInt("type")!=10011 && jsonDev.getInt("type")!=10012 && jsonDev.getInt("type")!=10019){
 												property.addProperty("on_sec", 0);
 												property.addProperty("off_sec", 61);
 											}
@@ -755,7 +756,7 @@ public class SmartHomeTimeTaskAddActivity extends BaseActivity implements View.O
 											property.addProperty("on_min", 61);
 											property.addProperty("off_hour", Integer.valueOf(t[0]));
 											property.addProperty("off_min", Integer.valueOf(t[1]));
-											if(jsonDev.getInt("type")!=10001 && jsonDev.getInt("type")!=10016 && jsonDev.getInt("type")!=10009 && jsonDev.getInt("type")!=10010 && jsonDev.getInt("type")!=10001 && jsonDev.getInt("type")!=10012 && jsonDev.getInt("type")!=10019){
+											if(jsonDev.getInt("type")!=10001 && jsonDev.getInt("type")!=10016 && jsonDev.getInt("type")!=10009 && jsonDev.getInt("type")!=10010 && jsonDev.getInt("type")!=10011 && jsonDev.getInt("type")!=10012 && jsonDev.getInt("type")!=10019){
 												property.addProperty("on_sec", 61);
 												property.addProperty("off_sec", 0);
 											}
@@ -1027,7 +1028,7 @@ public class SmartHomeTimeTaskAddActivity extends BaseActivity implements View.O
 						}
 						DateFormat ctime = new SimpleDateFormat("HH:mm");
 						String ctime_date = ctime.format(new Date());
-						DateFormat df = new SimpleDateFormat("hh:mm");
+						DateFormat df = new SimpleDateFormat("HH:mm");
 						Date d1 = null;
 						Date d2 = null;
 						try {
