@@ -83,6 +83,8 @@ public class SmartHomeTimeTaskElectricAirconditionSettingPanelActivity extends
 
     private ConditionsStatus air;
 
+    private boolean taskApplied = false;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,13 +120,14 @@ public class SmartHomeTimeTaskElectricAirconditionSettingPanelActivity extends
     }
 
     /**
-     * This runs every time the window regains focus, not once, so the stored task is applied again
-     * and the listeners are set again each time.
+     * The stored task is applied and the listeners are set only the first time the window gains
+     * focus, so later focus changes keep the user's edits.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
+        if (hasFocus && !taskApplied) {
+            taskApplied = true;
             setautoView(View.GONE);
             // The extra may be absent; the constant-first equals below treats null as "not opened
             // from a search".
