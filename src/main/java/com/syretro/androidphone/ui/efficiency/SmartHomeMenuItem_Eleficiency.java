@@ -122,7 +122,7 @@ public class SmartHomeMenuItem_Eleficiency extends BaseActivity implements View.
 				eleBeanListb = (ArrayList<ElectricBean>) elelist.mList;
 				Intent serch = new Intent(context,
 						SmartHomeMenuItem_ElectricAnalysisSerch.class);
-				if (eleBeanListb != null || eleBeanListb.size() != 0) {
+				if (eleBeanListb != null && eleBeanListb.size() != 0) {
 					for (int i = 0; i < eleBeanListb.size(); i++) {
 						elenames.add(eleBeanListb.get(i).vc2_dev_name);
 						devGuids.add(eleBeanListb.get(i).num_user2ctrl2dev_guid);
@@ -284,6 +284,9 @@ public class SmartHomeMenuItem_Eleficiency extends BaseActivity implements View.
 						SmartHomeMenuItem_Eleficiency.this.context,
 						SmartHomeMenuItem_EleAnalysisFullChart.class);
 				Bundle piebundle = new Bundle();
+				if (pieList == null) {
+					return;
+				}
 				String percents[] = new String[pieList.size()];
 				float num_counts[] = new float[pieList.size()];
 				String eleArr[] = new String[pieList.size()];
@@ -311,6 +314,9 @@ public class SmartHomeMenuItem_Eleficiency extends BaseActivity implements View.
 						SmartHomeMenuItem_Eleficiency.this.context,
 						SmartHomeMenuItem_EleAnalysisFullChart.class);
 				Bundle piebundle = new Bundle();
+				if (perdateList == null) {
+					return;
+				}
 				float percents[] = new float[perdateList.size()];
 				String listName[] = new String[perdateList.size()];
 				for (int i = 0; i < perdateList.size(); i++) {
