@@ -72,10 +72,21 @@ public class MyAccountActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null
+				&& savedInstanceState.containsKey("localTempImageFileName")) {
+			localTempImageFileName = savedInstanceState
+					.getString("localTempImageFileName");
+		}
 		setContentView(R.layout.smarthome_mylogingaccountactivity);
 		findViewById();
 		initView();
 		ClickListener();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImageFileName", localTempImageFileName);
 	}
 
 	@Override
