@@ -97,7 +97,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
 				msgA.what = 1;
 				handler.sendMessage(msgA);
 			} else {// 没有需要更新的版本
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(1, bean).sendToTarget();
 			}
 		}
 
