@@ -206,7 +206,7 @@ public class SmartHomeMenuItem_SceneControlAirconditionPanel extends
 				setcontent1.removeAllViews();
 				SmarthomeSmartelectricAirconditionSwitchOpenairView sov = new SmarthomeSmartelectricAirconditionSwitchOpenairView(
 						SmartHomeMenuItem_SceneControlAirconditionPanel.this, SmartHomeMenuItem_SceneControlAirconditionPanel.this,
-						Integer.valueOf(air.wind), "Serch");
+						Integer.valueOf(air.wind)-1, "Serch");
 				setcontent1.addView(sov);	
 				break;
 			}
