@@ -200,7 +200,7 @@ public class BroadlinkControlUtil {
 				time_config_req_t = setConfig_req_t("switch", period_array,10011);
 			    in.add("switch_config_req_t", time_config_req_t);
 			}else if(devJson.getInt("type") == 10019){
-				time_config_req_t = setConfig_req_t("socket", period_array,10011);
+				time_config_req_t = setConfig_req_t("socket", period_array,10019);
 			    in.add("socket_config_req_t", time_config_req_t);
 			}else if(devJson.getInt("type") == 10002){
 			    in.add("rm_config_req_t", time_config_req_t);
