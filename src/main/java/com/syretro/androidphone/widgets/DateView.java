@@ -306,6 +306,8 @@ public class DateView extends LinearLayout {
 
     void updateDays(WheelView year, WheelView month, WheelView day) {
         Calendar calendar = Calendar.getInstance();
+        int today = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, Integer.valueOf(years[year
                 .getCurrentItem()]));
 
@@ -330,7 +332,7 @@ public class DateView extends LinearLayout {
                         .getCurrentItem() - maxDays : day.getCurrentItem());
 
         day.setViewAdapter(dayadapter);
-        day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
+        day.setCurrentItem(Math.min(today, maxDays) - 1);
     }
 
     public void setCurrentDate(String curDate) {
