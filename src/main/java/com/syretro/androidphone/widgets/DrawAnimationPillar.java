@@ -52,6 +52,7 @@ public class DrawAnimationPillar extends DrawXY {
 					2));
 		}
 		super.setData(textX, text_Y, unit_x, unit_y);
+		rectF.clear();
 		for (int i = 0; i < datasize; i++) {
 			// Bars use unit, textXInterval and originY as they stand after the parent's setData;
 			// each bar is three fifths of a column wide.
