@@ -46,8 +46,10 @@ public class CommonHandlerLoadingDialog extends ProgressDialog {
             @Override
             public void run() {
                 // This runs on the Timer thread, so the timeout reaches the UI as message -3 on
-                // the handler. The handler must come from the four-argument constructor.
-                handler.sendEmptyMessage(-3);//回主线程界面更新
+                // the handler. The handler comes from the four-argument constructor and may be null.
+                if (handler != null) {
+                    handler.sendEmptyMessage(-3);//回主线程界面更新
+                }
                 dismiss();
             }
         }, time * 1000);
