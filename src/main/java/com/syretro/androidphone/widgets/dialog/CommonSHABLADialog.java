@@ -232,7 +232,9 @@ public class CommonSHABLADialog extends ProgressDialog implements
 			Thread dummy = mThread;
 			mThread = null;
 			dummy.interrupt();
-			handler.removeCallbacks(runnable);
+			if (handler != null) {
+				handler.removeCallbacks(runnable);
+			}
 		}
 		progressbar_text.setText("查看是否于红外在一个网络下或者其它原因导致错误!");
 	}
@@ -279,6 +281,14 @@ public class CommonSHABLADialog extends ProgressDialog implements
 
 			};
 			handler.postDelayed(runnable, 1000);
+		} else {
+			((Activity) context).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					rotate.clearAnimation();
+					getButton();
+				}
+			});
 		}
 	}
 
@@ -340,6 +350,7 @@ public class CommonSHABLADialog extends ProgressDialog implements
 						// A non-empty array fills the candidate list and stops polling. An empty
 						// one switches to the failure view.
 						if (jArray.length() > 0) {
+							final List<Map<String, String>> found = new ArrayList<Map<String, String>>();
 							for (int i = 0; i < jArray.length(); i++) {
 								JSONObject jObject = jArray.getJSONObject(i);
 								name = jObject.getString("name");
@@ -347,8 +358,8 @@ public class CommonSHABLADialog extends ProgressDialog implements
 								Map<String, String> map = new HashMap<String, String>();
 								map.put("name", name);
 								map.put("download_url", download_url);
-								// Entries are appended to the shared list, which is never cleared.
-								list.add(map);
+								// Entries are collected locally and replace the shared list on the UI thread.
+								found.add(map);
 							}
 							time = 0;
 							// time is reset and polling is stopped once candidates have been
@@ -358,6 +369,8 @@ public class CommonSHABLADialog extends ProgressDialog implements
 								@Override
 								public void run() {
 									rotate.clearAnimation();
+									list.clear();
+									list.addAll(found);
 									getview();
 								}
 							});
