@@ -98,6 +98,9 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 	// 记录当前的进程
 	public int currentProcess = 0;
 
+	// 记录是否有线程下载失败
+	private volatile boolean downloadFailed = false;
+
 	// 创建线程处理消息
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -106,8 +109,8 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 				case 0:// 初始化进度条
 				case 1:// 更新进度和提示
 					// 设置进度，得百分比 获取当前下载量
-					int total = mProgressBar.getProgress() * 100
-							/ mProgressBar.getMax();
+					int total = (int) ((long) mProgressBar.getProgress() * 100
+							/ mProgressBar.getMax());
 					tv.setText(new StringBuilder(String.valueOf(total))
 							.append("%").toString());
 					break;
@@ -163,6 +166,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 	public void downloadSyreTroAPK(final Handler mHandler, final String apkURL) {
 		final String path = apkURL;
 		runningThread = threadCount;
+		downloadFailed = false;
 		new Thread() {
 			public void run() {
 				try {
@@ -196,6 +200,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 						}
 					} else {
 						LogUtil.i("", "获取失败");
+						mHandler.sendEmptyMessage(-1);
 					}
 				} catch (Exception e) {
 					LogUtil.i("", "获取失败");
@@ -243,6 +248,9 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 					}
 					// 设置进度条的值 end
 					startIndex = downLoadLen;// 获取本线程下载的大小，如果本线程下载过就从本线程上次下载的位置开始下载
+				}
+				if (startIndex > endIndex) {
+					return;// 本线程上次已下载完毕
 				}
 
 				URL url = new URL(path);
@@ -293,8 +301,11 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 					return;// end
 				}
 				LogUtil.i("", "线程：" + id + "下载失败");
+				downloadFailed = true;
+				mHandler.sendEmptyMessage(-1);
 			} catch (Exception e) {
 				e.printStackTrace();
+				downloadFailed = true;
 
 				// 通知下载失败
 				Message msg = new Message();
@@ -306,7 +317,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 				synchronized (CustomDialog.this) {
 					runningThread--;
 					LogUtil.i("", id + "已完成 " + "还剩" + runningThread + "个在下载");
-					if (runningThread == 0) {// 表示所有线程都下载完毕了
+					if (runningThread == 0 && !downloadFailed) {// 表示所有线程都下载完毕了
 						// 删除下载记录
 						SharedPreferences sp = SyreTroApplication.user_Settings;
 						SharedPreferences.Editor shareEdit = sp.edit();
