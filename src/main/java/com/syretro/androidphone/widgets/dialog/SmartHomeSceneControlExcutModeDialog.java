@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class SmartHomeSceneControlExcutModeDialog extends Dialog implements
 		View.OnClickListener {
 	/**
-	 * Static, so its value is shared by every instance of this dialog. onCreate sets it true and
+	 * Held per instance, so each dialog has its own value. onCreate sets it true and
 	 * the confirm button sets it false; while it is false, no further element is sent after the
 	 * current one reports back.
 	 */
@@ -66,7 +66,7 @@ public class SmartHomeSceneControlExcutModeDialog extends Dialog implements
 	private TextView error, title;
 	private Context c;
 	private ModeExcut me;
-	private static boolean isCancle = false;
+	private boolean isCancle = false;
 	private String modeName;
 	private String numModeGuid;
 
