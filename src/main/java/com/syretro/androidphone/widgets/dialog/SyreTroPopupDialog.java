@@ -656,6 +656,7 @@ public class SyreTroPopupDialog extends Dialog implements View.OnClickListener {
 		private QueryEquIsAwaitPortRes awaitPortReslist2;
 		private List<QueryEquIsAwaitPortRes> awaitPortReslist = new ArrayList<QueryEquIsAwaitPortRes>();
 		private List<String> taskPortListStrings = new ArrayList<String>();
+		private List<QueryRecommendedTaskPort> taskPortRows = new ArrayList<QueryRecommendedTaskPort>();
 		private String num_issignin;
 		private List<QueryRecommendedTaskPort> taskPortList;
 		private List<String> numrte;
@@ -678,7 +679,9 @@ public class SyreTroPopupDialog extends Dialog implements View.OnClickListener {
 			this.numrte_standby = numrte_standby2;
 			this.pot = i;
 			this.awaitPortReslist2 = awaitPortReslist2;
-			awaitPortReslist.add(awaitPortReslist2);
+			if ("1".equals(awaitPortReslist2.num_isawait)) {
+				awaitPortReslist.add(awaitPortReslist2);
+			}
 		}
 
 		/**
@@ -695,6 +698,7 @@ public class SyreTroPopupDialog extends Dialog implements View.OnClickListener {
 							.equals(beans2.get(k).num_user2ctrl2dev_guid)) {
 						vc2_dev_name = beans2.get(k).vc2_dev_name;
 						taskPortListStrings.add(vc2_dev_name);
+						taskPortRows.add(taskPortList.get(j));
 					}
 				}
 			}
@@ -863,7 +867,9 @@ public class SyreTroPopupDialog extends Dialog implements View.OnClickListener {
 						holder.pop_listview_button.setText("");
 						holder.pop_listview_button
 								.setBackgroundResource(R.drawable.selectcheckimage);
-						integers.add(position);
+						if (!integers.contains(position)) {
+							integers.add(position);
+						}
 					}
 				} else {
 					holder.pop_listview_button.setText(context
@@ -937,7 +943,7 @@ public class SyreTroPopupDialog extends Dialog implements View.OnClickListener {
 								}
 								intent.putExtra("equDev", electricBean);
 								intent.putExtra("taskTime",
-										taskPortList.get(position).vc2_task_time);
+										taskPortRows.get(position).vc2_task_time);
 								receiver = new Receiver(position, pot);
 								context.registerReceiver(receiver, filter);
 								context.startActivity(intent);
