@@ -83,9 +83,18 @@ public class SocketClientHandler implements IDataHandler, IConnectHandler, IDisc
 		// 获取缓存数据
 		int availableCount = nbc.available();
 		LogUtil.d("", "缓存可用数据长度：" + availableCount);
+		nbc.markReadPosition();
 		byte[] tempDataArr = nbc.readBytesByLength(availableCount);
 		while (true)
 		{
+			// 数据不完整时退回缓存，等待后续数据
+			if (tempDataArr.length < 36 || tempDataArr.length - 36 < Utils.bytesToInt(tempDataArr, 4))
+			{
+				nbc.resetToReadMark();
+				if (availableCount > tempDataArr.length)
+					nbc.readBytesByLength(availableCount - tempDataArr.length);
+				break;
+			}
 			// 开始处理消息
 			int result = dealAcceptMessage(tempDataArr);
 			LogUtil.d("", "result = " + result);
@@ -96,7 +105,7 @@ public class SocketClientHandler implements IDataHandler, IConnectHandler, IDisc
 			int temp = tempDataArr.length - result;
 			if (temp > 0)
 				tempDataArr = Arrays.copyOfRange(tempDataArr, temp, tempDataArr.length);
-			if (result < 36)
+			if (result == 0)
 				break;
 		}
 		// 判断消息是否读取完毕
