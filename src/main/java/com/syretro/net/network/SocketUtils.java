@@ -46,7 +46,6 @@ public class SocketUtils
 		else
 		{
 			LogUtil.d("", "responseDAO服务器连接失败");
-			responseDAO.onFail(new Exception("连接服务器失败，请退出后重新登录"));
 		}
 		return recmsg;
 	}
