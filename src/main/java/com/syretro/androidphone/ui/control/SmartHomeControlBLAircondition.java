@@ -216,9 +216,9 @@ public class SmartHomeControlBLAircondition extends BaseFragment implements View
             public void run() {
                 if (code != 0) {
                     if (code == -3) {
-                        Toast.makeText(activity, getString(R.string.dev_offline), 2).show();
+                        Toast.makeText(activity, activity.getString(R.string.dev_offline), 2).show();
                     } else {
-                        Toast.makeText(activity, getString(R.string.control_error), 2).show();
+                        Toast.makeText(activity, activity.getString(R.string.control_error), 2).show();
                     }
                 }
                 if(SP2dialog!=null){
@@ -260,7 +260,7 @@ public class SmartHomeControlBLAircondition extends BaseFragment implements View
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(activity, getString(R.string.dev_offline), 2).show();
+                    Toast.makeText(activity, activity.getString(R.string.dev_offline), 2).show();
                     if(SP2dialog!=null){
                         SP2dialog.dismiss();
                     }

@@ -334,7 +334,7 @@ public class SmartHomeControlHYPowerStripFgment extends BaseFragment implements 
 				
 				@Override
 				public void run() {
-					Toast.makeText(activity, getString(R.string.dev_offline), 2).show();
+					Toast.makeText(activity, activity.getString(R.string.dev_offline), 2).show();
 					if(SP2dialog != null)
 						SP2dialog.dismiss();
 				}

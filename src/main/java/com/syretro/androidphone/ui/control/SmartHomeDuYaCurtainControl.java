@@ -206,14 +206,14 @@ public class SmartHomeDuYaCurtainControl extends BaseFragment {
 
                     case -3:
 
-                        Toast.makeText(c, getString(R.string.dev_offline), 2).show();
+                        Toast.makeText(c, c.getString(R.string.dev_offline), 2).show();
                         curtain_seekBar.setProgress(old);
                         curtain_imageview.setBackgroundResource(curtainId[old]);
                         break;
 
                     default:
 
-                        Toast.makeText(c, getString(R.string.unknown_error_info), 2).show();
+                        Toast.makeText(c, c.getString(R.string.unknown_error_info), 2).show();
                         curtain_seekBar.setProgress(old);
                         curtain_imageview.setBackgroundResource(curtainId[old]);
                         break;
@@ -278,7 +278,7 @@ public class SmartHomeDuYaCurtainControl extends BaseFragment {
         } else if (code == -3) {
             c.runOnUiThread(new Runnable() {
                 public void run() {
-                    Toast.makeText(c, getString(R.string.dev_offline), 2).show();
+                    Toast.makeText(c, c.getString(R.string.dev_offline), 2).show();
                     if (null != SP2dialog) {
                         SP2dialog.dismiss();
                     }
