@@ -856,7 +856,7 @@ public class SmartHomeTimeTaskEditActivity extends BaseActivity implements
 							DateFormat ctime = new SimpleDateFormat("HH:mm");
 							String ctime_date = ctime.format(new Date());// 当前时间
 							
-							DateFormat df = new SimpleDateFormat("hh:mm");
+							DateFormat df = new SimpleDateFormat("HH:mm");
 							Date d1 = null;
 							Date d2 = null;
 							
@@ -1223,7 +1223,7 @@ public class SmartHomeTimeTaskEditActivity extends BaseActivity implements
 					DateFormat ctime = new SimpleDateFormat("HH:mm");
 					String ctime_date = ctime.format(new Date());// 当前时间
 
-					DateFormat df = new SimpleDateFormat("hh:mm");
+					DateFormat df = new SimpleDateFormat("HH:mm");
 					Date d1 = null;
 					Date d2 = null;
 					
