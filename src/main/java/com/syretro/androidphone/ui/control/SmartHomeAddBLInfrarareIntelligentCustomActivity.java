@@ -605,20 +605,24 @@ public class SmartHomeAddBLInfrarareIntelligentCustomActivity extends BaseActivi
 
     /*** 学习板子的 遥控器板子 ************/
     private void RM2Study(final String bt, final String name, final int position) {
+        new Thread(new Runnable() {
+            public void run() {
+        final String outString = studyBroadRm();
+        runOnUiThread(new Runnable() {
+            public void run() {
         com.google.gson.JsonObject out = new JsonObject();
-        String outString = studyBroadRm();
         out = new JsonParser().parse(outString).getAsJsonObject();
         // Only code 0 opens the learning dialog and starts polling. -7, -3 and other codes show a
         // message and start no poll.
         final int code = out.get(CODE).getAsInt();
         LogUtil.d("broadlink", " 指令学习 code =  " + code);
         if (code == 0) {
-            mAlertDialog = new AlertDialog.Builder(this).create();
+            mAlertDialog = new AlertDialog.Builder(SmartHomeAddBLInfrarareIntelligentCustomActivity.this).create();
             mAlertDialog.show();
             mAlertDialog.getWindow().setContentView(R.layout.alertdialog_progress);
             img = (ImageView) mAlertDialog.findViewById(R.id.rotate);
             Button clean_button = (Button) mAlertDialog.findViewById(R.id.clean_button);
-            Animation animation = AnimationUtils.loadAnimation(this, R.anim.img_rotate);
+            Animation animation = AnimationUtils.loadAnimation(SmartHomeAddBLInfrarareIntelligentCustomActivity.this, R.anim.img_rotate);
             LinearInterpolator interpolator = new LinearInterpolator();// 设置动画的加速器
             animation.setInterpolator(interpolator);
             img.clearAnimation();
@@ -663,15 +667,19 @@ public class SmartHomeAddBLInfrarareIntelligentCustomActivity extends BaseActivi
             });
 
         } else if (code == -7) {
-            CommonPointDialog point = new CommonPointDialog(this, "获取设备信息失败，请重新连接到添加时候的Wi-Fi点击刷新按钮重新加载新的信息，才可以远程控制。");
+            CommonPointDialog point = new CommonPointDialog(SmartHomeAddBLInfrarareIntelligentCustomActivity.this, "获取设备信息失败，请重新连接到添加时候的Wi-Fi点击刷新按钮重新加载新的信息，才可以远程控制。");
             point.show();
         } else if (code == -3) {
-            Toast.makeText(this, getString(R.string.dev_offline), 2).show();
+            Toast.makeText(SmartHomeAddBLInfrarareIntelligentCustomActivity.this, getString(R.string.dev_offline), 2).show();
             timers = 0;
         } else {
-            Toast.makeText(this, getString(R.string.unknown_error_info), 2).show();
+            Toast.makeText(SmartHomeAddBLInfrarareIntelligentCustomActivity.this, getString(R.string.unknown_error_info), 2).show();
             timers = 0;
         }
+            }
+        });
+            }
+        }).start();
     }
 
     private void RM2Code(final String bt, final String name, final int position, final Handler handler, final Runnable runnable) {
@@ -699,7 +707,6 @@ public class SmartHomeAddBLInfrarareIntelligentCustomActivity extends BaseActivi
                     response = out.get("response").getAsJsonObject();
                     response_result = response.get("rm_code_res_t").getAsJsonObject();
                     mRM2SendData = response_result.get("data").getAsString();
-                    handler.removeCallbacks(runnable);
                     if (mRM2SendData != null && !mRM2SendData.equals("")) {
                         timers = 0;
                         // The learned code goes into the entry at the grid position it was started

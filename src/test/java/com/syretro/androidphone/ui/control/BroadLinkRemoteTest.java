@@ -78,8 +78,8 @@ public class BroadLinkRemoteTest extends BroadLinkTestBase {
         ((EditText) ask.findViewById(R.id.shaddbliicedittext)).setText("开机");
         ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> keys.getAdapter().getCount() == 2);
-        keys.performItemClick(null, 0, 0); // learn 开机
-        assertEquals("未知错误，请稍后再试", ShadowToast.getTextOfLatestToast());
+        keys.performItemClick(null, 0, 0); // learn 开机, off the UI thread
+        awaitToast("未知错误，请稍后再试");
         panel.findViewById(R.id.right_Button).performClick();
         await(panel::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
