@@ -60,5 +60,8 @@ public class BaiduPushMessageReceiverTest extends ScreenTestBase {
 		Intent camera = notified("视频监控：移动侦测报警", "{\"uid\":\"CAM0000000000001\"}");
 		assertEquals(SmartHomeMenuItem_Camera.class.getName(), camera.getComponent().getClassName());
 		assertEquals("CAM0000000000001", camera.getStringExtra("UID"));
+
+		Intent noUid = notified("视频监控：移动侦测报警", null); // an alarm without custom content still notifies
+		assertEquals(SmartHomeMenuItem_Camera.class.getName() + " ", noUid.getComponent().getClassName() + " " + noUid.getStringExtra("UID"));
 	}
 }

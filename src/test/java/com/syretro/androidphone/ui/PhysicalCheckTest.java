@@ -54,6 +54,25 @@ public class PhysicalCheckTest extends AppTestBase {
         assertEquals(main.getString(R.string.smarthome_increase), ringText(main));
     }
 
+    @Test
+    public void switchingOffAStandbyRowTurnsOffThatDevice() throws Exception {
+        JSONObject busy = new JSONObject().put("num_user2ctrl2dev_guid", "d1").put("openFlag", "00").put("vc2_nodeid", "n1");
+        JSONObject idle = new JSONObject().put("num_user2ctrl2dev_guid", "d2").put("openFlag", "01").put("vc2_nodeid", "n2");
+        account.devices.add(busy);
+        account.devices.add(idle);
+        MainActivity main = startLoggedIn();
+        storeDevice("d1", "电视");
+        storeDevice("d2", "热水壶");
+
+        SyreTroPopupDialog dialog = startCheck(main);
+        await(() -> "定时推荐(1)".equals(text(dialog, R.id.recommendtime_text)));
+        assertEquals("电器待机(1)", text(dialog, R.id.standby_text));
+        ListView standby = (ListView) dialog.findViewById(R.id.standby_listview);
+        standby.getAdapter().getView(0, null, standby).findViewById(R.id.pop_listview_button).performClick();
+        await(() -> "00".equals(idle.optString("vc2_dev_flag")));
+        assertEquals("", busy.optString("vc2_dev_flag"));
+    }
+
     private static SyreTroPopupDialog startCheck(MainActivity main) {
         main.findViewById(R.id.click_detection).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -258,6 +258,50 @@ public class CameraScreensTest {
 	}
 
 	@Test
+	public void resetDuringAPatternChangeStillAsksForTheCurrentPattern() throws Exception {
+		SmartHomeMenuItem_Camera list = openFromPush();
+		((ListView) list.findViewById(R.id.security_camera_list)).performItemClick(null, 0, 0);
+		Intent toGate = shadowOf(list).getNextStartedActivity();
+		SmartHomeMenuItem_CameraGesture gate = Robolectric.buildActivity(SmartHomeMenuItem_CameraGesture.class, toGate).setup().get();
+		LocusPassWordView pad = gate.findViewById(R.id.mLocusPassWordView);
+		draw(pad, 0, 1, 2, 5);
+		draw(pad, 0, 1, 2, 5);
+		gate.findViewById(R.id.tvSave).performClick();
+		shadowOf(gate).getNextStartedActivity();
+
+		gate = Robolectric.buildActivity(SmartHomeMenuItem_CameraGesture.class, toGate).setup().get();
+		pad = gate.findViewById(R.id.mLocusPassWordView);
+		gate.findViewById(R.id.left_Button).performClick(); // 修改
+		gate.findViewById(R.id.tvReset).performClick(); // 重设
+		assertEquals(gate.getString(R.string.Please_input_gesture_password), ((TextView) gate.findViewById(R.id.camera_text)).getText().toString());
+		draw(pad, 3, 4, 5);
+		draw(pad, 3, 4, 5);
+		gate.findViewById(R.id.tvSave).performClick();
+		assertEquals(null, shadowOf(gate).getNextStartedActivity());
+
+		gate = Robolectric.buildActivity(SmartHomeMenuItem_CameraGesture.class, toGate).setup().get();
+		draw(gate.findViewById(R.id.mLocusPassWordView), 0, 1, 2, 5); // the stored pattern still opens the live view
+		assertEquals(SmartHomeMenuItem_CameraLiveView.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void editingTheFirstCameraKeepsEachRowWithItsCamera() throws Exception {
+		serverCamera(CAM1, "客厅");
+		serverCamera(CAM3, "门口");
+		login();
+		SmartHomeMenuItem_Camera list = openFromHomeMenu(2);
+		list.findViewById(R.id.right_Button).performClick(); // 编辑
+		((ListView) list.findViewById(R.id.security_camera_list)).performItemClick(null, 0, 0);
+		Intent toEditor = shadowOf(list).getNextStartedActivityForResult().intent;
+		SmartHomeMenuItem_EditorCamera editor = Robolectric.buildActivity(SmartHomeMenuItem_EditorCamera.class, toEditor).setup().get();
+		editor.findViewById(R.id.left_Button).performClick();
+		shadowOf(list).receiveResult(toEditor, SmartHomeMenuItem_EditorCamera.RESULT_OK, shadowOf(editor).getResultIntent());
+		for (int i = 0; i < 2; i++) {
+			assertEquals(SmartHomeMenuItem_Camera.CameraList.get(i).getUID(), SmartHomeMenuItem_Camera.DeviceList.get(i).UID);
+		}
+	}
+
+	@Test
 	public void galleryShowsSnapshotsAndOpensTheTappedOne() throws Exception {
 		SmartHomeMenuItem_Camera list = openFromPush();
 		SmartHomeMenuItem_CameraLiveView live = openLiveView(list, 0, "1234");
