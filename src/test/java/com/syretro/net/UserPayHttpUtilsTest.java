@@ -156,6 +156,19 @@ public class UserPayHttpUtilsTest {
     }
 
     @Test
+    public void orderRecordLogOfAnAccountWithoutPurchasesIsRead() {
+        obtainCA();
+        String orderNo = order("50.00").getOrderNo();
+        // A failed payment adds no purchase, so the reply's last field (the records) is empty.
+        String xml = "<umspay><transId>T1</transId><merchantId>C01</merchantId>"
+                + "<merchantOrderAmt>5000</merchantOrderAmt><respCode>1111</respCode><respDesc>失败</respDesc></umspay>";
+        OrderRecordLogResponseEnity log = new OrderRecordLogResponseEnity();
+        assertEquals(0, UserPayHttpUtils.orderRecordLog(xml, orderNo, log));
+        assertEquals("记录成功", log.getReturnMsg());
+        assertEquals(0, log.getBuyPowerDetailEntiys().size());
+    }
+
+    @Test
     public void arrearsQuery() {
         obtainCA();
         ArrearsQueryResponseEnity arrears = new ArrearsQueryResponseEnity();

@@ -16,6 +16,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -128,6 +129,16 @@ public class WSecXInterfaceImplTest {
     }
 
     @Test
+    public void wrongOldPinsInChangePinLockTheUserLikeLogin() throws Exception {
+        WSecXInterfaceImpl wsecx = loggedIn();
+        for (int i = 0; i < 5; i++) {
+            assertEquals(OPERATE_OLD_PIN_ERR, wsecx.changePin("0000".getBytes(), "567890".getBytes(), USER_TYPE_USER));
+        }
+        assertEquals(OPERATE_CLOCK, wsecx.changePin(PIN, "567890".getBytes(), USER_TYPE_USER));
+        assertEquals(OPERATE_CLOCK, open().login(PIN, USER_TYPE_USER));
+    }
+
+    @Test
     public void rsaKeyPairGivesAP10WhoseCertificateIsKept() throws Exception {
         WSecXInterfaceImpl wsecx = loggedIn();
         String cert = certified(wsecx, "1", KEY_USE_ENCRYPT, false);
@@ -172,6 +183,7 @@ public class WSecXInterfaceImplTest {
         WSecXInterfaceImpl wsecx = loggedIn();
         assertEquals(OPERATE_SUCC, wsecx.setP12Certificate("3", KEY_USE_SIGNATURE, out.toByteArray(), "secret".getBytes()));
         assertEquals(cert, wsecx.getCertificate("3", KEY_USE_SIGNATURE));
+        assertNotNull(wsecx.genP10CertRequest("3", KEY_USE_SIGNATURE));
         assertTrue(wsecx.RSAVerify(MESSAGE, wsecx.RSASign("3", KEY_USE_SIGNATURE, MESSAGE, HASH_TYPE_SHA1_160),
                 HASH_TYPE_SHA1_160, cert));
     }

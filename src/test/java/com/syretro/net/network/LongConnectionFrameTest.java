@@ -52,7 +52,17 @@ public class LongConnectionFrameTest {
         assertRoundTrip(text);
     }
 
+    @Test
+    public void frameArrivingInTwoReadsIsKeptWhole() throws Exception {
+        assertRoundTrip(repeat(300), 20);
+    }
+
     private void assertRoundTrip(String text) throws Exception {
+        assertRoundTrip(text, 0);
+    }
+
+    /** The peer echoes each frame; with split > 0 it writes the first split bytes, pauses, then the rest. */
+    private void assertRoundTrip(String text, int split) throws Exception {
         echo = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Thread peer = new Thread(() -> {
             try (Socket s = echo.accept()) {
@@ -64,7 +74,10 @@ public class LongConnectionFrameTest {
                     byte[] frame = new byte[36 + Utils.bytesToInt(head, 4)];
                     System.arraycopy(head, 0, frame, 0, 36);
                     in.readFully(frame, 36, frame.length - 36);
-                    out.write(frame);
+                    out.write(frame, 0, split);
+                    out.flush();
+                    Thread.sleep(split > 0 ? 200 : 0);
+                    out.write(frame, split, frame.length - split);
                     out.flush();
                     Thread.sleep(50);
                 }
