@@ -25,7 +25,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.CloudServer;
 import standin.Energy;
 
 public class BoxTest extends EnergyTestBase {
@@ -124,6 +126,17 @@ public class BoxTest extends EnergyTestBase {
 		((ViewPager) analysis().findViewById(R.id.graphical_viewpager)).setCurrentItem(1);
 		assertEquals("时间", text(analysis(), R.id.ele_analysis_text2));
 		assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), table.getAdapter().getCount());
+	}
+
+	@Test
+	public void tappingTheChartBeforeAnyAnalysisOpensNothing() throws Exception {
+		server.on("S005M001F008", true, call -> {
+			throw new CloudServer.Refusal("分析查询失败");
+		});
+		SmartHome_PowerDstributionBox_MainFragment host = open();
+		await(() -> "分析查询失败".equals(ShadowToast.getTextOfLatestToast()));
+		tap(analysis().findViewById(R.id.graphical_viewpager), 5, 5);
+		assertEquals(null, shadowOf(host).getNextStartedActivity());
 	}
 
 	/** Picks a box in the search screen the analysis opens, taps the day wheel tapDay times, confirms. */

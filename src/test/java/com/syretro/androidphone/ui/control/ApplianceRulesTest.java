@@ -45,4 +45,23 @@ public class ApplianceRulesTest extends ControlTestBase {
         form.findViewById(R.id.right_Button).performClick();
         assertEquals("请填写正确电器标识", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aCodeEditedAfterItsCheckIsCheckedAgainBeforeItIsSaved() throws Exception {
+        server.devices.addFactoryCode("87654321", "01", "01", "0");
+        server.devices.addFactoryCode("12345678", "04", "03", "1");
+        login();
+        SmartHomeAddEleControlActivity form = Robolectric.buildActivity(SmartHomeAddEleControlActivity.class).setup().get();
+        EditText code = form.findViewById(R.id.ele_mark_layout).findViewById(R.id.common_name_EditText);
+        EditText name = form.findViewById(R.id.ele_name_layout).findViewById(R.id.common_name_EditText);
+        code.requestFocus();
+        code.setText("87654321");
+        name.requestFocus();
+        await(() -> name.getText().length() > 0 && quiet());
+        code.requestFocus();
+        code.setText("12345678"); // saved without leaving the field
+        form.findViewById(R.id.right_Button).performClick();
+        await(ControlTestBase::quiet);
+        assertEquals(0, account.devices.size());
+    }
 }

@@ -55,6 +55,9 @@ public class BroadLinkPanelTest extends BroadLinkTestBase {
             }
             await(() -> ShadowToast.shownToastCount() > toasts);
             assertEquals(p[3] + "", p[5], ShadowToast.getTextOfLatestToast());
+            if (a instanceof SmartHomeBLInfrarareECloudairConActivity) {
+                assertEquals(p[3], ((TextView) a.findViewById(R.id.common_title_TextView)).getText().toString());
+            }
         }
     }
 

@@ -95,6 +95,9 @@ public class BroadLinkRemoteTest extends BroadLinkTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // no polling for a learned code
         assertTrue(match.isShowing());
         assertEquals(View.GONE, match.findViewById(R.id.linyout).getVisibility()); // no models to pick
+        TextView failed = match.findViewById(R.id.progressbar_text_biaoti);
+        assertEquals("获取数据失败！", failed.getText().toString());
+        assertTrue(failed.isShown() && match.findViewById(R.id.clean_button).isShown());
         match.findViewById(R.id.clean_button).performClick();
         assertTrue(!match.isShowing());
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -86,5 +87,17 @@ public class JHLightTest extends ControlTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 删除
         await(del::isFinishing);
         assertEquals(0, DBUtil.getInstance(del).queryEqus().size() + account.devices.size());
+    }
+
+    @Test
+    public void aSingleLightThatIsOnIsSwitchedOffByTheToggle() throws Exception {
+        JSONObject row = server.devices.addDevice(account, "JH000002", "08", "03", "03", "1", "走廊灯");
+        JSONObject light = new JSONObject().put("num_user2ctrl2dev_child_guid", server.state.newGuid())
+                .put("vc2_dev_code", "JH000002-1").put("vc2_dev_name", "走廊灯").put("openFlag", "01");
+        server.devices.stateOf(row).put("children", new JSONArray().put(light));
+        SmartHomeEquControlActivity panel = tap(openList(), "走廊灯", SmartHomeEquControlActivity.class);
+        await(() -> panel.findViewById(R.id.linearlayout2).getVisibility() == View.VISIBLE && quiet());
+        panel.findViewById(R.id.open_clean_button).performClick();
+        await(() -> "00".equals(light.optString("openFlag")) && quiet());
     }
 }

@@ -2,6 +2,7 @@ package com.syretro.androidphone.ui.mysetting;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,9 +18,11 @@ import com.syretro.net.utils.HostoryConfigData;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class VersionActivityTest extends CloudScreenTest {
 
@@ -50,5 +53,20 @@ public class VersionActivityTest extends CloudScreenTest {
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			assertArrayEquals(server.state.apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 		}
+	}
+
+	@Test
+	public void aDownloadPathThatIsNotFoundFailsAndClosesTheDialog() throws Exception {
+		server.on("S005M001F001", false, call -> new JSONObject().put("vc2_isupdate", "NF").put("vc2_version", "2.0")
+				.put("vc2_version_number", "2").put("vc2_version_type", "1").put("vc2_version_content", "修复了若干问题")
+				.put("vc2_download_path", "http://" + server.httpIpPort() + "/gone/syretro.apk")); // answered 404
+		Activity version = Robolectric.buildActivity(VersionActivity.class).setup().get();
+		View update = version.findViewById(R.id.update_version_Button);
+		await(() -> update.getVisibility() == View.VISIBLE);
+		update.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.confirm_Button).performClick();
+		await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(dialog.isShowing());
 	}
 }
