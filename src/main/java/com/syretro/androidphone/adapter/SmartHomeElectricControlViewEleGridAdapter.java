@@ -207,9 +207,7 @@ public class SmartHomeElectricControlViewEleGridAdapter extends BaseAdapter {
 						// arg1 is read as the list position of the deleted device and removed
 						// here. It must still point at the same device when the reply arrives.
 						int s = msg.arg1;
-						String name = eleImgList.get(s).vc2_dev_name;
 						eleImgList.remove(s);
-						int ss = eleImgList.size();
 						notifyDataSetChanged();
 					} else {
 						Toast.makeText(context,"删除失败",2).show();
@@ -220,7 +218,6 @@ public class SmartHomeElectricControlViewEleGridAdapter extends BaseAdapter {
 					if ("true".equals(deleteUserEleSmart.result)) {
 						Toast.makeText(context,"删除成功",2).show();
 						int s = msg.arg1;
-						String name = eleImgList.get(s).vc2_dev_name;
 						eleImgList.remove(s);
 						notifyDataSetChanged();
 					} else {
