@@ -65,7 +65,7 @@ public class SmartHomeAddJHLightDisplayActivity extends BaseActivity implements 
 		equInfo = (JHLightEquInfo) this.getIntent().getExtras().getSerializable("JHLightEquInfo");
 		childList = equInfo.childList;
 		for (int i = 0; i < childList.size(); i++)
-			list.add(childList.get(i).vc2_dev_name.toString());
+			list.add(childList.get(i).vc2_dev_name);
 		init();
 		common_name_EditText.setText("主灯光");
 		if (childList != null) {
