@@ -90,15 +90,13 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		public void onSuccess(Object object) {
+			// Every answer, "N" (没有需要更新的版本) too, shows its version; the handler hides the
+			// update button for "N".
 			TerminalProductCheckout bean = (TerminalProductCheckout) object;
-			if (!"N".equals(bean.vc2_isupdate)) {
-				Message msgA = handler.obtainMessage();
-				msgA.obj = bean;
-				msgA.what = 1;
-				handler.sendMessage(msgA);
-			} else {// 没有需要更新的版本
-				handler.obtainMessage(1, bean).sendToTarget();
-			}
+			Message msgA = handler.obtainMessage();
+			msgA.obj = bean;
+			msgA.what = 1;
+			handler.sendMessage(msgA);
 		}
 
 		@Override
