@@ -8,6 +8,7 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.evtevia.cs.netty.CAHelper;
+import com.evtevia.cs.netty.DataParse;
 import com.evtevia.cs.netty.ObtainCARequestEnity;
 import com.evtevia.cs.netty.ObtainCAResponseEnity;
 import com.syretro.net.model.ArrearsQueryRequestEnity;
@@ -30,6 +31,7 @@ import com.syretro.net.utils.Utils;
 import java.io.ByteArrayInputStream;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +114,24 @@ public class UserPayHttpUtilsTest {
                 new NetMeterCustomerInfoOnlineQueryRequestEnity("C01", "00000094", "00000", "T01", CONS_NO), net));
         assertEquals("幸福路 8 号", net.getElecAddr());
         assertEquals("12.50", net.getRemainAmt());
+    }
+
+    @Test
+    public void smartMeterInfoKeepsLastPurchaseAmounts() {
+        String[] fields = new String[40];
+        Arrays.fill(fields, "0.00");
+        fields[0] = "0000";
+        fields[14] = "1.00";
+        fields[16] = "8.00";
+        fields[22] = "120.00";
+        fields[34] = "3.00";
+        SmartMeterCustomerInfoOnlineQueryResponseEnity smart = (SmartMeterCustomerInfoOnlineQueryResponseEnity)
+                new DataParse(74, new SmartMeterCustomerInfoOnlineQueryResponseEnity(),
+                        String.join("|", fields)).parseData();
+        assertEquals("1.00", smart.getLastAddAmt());
+        assertEquals("8.00", smart.getLastMeterAmt());
+        assertEquals("120.00", smart.gettMeterAmt());
+        assertEquals("3.00", smart.getAddAmt());
     }
 
     @Test

@@ -368,9 +368,9 @@ public class DataParse {
 		responseEnity.setLastChargeDate(responseArray[11]);
 		responseEnity.setLastBuyAddr(responseArray[12]);
 		responseEnity.setLastRcvAmt(responseArray[13]);
-		responseEnity.setAddAmt(responseArray[14]);
-		responseEnity.setDedAmt(responseArray[15]);
-		responseEnity.settMeterAmt(responseArray[16]);
+		responseEnity.setLastAddAmt(responseArray[14]);
+		responseEnity.setLastdedAmt(responseArray[15]);
+		responseEnity.setLastMeterAmt(responseArray[16]);
 		responseEnity.setRcRatio(responseArray[17]);
 		responseEnity.setVoltRatio(responseArray[18]);
 		responseEnity.setAlarmAmt(responseArray[19]);
