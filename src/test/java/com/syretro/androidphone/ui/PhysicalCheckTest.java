@@ -32,6 +32,7 @@ public class PhysicalCheckTest extends AppTestBase {
         String increase = main.getString(R.string.smarthome_increase);
         String talent = main.getString(R.string.smarthome_talent);
         await(() -> increase.equals(ringText(main)));
+        assertEquals(0, dialog.findViewById(R.id.standby_listview).getLayoutParams().height);
         ListView checkins = (ListView) dialog.findViewById(R.id.checkins_listview);
         checkins.getAdapter().getView(0, null, checkins).findViewById(R.id.pop_listview_button).performClick();
         await(() -> talent.equals(ringText(main)));
