@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -499,9 +498,6 @@ public class SmarrtHomeMenuItem_AddCamera  extends BaseActivity {
 		@Override
 		public void run()
 		{
-			// Looper.prepare must come before Looper.loop. After the search fills list, loop
-			// blocks this thread.
-			Looper.prepare();
 			list.clear();
 			// For each search hit, UID and IP bytes become strings and the port is passed on.
 			st_LanSearchInfo[] arrResp = Camera.SearchLAN();
@@ -510,7 +506,6 @@ public class SmarrtHomeMenuItem_AddCamera  extends BaseActivity {
 					list.add(new SearchResult(new String(resp.UID).toString(), new String(resp.IP).toString(), resp.port));
 				}
 			}
-			Looper.loop();
 		}
 	}
 	private class SearchResult 
@@ -644,16 +639,26 @@ public class SmarrtHomeMenuItem_AddCamera  extends BaseActivity {
 			@Override
 			public void onClick(View v) 
 			{
-				// Refresh searches again and replaces list. The adapter reads list directly, so
-				// notifyDataSetChanged redraws the new hits.
-				list.clear();
-				st_LanSearchInfo[] arrResp = Camera.SearchLAN();
-				if (arrResp != null && arrResp.length > 0) {
-					for (st_LanSearchInfo resp : arrResp) {
-						list.add(new SearchResult(new String(resp.UID).toString(), new String(resp.IP).toString(), resp.port));
+				// Refresh searches again off the main thread, then replaces list there. The adapter
+				// reads list directly, so notifyDataSetChanged redraws the new hits.
+				new Thread() {
+					@Override
+					public void run() {
+						final st_LanSearchInfo[] arrResp = Camera.SearchLAN();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								list.clear();
+								if (arrResp != null && arrResp.length > 0) {
+									for (st_LanSearchInfo resp : arrResp) {
+										list.add(new SearchResult(new String(resp.UID).toString(), new String(resp.IP).toString(), resp.port));
+									}
+								}
+								adapter.notifyDataSetChanged();
+							}
+						});
 					}
-				}
-				adapter.notifyDataSetChanged();
+				}.start();
 			
 			}
 		});

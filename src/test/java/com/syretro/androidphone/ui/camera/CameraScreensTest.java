@@ -377,6 +377,9 @@ public class CameraScreensTest {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lstSearchResult) != null); // after the 3 s search
 		ListView found = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lstSearchResult);
 		assertEquals(3, found.getAdapter().getCount());
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().endsWith("$Thread_handlre")));
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnRefresh).performClick();
+		waitFor(() -> found.getAdapter().getCount() == 3);
 		found.performItemClick(null, 0, 0);
 		waitFor(() -> ((ImageView) add.findViewById(R.id.ele_mark_verification_ImageView)).getVisibility() == View.VISIBLE
 				&& !ShadowDialog.getLatestDialog().isShowing());
