@@ -80,8 +80,10 @@ public class SmartHomeEditEleControlActivity extends BaseActivity implements
 				if ("true".equals(result.result)) {
 					Toast.makeText(SmartHomeEditEleControlActivity.this, "修改成功",
 							2).show();
-					// The new type is copied into editele only after the server accepts the edit,
-					// so a failed edit leaves the bean unchanged.
+					// The new name and type are copied into editele only after the server accepts
+					// the edit, so a failed edit leaves the bean unchanged and can be sent again.
+					editele.vc2_dev_name = eleNameEditText.getText()
+							.toString();
 					editele.vc2_equtype_code = equtypeCode;
 					ContentValues values = new ContentValues();
 					values.put("vc2_dev_name", editele.vc2_dev_name);
@@ -410,10 +412,6 @@ public class SmartHomeEditEleControlActivity extends BaseActivity implements
 								.sendVerificationCode(
 										SmartHomeEditEleControlActivity.this,
 										task);
-						// The name is stored before the reply arrives so that case 1 can write it
-						// to the database; the edit box text is used untrimmed.
-						editele.vc2_dev_name = eleNameEditText.getText()
-								.toString();
 					}
 
 				} else {

@@ -1,6 +1,7 @@
 package com.syretro.androidphone.ui.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -8,6 +9,9 @@ import android.widget.EditText;
 import com.syretro.androidphone.R;
 import com.syretro.androidphone.db.DBUtil;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,5 +40,33 @@ public class EditApplianceTest extends ControlTestBase {
         assertEquals(1, account.devices.size());
         assertEquals("书桌灯", DBUtil.getInstance(del).queryEqus().get(0).vc2_dev_name);
         assertEquals(1, DBUtil.getInstance(del).queryEqus().size());
+    }
+
+    @Test
+    public void aRenameTheCloudTurnedDownIsSentAgainOnTheNextConfirm() throws Exception {
+        JSONObject lamp = server.devices.addDevice(account, "12345678", "01", "01", "ff", "0", "台灯");
+        AtomicInteger edits = new AtomicInteger();
+        server.on("S003M001F054", true, call -> {
+            if (edits.incrementAndGet() == 1) {
+                return "false";
+            }
+            lamp.put("vc2_dev_name", call.param("vc2DevName"));
+            return "true";
+        });
+        SmartHomeEquControlListAcitvity list = openList();
+        list.findViewById(R.id.right_Button).performClick(); // edit mode
+
+        SmartHomeEditEleControlActivity edit = tap(list, "台灯", SmartHomeEditEleControlActivity.class);
+        ((EditText) edit.findViewById(R.id.ele_name_layout).findViewById(R.id.common_name_EditText)).setText("书桌灯");
+        edit.findViewById(R.id.right_Button).performClick();
+        await(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()) && quiet());
+        assertFalse(edit.isFinishing());
+
+        edit.findViewById(R.id.right_Button).performClick();
+        await(edit::isFinishing);
+        assertEquals(2, edits.get());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("书桌灯", lamp.getString("vc2_dev_name"));
+        assertEquals("书桌灯", DBUtil.getInstance(edit).queryEqus().get(0).vc2_dev_name);
     }
 }
