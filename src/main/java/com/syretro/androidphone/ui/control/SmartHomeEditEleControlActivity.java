@@ -374,7 +374,8 @@ public class SmartHomeEditEleControlActivity extends BaseActivity implements
 						EleCertificationTask task = new EleCertificationTask(1);
 						EncodeRequestParams params = new EncodeRequestParams();
 						// The interface type and parameter set follow the device's intelligence,
-						// brand and real type.
+						// brand and real type; other intelligent brands take the general update
+						// (the list opens brand 08 lights in their own edit screen).
 						if ("1".equals(editele.num_isintelligent)) {// 智能
 							if ("02".equals(editele.vc2_real_equbrand)) {
 								task.interfaceType = 4192;
@@ -384,6 +385,9 @@ public class SmartHomeEditEleControlActivity extends BaseActivity implements
 								task.interfaceType = 65859;
 								putParamsHMlight(params);
 							} else if ("09".equals(editele.vc2_real_equbrand)) {
+								task.interfaceType = 4192;
+								putParamsAdapters_MideaEle(params);
+							} else {
 								task.interfaceType = 4192;
 								putParamsAdapters_MideaEle(params);
 							}

@@ -69,4 +69,19 @@ public class EditApplianceTest extends ControlTestBase {
         assertEquals("书桌灯", lamp.getString("vc2_dev_name"));
         assertEquals("书桌灯", DBUtil.getInstance(edit).queryEqus().get(0).vc2_dev_name);
     }
+
+    @Test
+    public void anIntelligentApplianceOfAnotherBrandIsRenamed() throws Exception {
+        JSONObject curtain = server.devices.addDevice(account, "22334455", "05", "06", "06", "1", "窗帘");
+        SmartHomeEquControlListAcitvity list = openList();
+        list.findViewById(R.id.right_Button).performClick(); // edit mode
+
+        SmartHomeEditEleControlActivity edit = tap(list, "窗帘", SmartHomeEditEleControlActivity.class);
+        ((EditText) edit.findViewById(R.id.ele_name_layout).findViewById(R.id.common_name_EditText)).setText("卧室窗帘");
+        edit.findViewById(R.id.right_Button).performClick();
+        await(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("卧室窗帘", curtain.getString("vc2_dev_name"));
+        assertEquals("卧室窗帘", DBUtil.getInstance(edit).queryEqus().get(0).vc2_dev_name);
+    }
 }
