@@ -85,15 +85,16 @@ public class SmartHomeMenuItem_SceneControlWaterHeaterPanel extends BaseActivity
 		findView();
 		// "reachScene" fills the panel from a HotWaterStatus. Any other value reads an
 		// EditModeEleBean that the save button needs. findView must run first because setDate
-		// writes to the views.
+		// writes to the views, and setOnClick before setDate so that the seekbar listener turns
+		// the set temperature into the label.
 		isWhere = getIntent().getStringExtra("isWhere");
+		setOnClick();
 		if("reachScene".equals(isWhere)){
 			hotStatus =  (HotWaterStatus) getIntent().getSerializableExtra("reachScene");
 			setDate(hotStatus);
 		}else {
 			modeBean = (EditModeEleBean) getIntent().getSerializableExtra("sceneBean");
 		}
-		setOnClick();
 
 	}
 	

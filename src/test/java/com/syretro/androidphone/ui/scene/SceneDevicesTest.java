@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.syretro.androidphone.R;
 import com.syretro.androidphone.db.DBUtil;
 import com.syretro.net.model.EditModeEleBean;
+import com.syretro.net.model.HotWaterStatus;
 import com.syretro.net.model.ModeBean;
 import com.syretro.net.model.ModeEle;
 
@@ -101,5 +103,17 @@ public class SceneDevicesTest extends SceneTestBase {
         assertEquals(View.GONE, shown.findViewById(R.id.seekbar_layout).getVisibility());
         assertEquals(R.drawable.curtain_60,
                 shadowOf(shown.findViewById(R.id.curtaincontrol_imageview).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theWaterHeaterPanelShowsTheSetTemperatureItIsGiven() throws Exception {
+        HotWaterStatus status = new HotWaterStatus();
+        status.openFlag = "01";
+        status.set_temp = "55";
+        SmartHomeMenuItem_SceneControlWaterHeaterPanel water = Robolectric.buildActivity(
+                SmartHomeMenuItem_SceneControlWaterHeaterPanel.class, new Intent().putExtra("isWhere", "reachScene")
+                        .putExtra("reachScene", status)).setup().get();
+        assertEquals("55", ((TextView) water.findViewById(R.id.smartelectric_waterheater_settemp)).getText().toString());
+        assertEquals(View.GONE, water.findViewById(R.id.right_Button).getVisibility());
     }
 }
