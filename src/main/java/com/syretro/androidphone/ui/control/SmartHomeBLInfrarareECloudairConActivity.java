@@ -439,12 +439,17 @@ public class SmartHomeBLInfrarareECloudairConActivity extends BaseActivity imple
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Choices are matched by their exact label, so these strings must stay identical
-				// to the ones built in onClick. Both lists contain 自动 and 取消, so those two send
-				// the same thing whichever list opened the dialog.
+				// to the ones built in onClick. Both lists contain 自动 and 取消: 自动 is told
+				// apart by the row after it, the fan list's 低速 (fan speed 0, before 低速 1) or
+				// the mode list's 制冷 (mode 1).
 				R_L_name = list.get(position).get("name").toString();
 				
 				if (R_L_name.equals("自动")) {
-					sendAction(3, 1);
+					if (list.get(1).get("name").equals("低速")) {
+						sendAction(4, 0);
+					} else {
+						sendAction(3, 1);
+					}
 				}else if (R_L_name.equals("低速")) {
 					sendAction(4, 1);
 				}else if (R_L_name.equals("中速")) {
