@@ -30,8 +30,10 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * equBean is set only by the one-argument constructor, and initData reads
- * equBean.num_user2ctrl2dev_guid, so this fragment has to be created with a device bean.
+ * equBean is given to the one-argument constructor, which also keeps it in the arguments, and
+ * onCreateView reads it back from there, so a fragment the system restores through the
+ * no-argument constructor has it too. initData reads equBean.num_user2ctrl2dev_guid, so this
+ * fragment has to be created with a device bean.
  */
 @SuppressLint("ValidFragment")
 public class SmartHomeTimeTasklFrgment extends BaseFragment{
@@ -46,12 +48,16 @@ public class SmartHomeTimeTasklFrgment extends BaseFragment{
 	}
 	public SmartHomeTimeTasklFrgment(ElectricBean equBean){
 		this.equBean = equBean;
+		Bundle args = new Bundle();
+		args.putSerializable("equBean", equBean);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.smarthome_timetask_fragment, container, false);
+		equBean = (ElectricBean) getArguments().getSerializable("equBean");
 		findView();
 		initData();
 		upData();

@@ -21,6 +21,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -217,5 +218,21 @@ public class TimedTaskTest extends ControlTestBase {
         add.findViewById(R.id.right_Button).performClick();
         await(() -> "此时刻已经有任务啦！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, account.tasks.size());
+    }
+
+    @Test
+    public void theTaskTabIsRestoredWhenTheScreenIsRecreated() throws Exception {
+        JSONObject lamp = server.devices.addDevice(account, "12345678", "01", "01", "ff", "0", "台灯");
+        server.midea.addTask(account, lamp, "07:30", "1111111", "01", "");
+        storeCurrentUser(account.username, "secret1"); // the account's row, which keeps the task sync code
+        SmartHomeEquControlListAcitvity list = openList();
+        Intent host = new Intent(list, SmartHomeEquControlActivity.class)
+                .putExtra("equBean", DBUtil.getInstance(list).queryEqus().get(0));
+        ActivityController<SmartHomeEquControlActivity> c = Robolectric.buildActivity(SmartHomeEquControlActivity.class, host).setup();
+        c.get().findViewById(R.id.equ_timetask_button).performClick();
+        await(() -> rows(c.get().findViewById(R.id.equtimetask_listview)).startsWith("07:30 每天"));
+        c.recreate(); // e.g. a rotation: the task tab comes back through its no-argument constructor
+        c.get().findViewById(R.id.equ_timetask_button).performClick();
+        await(() -> rows(c.get().findViewById(R.id.equtimetask_listview)).startsWith("07:30 每天 执行开"));
     }
 }
