@@ -1000,10 +1000,12 @@ public class SmartHomeTimeTaskEditActivity extends BaseActivity implements
 							}
 							// Reversed so K1 becomes the lowest bit, matching how the stored flags
 							// are decoded. Example: checked {false, true} gives "01", reversed
-							// "10", so enable is 2.
+							// "10", so enable is 2. The task is saved with these flags followed by
+							// the on/off digit, e.g. "101", as initData reads it back.
 							int enable = Integer.valueOf(en.reverse().toString(),2);
 							LogUtil.d("syreTro", "enable = "+enable);
 							propertyEdit.addProperty("enable", enable);
+							params.put("vc2TaskActive", en.toString()+vc2TaskActive.substring(1));
 						}else{
 							propertyEdit.addProperty("enable", 1);
 						}
