@@ -609,7 +609,17 @@ public class SmartHomeTimeTaskEditActivity extends BaseActivity implements
 										for(int i=0;i<tasks.size();i++){
 											if("1".equals(tasks.get(i).getNum_status()) && !task.getNum_task_guid().equals(tasks.get(i).getNum_task_guid())){
 												JsonObject property = new JsonObject();
-												property.addProperty("enable", 1);
+												String active = tasks.get(i).getVc2_task_active();
+												String dev_active;
+												if(jsonDev.getInt("type") == 10012 || jsonDev.getInt("type") == 10019){
+													// Stored line flags plus the on/off digit, decoded
+													// as setParam does: "101" gives enable 2, "01".
+													dev_active = "0"+active.substring(active.length()-1);
+													property.addProperty("enable", Integer.valueOf(active.substring(0, active.length()-1),2));
+												}else{
+													dev_active = active;
+													property.addProperty("enable", 1);
+												}
 												property.addProperty("start", 0);
 												property.addProperty("done", 0);
 												// Types outside this list get the extra reserve
@@ -619,7 +629,7 @@ public class SmartHomeTimeTaskEditActivity extends BaseActivity implements
 												if(jsonDev.getInt("type") != 10001 && jsonDev.getInt("type") != 10016 && jsonDev.getInt("type") != 10009 && jsonDev.getInt("type") != 10010 && jsonDev.getInt("type") != 10012 && jsonDev.getInt("type") != 10019){
 													property.addProperty("reserve", 1);
 												}
-												if("01".equals(tasks.get(i).getVc2_task_active())){
+												if("01".equals(dev_active)){
 													String[] t = tasks.get(i).getVc2_task_time().split(":");
 													property.addProperty("on_hour", Integer.valueOf(t[0])); 
 													property.addProperty("on_min", Integer.valueOf(t[1])); 

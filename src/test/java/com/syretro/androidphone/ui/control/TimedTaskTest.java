@@ -1,6 +1,7 @@
 package com.syretro.androidphone.ui.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,9 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syretro.androidphone.R;
+import com.syretro.androidphone.base.SyreTroApplication;
 import com.syretro.androidphone.db.DBUtil;
 import com.syretro.androidphone.widgets.WheelView;
 import com.syretro.net.model.TimingTask;
+
+import cn.com.broadlink.networkapi.NetworkAPI;
 
 import java.util.List;
 
@@ -234,5 +238,39 @@ public class TimedTaskTest extends ControlTestBase {
         c.recreate(); // e.g. a rotation: the task tab comes back through its no-argument constructor
         c.get().findViewById(R.id.equ_timetask_button).performClick();
         await(() -> rows(c.get().findViewById(R.id.equtimetask_listview)).startsWith("07:30 每天 执行开"));
+    }
+
+    @Test
+    public void deletingATwoLineSwitchTaskKeepsTheOtherTasksLinesAndAction() throws Exception {
+        JSONObject sw = server.devices.addDevice(account, "b4:43:0d:00:00:03", "06", "ff", "ff", "0", "开关");
+        sw.put("vc2_addequ_cmd", "{\"type\":10012,\"lock\":0,\"password\":0,\"key\":\"k\",\"terminal_id\":1,"
+                + "\"sub_device\":0,\"lanaddr\":\"\"}");
+        server.midea.addTask(account, sw, "07:30", "1111100", "101", ""); // K2 on
+        server.midea.addTask(account, sw, "22:00", "1111100", "110", ""); // K1 and K2 off
+        SmartHomeEquControlListAcitvity list = openList();
+        Intent host = new Intent(list, SmartHomeEquControlActivity.class)
+                .putExtra("equBean", DBUtil.getInstance(list).queryEqus().get(0));
+        SmartHomeEquControlActivity a = Robolectric.buildActivity(SmartHomeEquControlActivity.class, host).setup().get();
+        a.findViewById(R.id.equ_timetask_button).performClick();
+        await(() -> rows(a.findViewById(R.id.equtimetask_listview)).contains("22:00"));
+        SmartHomeTimeTaskEditActivity del = openRow(a, 1, SmartHomeTimeTaskEditActivity.class);
+        NetworkAPI sdk = SyreTroApplication.mBlNetwork;
+        String[] sent = new String[1];
+        SyreTroApplication.mBlNetwork = new NetworkAPI(del) { // the SDK stand-in, noting the schedule sent
+            @Override
+            public String dnaControl(String devInfo, String cmd) {
+                sent[0] = cmd;
+                return sdk.dnaControl(devInfo, cmd);
+            }
+        };
+        try {
+            del.findViewById(R.id.saveContinueadd_button).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 删除
+            await(() -> "删除任务失败".equals(ShadowToast.getTextOfLatestToast())); // the SDK refuses the device call
+        } finally {
+            SyreTroApplication.mBlNetwork = sdk;
+        }
+        assertTrue(sent[0], sent[0].contains("\"period\":[{\"switch_period_t\":{\"enable\":2,\"start\":0,\"done\":0,"
+                + "\"on_hour\":7,\"on_min\":30,\"off_hour\":61,\"off_min\":61,"));
     }
 }
