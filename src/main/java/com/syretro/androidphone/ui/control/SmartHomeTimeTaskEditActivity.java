@@ -1095,26 +1095,48 @@ public class SmartHomeTimeTaskEditActivity extends BaseActivity implements
 							Toast.makeText(this, "任务修改失败", Toast.LENGTH_LONG).show();
 							return;
 						}
-						String outString = SyreTroApplication.mBlNetwork.dnaControl(deviceinfojsonstring,dnacontrolstring);
-						LogUtil.e("", dnacontrolstring);
-						JsonParser jsonParser = new JsonParser();
-						JsonObject outobj = jsonParser.parse(outString).getAsJsonObject();
-						
-						int code = outobj.get("code").getAsInt();
-						String msg = outobj.get("msg").getAsString();
-						
-						Log.e("broadlink", "syretro broadlink timeTask...  "+code+",mag="+msg);
+						// The device call blocks, so it runs on a thread of its own behind a loading
+						// dialog, as the delete does. Its result comes back through mHandler, and
+						// only a success sends the edit to the server, from there.
+						dialog = new CommonLoadingDialog(this, 20, false, getResources().getString(R.string.unknown_error_info));
+						dialog.show();
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								String outString = SyreTroApplication.mBlNetwork.dnaControl(deviceinfojsonstring,dnacontrolstring);
+								LogUtil.e("", dnacontrolstring);
+								JsonParser jsonParser = new JsonParser();
+								JsonObject outobj = jsonParser.parse(outString).getAsJsonObject();
+								
+								int code = outobj.get("code").getAsInt();
+								String msg = outobj.get("msg").getAsString();
+								
+								Log.e("broadlink", "syretro broadlink timeTask...  "+code+",mag="+msg);
 
-						//设置成功
-						if(code == 0){
-							param = 65929;
-						}else{
-							Toast.makeText(this, "任务修改失败", Toast.LENGTH_LONG).show();
-							return;
-						}
-						// vc2DevCode is sent only on the device-programmed path.
-						params.put("vc2DevCode", selectEle.vc2_dev_code);
-
+								//设置成功
+								if(code == 0){
+									mHandler.post(new Runnable() {
+										@Override
+										public void run() {
+											// vc2DevCode is sent only on the device-programmed path.
+											params.put("vc2DevCode", selectEle.vc2_dev_code);
+											params.put("devs", devs);
+											sendLoading = new CommonLoadingSendDialog(SmartHomeTimeTaskEditActivity.this, mHandler, params, 65929, new int[] { 1 });
+											sendLoading.show();
+										}
+									});
+								}else{
+									mHandler.post(new Runnable() {
+										@Override
+										public void run() {
+											dialog.dismiss();
+											Toast.makeText(SmartHomeTimeTaskEditActivity.this, "任务修改失败", Toast.LENGTH_LONG).show();
+										}
+									});
+								}
+							}
+						}).start();
+						return;
 					} else {
 						// Non-smart appliances of other brands send their open/close choice inside
 						// devs as {"openFlag": ...}.

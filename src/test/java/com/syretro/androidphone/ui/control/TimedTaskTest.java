@@ -1,11 +1,14 @@
 package com.syretro.androidphone.ui.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -238,6 +241,39 @@ public class TimedTaskTest extends ControlTestBase {
         c.recreate(); // e.g. a rotation: the task tab comes back through its no-argument constructor
         c.get().findViewById(R.id.equ_timetask_button).performClick();
         await(() -> rows(c.get().findViewById(R.id.equtimetask_listview)).startsWith("07:30 每天 执行开"));
+    }
+
+    @Test
+    public void savingABroadLinkTaskAsksTheDeviceOffTheMainThread() throws Exception {
+        JSONObject plug = server.devices.addDevice(account, "b4:43:0d:00:00:02", "06", "ff", "ff", "0", "插座");
+        plug.put("vc2_addequ_cmd", "{\"type\":10001,\"lock\":0,\"password\":0,\"key\":\"k\",\"terminal_id\":1,"
+                + "\"sub_device\":0,\"lanaddr\":\"\"}");
+        JSONObject morning = server.midea.addTask(account, plug, "07:30", "1111100", "01", "");
+        SmartHomeEquControlListAcitvity list = openList();
+        Intent host = new Intent(list, SmartHomeEquControlActivity.class)
+                .putExtra("equBean", DBUtil.getInstance(list).queryEqus().get(0));
+        SmartHomeEquControlActivity a = Robolectric.buildActivity(SmartHomeEquControlActivity.class, host).setup().get();
+        a.findViewById(R.id.equ_timetask_button).performClick();
+        await(() -> rows(a.findViewById(R.id.equtimetask_listview)).startsWith("07:30 工作日"));
+        SmartHomeTimeTaskEditActivity edit = openRow(a, 0, SmartHomeTimeTaskEditActivity.class);
+        NetworkAPI sdk = SyreTroApplication.mBlNetwork;
+        Thread[] caller = new Thread[1];
+        SyreTroApplication.mBlNetwork = new NetworkAPI(edit) { // the SDK stand-in, noting the calling thread
+            @Override
+            public String dnaControl(String devInfo, String cmd) {
+                caller[0] = Thread.currentThread();
+                return sdk.dnaControl(devInfo, cmd);
+            }
+        };
+        try {
+            edit.findViewById(R.id.right_Button).performClick();
+            await(() -> "任务修改失败".equals(ShadowToast.getTextOfLatestToast())); // the SDK refuses the device call
+        } finally {
+            SyreTroApplication.mBlNetwork = sdk;
+        }
+        assertNotNull(caller[0]);
+        assertNotEquals(Looper.getMainLooper().getThread(), caller[0]);
+        assertEquals("07:30", morning.getString("vc2_task_time"));
     }
 
     @Test
