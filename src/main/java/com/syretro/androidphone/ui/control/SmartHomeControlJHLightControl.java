@@ -68,6 +68,9 @@ public class SmartHomeControlJHLightControl extends BaseFragment implements View
     public SmartHomeControlJHLightControl(Context c, ElectricBean equBean) {
         this.context = c;
         this.editele = equBean;
+        Bundle args = new Bundle();
+        args.putSerializable("equBean", equBean);
+        setArguments(args);
     }
 
     @Override
@@ -77,6 +80,9 @@ public class SmartHomeControlJHLightControl extends BaseFragment implements View
         // The layout must be inflated and init run before the query starts, because the query
         // result writes straight into these views.
         view = inflater.inflate(R.layout.smarthome_scenecontrol_jhlightcontrol, container, false);
+        // A fragment the system re-creates gets neither through its constructor.
+        context = getActivity();
+        editele = (ElectricBean) getArguments().getSerializable("equBean");
 
         init();
 
@@ -87,7 +93,7 @@ public class SmartHomeControlJHLightControl extends BaseFragment implements View
 
     private void init() {
 
-        // Every request reads context and editele, and only this constructor sets them.
+        // Every request reads context and editele, which onCreateView sets before this runs.
         smarthome_jh_listview = (ListView)view.findViewById(R.id.smarthome_jh_listview);
         mLinearlayout1 = (LinearLayout) view.findViewById(R.id.linearlayout1);
         mLinearlayout2 = (RelativeLayout) view.findViewById(R.id.linearlayout2);

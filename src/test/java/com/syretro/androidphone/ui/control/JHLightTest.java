@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,5 +100,22 @@ public class JHLightTest extends ControlTestBase {
         await(() -> panel.findViewById(R.id.linearlayout2).getVisibility() == View.VISIBLE && quiet());
         panel.findViewById(R.id.open_clean_button).performClick();
         await(() -> "00".equals(light.optString("openFlag")) && quiet());
+    }
+
+    @Test
+    public void thePanelIsRebuiltWithTheScreen() throws Exception {
+        JSONObject row = server.devices.addDevice(account, "JH000003", "08", "03", "03", "1", "门厅灯");
+        JSONObject light = new JSONObject().put("num_user2ctrl2dev_child_guid", server.state.newGuid())
+                .put("vc2_dev_code", "JH000003-1").put("vc2_dev_name", "门厅灯").put("openFlag", "00");
+        server.devices.stateOf(row).put("children", new JSONArray().put(light));
+        SmartHomeEquControlActivity first = tap(openList(), "门厅灯", SmartHomeEquControlActivity.class);
+        await(ControlTestBase::quiet);
+        ActivityController<SmartHomeEquControlActivity> c = Robolectric.buildActivity(SmartHomeEquControlActivity.class, first.getIntent()).setup();
+        await(ControlTestBase::quiet);
+        c.recreate();
+        SmartHomeEquControlActivity panel = c.get();
+        await(() -> panel.findViewById(R.id.linearlayout2).getVisibility() == View.VISIBLE && quiet());
+        panel.findViewById(R.id.open_clean_button).performClick();
+        await(() -> "01".equals(light.optString("openFlag")) && quiet());
     }
 }
