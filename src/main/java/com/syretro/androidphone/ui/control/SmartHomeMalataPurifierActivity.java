@@ -75,12 +75,15 @@ public class SmartHomeMalataPurifierActivity extends BaseFragment implements Vie
 	private EncodeRequestParams params;
 	public SmartHomeMalataPurifierActivity(){}
 	/**
-	 * onCreateView reads eleBean, so only this constructor leaves the fragment able to build its
-	 * view.
+	 * onCreateView reads eleBean back from the arguments set here, so a fragment the system
+	 * re-creates can build its view too.
 	 */
 	public SmartHomeMalataPurifierActivity(Context c,ElectricBean equBean) {
 		this.context=c;
 		this.eleBean=equBean;
+		Bundle args=new Bundle();
+		args.putSerializable("equBean", equBean);
+		setArguments(args);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -88,6 +91,8 @@ public class SmartHomeMalataPurifierActivity extends BaseFragment implements Vie
 		view = inflater.inflate(
 				R.layout.smarthome_smartelectic_purfieractivity, container,
 				false);
+		context=getActivity();
+		eleBean=(ElectricBean) getArguments().getSerializable("equBean");
 		// Views must be found before setOnclick and initView touch them. params is built before
 		// any click can use it.
 		findView();

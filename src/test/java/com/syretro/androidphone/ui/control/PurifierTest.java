@@ -11,6 +11,8 @@ import com.syretro.androidphone.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
@@ -41,5 +43,20 @@ public class PurifierTest extends ControlTestBase {
         await(() -> wm.getViews().stream().anyMatch(v -> v.findViewById(R.id.day_j_power) != null));
         View pop = wm.getViews().stream().filter(v -> v.findViewById(R.id.day_j_power) != null).findFirst().get();
         assertEquals("100.0W", ((TextView) pop.findViewById(R.id.day_j_power)).getText().toString());
+    }
+
+    @Test
+    public void thePanelIsRebuiltWithTheScreen() throws Exception {
+        JSONObject row = server.devices.addDevice(account, "44556688", "09", "0f", "0f", "1", "卧室净化器");
+        SmartHomeEquControlActivity first = tap(openList(), row.getString("vc2_dev_name"), SmartHomeEquControlActivity.class);
+        await(ControlTestBase::quiet);
+        ActivityController<SmartHomeEquControlActivity> c = Robolectric.buildActivity(SmartHomeEquControlActivity.class, first.getIntent()).setup();
+        await(ControlTestBase::quiet);
+        c.recreate();
+        SmartHomeEquControlActivity a = c.get();
+        CheckBox power = a.findViewById(R.id.smartele_waterheater_switch_open);
+        await(() -> a.findViewById(R.id.smartelectric_sleep_close_RadioButton).isEnabled() && quiet());
+        power.performClick();
+        await(() -> "01".equals(row.optString("vc2_dev_flag")) && quiet());
     }
 }
