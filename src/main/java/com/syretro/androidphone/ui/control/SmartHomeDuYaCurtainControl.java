@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * The fragment takes the activity and device bean through its constructor, which is why the lint
- * check is suppressed.
+ * check is suppressed; the bean is kept in the arguments too, for a fragment the system re-creates.
  */
 @SuppressLint("ValidFragment")
 public class SmartHomeDuYaCurtainControl extends BaseFragment {
@@ -65,10 +65,16 @@ public class SmartHomeDuYaCurtainControl extends BaseFragment {
     private String cmdJson = "";
     private BroadlinkControlUtil blc;
 
+    public SmartHomeDuYaCurtainControl() {
+    }
+
     public SmartHomeDuYaCurtainControl(Activity c, ElectricBean mBean) {
         super();
         this.c = c;
         this.mBean = mBean;
+        Bundle args = new Bundle();
+        args.putSerializable("equBean", mBean);
+        setArguments(args);
 
     }
 
@@ -76,6 +82,8 @@ public class SmartHomeDuYaCurtainControl extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		/* 实例化布局对象 */
         view = inflater.inflate(R.layout.smarthome_curtaincontrol, container, false);
+        c = getActivity();
+        mBean = (ElectricBean) getArguments().getSerializable("equBean");
         // devJson is the stored device command plus the mac. If parsing fails, devJson stays null
         // and the later control and query calls receive null.
         cmdJson = mBean.vc2AddequCmd;

@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.syretro.androidphone.R;
+import com.syretro.androidphone.db.DBUtil;
 import com.syretro.androidphone.widgets.SeekArc;
 import com.syretro.androidphone.widgets.dialog.SmartHomeCurtainAlert;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,5 +61,19 @@ public class CurtainAndLightTest extends ControlTestBase {
         SeekArc arc = a.findViewById(R.id.smart_light_control_panel);
         await(() -> arc.getProgress() == 70);
         assertEquals("01", row.getString("vc2_dev_flag"));
+    }
+
+    @Test
+    public void aDuYaCurtainPanelIsRebuiltWithTheScreen() throws Exception {
+        server.devices.addDevice(account, "b4:43:0d:30:00:01", "06", "36", "36", "0", "杜亚窗帘")
+                .put("vc2_agree_version", "WIFI").put("vc2_addequ_cmd", BroadLinkTestBase.addCmd(20045));
+        SmartHomeEquControlListAcitvity list = openList();
+        Intent open = new Intent(list, SmartHomeEquControlActivity.class).putExtra("equBean", DBUtil.getInstance(list).queryEqus().get(0));
+        ActivityController<SmartHomeEquControlActivity> c = Robolectric.buildActivity(SmartHomeEquControlActivity.class, open).setup();
+        await(() -> "未获取到电器状态，请刷新重试。".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        c.recreate();
+        await(() -> "未获取到电器状态，请刷新重试。".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(SmartHomeDuYaCurtainControl.class, c.get().getFragmentManager().findFragmentById(R.id.elecontrol_content).getClass());
     }
 }
