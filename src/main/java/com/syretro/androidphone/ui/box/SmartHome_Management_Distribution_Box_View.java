@@ -134,6 +134,9 @@ public class SmartHome_Management_Distribution_Box_View extends BaseSubFragment 
 	
 	public SmartHome_Management_Distribution_Box_View(int num){
 		this.num=num;
+		Bundle args=new Bundle();
+		args.putInt("num", num);
+		setArguments(args);
 		LogUtil.d("", "num========================"+num);
 	}
 	
@@ -142,6 +145,8 @@ public class SmartHome_Management_Distribution_Box_View extends BaseSubFragment 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.management_box_pageradapter_item, null);
+		// A page the system re-creates gets its index back from the arguments.
+		num=getArguments().getInt("num");
 		// 初始化控件
 		init();
 		//判断 数据在界面显示的位置

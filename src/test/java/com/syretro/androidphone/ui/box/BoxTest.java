@@ -192,4 +192,23 @@ public class BoxTest extends EnergyTestBase {
 		layout.getChildAt(1).performClick(); // 确定
 		await(() -> "总路断电".equals(((EBWarnLog) alarms.getAdapter().getItem(0)).vc2_warn_info));
 	}
+
+	@Test
+	public void aRebuiltScreenLoadsTheFirstSubBoxOnlyIntoTheFirstManagePage() throws Exception {
+		ActivityController<SmartHome_PowerDstributionBox_MainFragment> c = Robolectric.buildActivity(
+				SmartHome_PowerDstributionBox_MainFragment.class).setup();
+		managePage(c.get(), "总路");
+		((ViewPager) c.get().findViewById(R.id.tabpager)).setCurrentItem(1);
+		managePage(c.get(), "厨房");
+		c.recreate();
+		managePage(c.get(), "总路");
+		await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		int first = 0;
+		for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+			if (f instanceof SmartHome_Management_Distribution_Box_View && "总路".equals(text(f.getView(), R.id.The_total_road_TextView))) {
+				first++;
+			}
+		}
+		assertEquals(1, first);
+	}
 }
