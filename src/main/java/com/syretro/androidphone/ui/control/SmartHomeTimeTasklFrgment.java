@@ -98,6 +98,11 @@ public class SmartHomeTimeTasklFrgment extends BaseFragment{
 	Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A reply for a tab that has left its screen (e.g. after a rotation) is dropped; the
+			// tab that replaced it asks again.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			// Replaces all local tasks of the current user with the server list: delete first, so
 			// tasks removed on the server do not stay behind.

@@ -244,6 +244,21 @@ public class TimedTaskTest extends ControlTestBase {
     }
 
     @Test
+    public void aTaskListThatArrivesAfterARotationIsShownByTheNewTab() throws Exception {
+        JSONObject lamp = server.devices.addDevice(account, "12345678", "01", "01", "ff", "0", "台灯");
+        server.midea.addTask(account, lamp, "07:30", "1111111", "01", "");
+        storeCurrentUser(account.username, "secret1");
+        SmartHomeEquControlListAcitvity list = openList();
+        Intent host = new Intent(list, SmartHomeEquControlActivity.class)
+                .putExtra("equBean", DBUtil.getInstance(list).queryEqus().get(0));
+        ActivityController<SmartHomeEquControlActivity> c = Robolectric.buildActivity(SmartHomeEquControlActivity.class, host).setup();
+        c.get().findViewById(R.id.equ_timetask_button).performClick();
+        c.recreate(); // while the task list is still loading
+        c.get().findViewById(R.id.equ_timetask_button).performClick();
+        await(() -> rows(c.get().findViewById(R.id.equtimetask_listview)).startsWith("07:30 每天 执行开"));
+    }
+
+    @Test
     public void savingABroadLinkTaskAsksTheDeviceOffTheMainThread() throws Exception {
         JSONObject plug = server.devices.addDevice(account, "b4:43:0d:00:00:02", "06", "ff", "ff", "0", "插座");
         plug.put("vc2_addequ_cmd", "{\"type\":10001,\"lock\":0,\"password\":0,\"key\":\"k\",\"terminal_id\":1,"
