@@ -66,6 +66,9 @@ public class SyreTroElectricalFragment extends Fragment {
 	public SyreTroElectricalFragment(String user) {
 		super();
 		this.user = user;
+		Bundle args = new Bundle();
+		args.putString("user", user);
+		setArguments(args);
 	}
 	
 	@Override
@@ -74,6 +77,8 @@ public class SyreTroElectricalFragment extends Fragment {
 		// Views must be bound before init(), because the handler and the click listener use
 		// eleImgGridView.
 		findViewById(view);
+		// A fragment the system re-creates gets user only from its arguments.
+		user = getArguments().getString("user");
 		init();//初始化
 		return view;
 	}

@@ -17,6 +17,8 @@ import com.syretro.androidphone.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The home menu grid and the shops tab: where each entry leads. */
@@ -78,6 +80,21 @@ public class HomeMenuTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UI + "mysetting.BindAccountNumberActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theGridIsRebuiltWithTheScreen() throws Exception {
+        storeCurrentUser(account.username, "secret1");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("defaultPage", "0")).setup();
+        await(() -> account.remainElec.contentEquals(MainActivityTest.text(c.get(), R.id.syretro_dump_energy)));
+        c.recreate(); // e.g. a rotation: the grid comes back through its no-argument constructor
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) c.get().findViewById(R.id.eleImgGridView);
+        assertEquals(8, grid.getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals(UI + "efficiency.SmartHomeMenuItem_Eleficiency",
+                shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
