@@ -42,6 +42,8 @@ public class SmartHomeMideaAirAutoFregment extends BaseAirFragment implements Vi
     mView = inflater.inflate(R.layout.smarthome_smartelectric_airauto_fregment,
         null);
     context = getActivity();
+    airStatus = (ConditionsSleepTypeStatus) getArguments().getSerializable("airstatus");
+    airBean = (ElectricBean) getArguments().getSerializable("equBean");
     findView();
     return mView;
   }
@@ -51,7 +53,8 @@ public class SmartHomeMideaAirAutoFregment extends BaseAirFragment implements Vi
     settemp = (TextView) mView.findViewById(R.id.aircondition_settemp);
     add = (Button) mView.findViewById(R.id.aircondition_settemp_add);
     lower = (Button) mView.findViewById(R.id.aircondition_settemp_lower);
-    // airStatus is read here, so setData must run before the view is created.
+    // airStatus is read here, so setData must run before the view is created; onCreateView
+    // reads it back from the arguments setData keeps it in.
     settemp.setText(airStatus.set_temp);
     // The seek bar progress is the set temperature minus 17, so 17 maps to 0 and 30 maps to 13.
     seekbar.setProgress(Integer.valueOf(airStatus.set_temp) - 17);
@@ -166,6 +169,10 @@ public class SmartHomeMideaAirAutoFregment extends BaseAirFragment implements Vi
     this.airStatus = airStatus;
     this.airBean = airBean;
     this.panelHandler = panelHandler;
+    Bundle args = new Bundle();
+    args.putSerializable("airstatus", airStatus);
+    args.putSerializable("equBean", airBean);
+    setArguments(args);
   }
 
   /**

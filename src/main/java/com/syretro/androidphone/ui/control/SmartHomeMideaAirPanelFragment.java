@@ -100,12 +100,19 @@ public class SmartHomeMideaAirPanelFragment extends BaseFragment implements View
 		};
 	};
 
+	public SmartHomeMideaAirPanelFragment() {
+	}
+
 	/**
-	 * Context and device are supplied only here. Nothing is read from fragment arguments.
+	 * The device is kept in the fragment's arguments too, where onCreateView reads it back, so a
+	 * panel the system re-creates has it as well.
 	 */
 	public SmartHomeMideaAirPanelFragment(Context context, ElectricBean air) {
 		this.context = context;
 		this.air = air;
+		Bundle args = new Bundle();
+		args.putSerializable("equBean", air);
+		setArguments(args);
 	}
 
 	private void fragmentTran(final Message msg) {
@@ -309,6 +316,8 @@ public class SmartHomeMideaAirPanelFragment extends BaseFragment implements View
 		view = inflater.inflate(
 				R.layout.smarthome_smartelectric_airconditionsetting_activity,
 				container, false);
+		context = getActivity();
+		air = (ElectricBean) getArguments().getSerializable("equBean");
 		// The views and adapter must exist before the first reply reaches fragmentTran. findView
 		// also assigns the listeners, which read airStatus.
 		findView();

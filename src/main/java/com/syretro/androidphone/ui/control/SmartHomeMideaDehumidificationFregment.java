@@ -84,6 +84,8 @@ public class SmartHomeMideaDehumidificationFregment extends BaseAirFragment
         mView = inflater.inflate(R.layout.smarthome_smartelectric_airauto_fregment,
                 null);
         context = getActivity();
+        airStatus = (ConditionsSleepTypeStatus) getArguments().getSerializable("airstatus");
+        airBean = (ElectricBean) getArguments().getSerializable("equBean");
         findView();
         return mView;
     }
@@ -216,8 +218,8 @@ public class SmartHomeMideaDehumidificationFregment extends BaseAirFragment
     }
 
     /**
-     * Keeps the shared status, the device and the parent handler. Call this before the view is
-     * created.
+     * Keeps the shared status, the device and the parent handler, the first two in the arguments
+     * too. Call this before the view is created.
      */
     @Override
     public void setData(ConditionsSleepTypeStatus airStatus, ElectricBean airBean,
@@ -225,5 +227,9 @@ public class SmartHomeMideaDehumidificationFregment extends BaseAirFragment
         this.airStatus = airStatus;
         this.airBean = airBean;
         this.panelHandler = panelHandler;
+        Bundle args = new Bundle();
+        args.putSerializable("airstatus", airStatus);
+        args.putSerializable("equBean", airBean);
+        setArguments(args);
     }
 }

@@ -89,6 +89,8 @@ public class SmartHomeMideaOpenAirFregment extends BaseAirFragment {
                 R.layout.smarthome_smartelectric_aircondition_switch_openair,
                 null);
         context = getActivity();
+        airStatus = (ConditionsSleepTypeStatus) getArguments().getSerializable("airstatus");
+        airBean = (ElectricBean) getArguments().getSerializable("equBean");
         findview();
         return mView;
     }
@@ -201,8 +203,8 @@ public class SmartHomeMideaOpenAirFregment extends BaseAirFragment {
     }
 
     /**
-     * Keeps the shared status, the device and the parent handler. Call this before onCreateView,
-     * since findview reads airStatus.wind.
+     * Keeps the shared status, the device and the parent handler, the first two in the arguments
+     * too. Call this before onCreateView, since findview reads airStatus.wind.
      */
     @Override
     public void setData(ConditionsSleepTypeStatus airStatus, ElectricBean airBean,
@@ -210,6 +212,10 @@ public class SmartHomeMideaOpenAirFregment extends BaseAirFragment {
         this.airStatus = airStatus;
         this.airBean = airBean;
         this.panelHandler = panelHandler;
+        Bundle args = new Bundle();
+        args.putSerializable("airstatus", airStatus);
+        args.putSerializable("equBean", airBean);
+        setArguments(args);
     }
 
 }

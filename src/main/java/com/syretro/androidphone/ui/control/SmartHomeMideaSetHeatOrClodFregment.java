@@ -34,7 +34,9 @@ import java.util.List;
 
 /**
  * Air conditioner panel for set temperature, fan speed and sleep curve. setData must run before
- * onCreateView, since view setup reads airStatus and every request reads airBean.
+ * onCreateView, since view setup reads airStatus and every request reads airBean; onCreateView
+ * reads both back from the arguments setData keeps them in, so a fragment the system re-creates
+ * has them too.
  */
 public class SmartHomeMideaSetHeatOrClodFregment extends BaseAirFragment implements View.OnClickListener {
 	private View mView;
@@ -60,6 +62,8 @@ public class SmartHomeMideaSetHeatOrClodFregment extends BaseAirFragment impleme
 		mView = inflater.inflate(
 				R.layout.smarthome_smartelectric_setheatorclod_fregment, null);
 		c=getActivity();
+		airStatus = (ConditionsSleepTypeStatus) getArguments().getSerializable("airstatus");
+		airBean = (ElectricBean) getArguments().getSerializable("equBean");
 		// Index i here is sleep curve code "0"+(i+1), so index 1 is curve "02".
 		comfortcurve_names=new String[]{"舒睡曲线1","舒睡曲线2","舒睡曲线3"};
 		// Indexed by wind-1, so wind must be "1" to "4". Index 0 is auto wind and 3 is high wind.
@@ -515,5 +519,9 @@ public class SmartHomeMideaSetHeatOrClodFregment extends BaseAirFragment impleme
 		this.airStatus=airStatus;
 		this.airBean=airBean;
 		this.panelHandler=panelHandler;
+		Bundle args = new Bundle();
+		args.putSerializable("airstatus", airStatus);
+		args.putSerializable("equBean", airBean);
+		setArguments(args);
 	}
 }

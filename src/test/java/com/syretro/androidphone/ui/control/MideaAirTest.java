@@ -16,6 +16,7 @@ import com.syretro.androidphone.widgets.VerticalSeekBar;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -137,5 +138,22 @@ public class MideaAirTest extends ControlTestBase {
         assertEquals("熟睡曲线正在执行，是否要取消？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         await(() -> "1".equals(st.optString("mode")) && "00".equals(st.optString("sleeptype")));
+    }
+
+    @Test
+    public void thePanelIsRebuiltWithTheScreen() throws Exception {
+        JSONObject row = server.devices.addDevice(account, "22334455", "02", "05", "05", "1", "空调");
+        SmartHomeEquControlActivity first = tap(openList(), "空调", SmartHomeEquControlActivity.class);
+        await(ControlTestBase::quiet);
+        first.findViewById(R.id.smartele_aircondition_switch_open).performClick();
+        await(() -> "01".equals(row.optString("vc2_dev_flag")) && quiet());
+        ActivityController<SmartHomeEquControlActivity> c = Robolectric.buildActivity(SmartHomeEquControlActivity.class, first.getIntent()).setup();
+        await(ControlTestBase::quiet);
+        c.recreate();
+        SmartHomeEquControlActivity a = c.get();
+        await(() -> "室内温度：26℃".equals(text(a, R.id.smartele_aircondition_intemp)) && quiet());
+        assertEquals("26", text(a, R.id.aircondition_settemp)); // auto mode's page
+        a.findViewById(R.id.smartele_aircondition_switch_open).performClick();
+        await(() -> "00".equals(row.optString("vc2_dev_flag")) && quiet());
     }
 }
