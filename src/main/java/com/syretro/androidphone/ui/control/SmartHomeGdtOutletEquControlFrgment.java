@@ -26,8 +26,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The two-argument constructor is why lint is silenced. If the system recreates this fragment
- * through the no-argument constructor, equBean and context are null.
+ * The two-argument constructor is why lint is silenced. It keeps equBean in the arguments, and
+ * onCreateView reads it and the context back, so a fragment the system recreates through the
+ * no-argument constructor has them too.
  */
 @SuppressLint("ValidFragment")
 public class SmartHomeGdtOutletEquControlFrgment extends BaseFragment {
@@ -46,12 +47,17 @@ public class SmartHomeGdtOutletEquControlFrgment extends BaseFragment {
   public SmartHomeGdtOutletEquControlFrgment(Context context, ElectricBean equ) {
     this.equBean = equ;
     this.context = context;
+    Bundle args = new Bundle();
+    args.putSerializable("equBean", equ);
+    setArguments(args);
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     view =
         inflater.inflate(R.layout.smarthome_gdtoutlet_equcontrol_frgment, container, false);
+    context = getActivity();
+    equBean = (ElectricBean) getArguments().getSerializable("equBean");
     findView();
     getEleInfo();
     return view;

@@ -12,6 +12,8 @@ import com.syretro.androidphone.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class GdtOutletTest extends ControlTestBase {
 
@@ -31,5 +33,19 @@ public class GdtOutletTest extends ControlTestBase {
         a.findViewById(R.id.equ_control_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.getFragmentManager().findFragmentById(R.id.elecontrol_content) instanceof SmartHomeGdtOutletEquControlFrgment);
+    }
+
+    @Test
+    public void thePanelIsRebuiltWithTheScreen() throws Exception {
+        JSONObject row = server.devices.addDevice(account, "12345678", "01", "01", "ff", "0", "台灯");
+        SmartHomeEquControlActivity first = tap(openList(), row.getString("vc2_dev_name"), SmartHomeEquControlActivity.class);
+        await(ControlTestBase::quiet);
+        ActivityController<SmartHomeEquControlActivity> c = Robolectric.buildActivity(SmartHomeEquControlActivity.class, first.getIntent()).setup();
+        await(ControlTestBase::quiet);
+        c.recreate();
+        SmartHomeEquControlActivity a = c.get();
+        await(() -> "0.0".equals(((TextView) a.findViewById(R.id.current_power)).getText().toString()) && quiet());
+        a.findViewById(R.id.socket_open_button).performClick();
+        await(() -> "01".equals(row.optString("vc2_dev_flag")) && quiet());
     }
 }
