@@ -50,12 +50,17 @@ public class SmartHomeCurtainControl extends BaseFragment implements View.OnClic
         super();
         context = c;
         beans = equBean;
+        Bundle args = new Bundle();
+        args.putSerializable("equBean", equBean);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		/* 实例化布局对象 */
         view = inflater.inflate(R.layout.smarthome_curtaincontrol, container, false);
+        context = getActivity();
+        beans = (ElectricBean) getArguments().getSerializable("equBean");
         init();
         return view;
     }

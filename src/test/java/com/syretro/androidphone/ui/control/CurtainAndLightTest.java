@@ -76,4 +76,15 @@ public class CurtainAndLightTest extends ControlTestBase {
         await(() -> "未获取到电器状态，请刷新重试。".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(SmartHomeDuYaCurtainControl.class, c.get().getFragmentManager().findFragmentById(R.id.elecontrol_content).getClass());
     }
+
+    @Test
+    public void aCurtainPanelIsRebuiltWithTheScreen() throws Exception {
+        JSONObject row = server.devices.addDevice(account, "22334455", "05", "06", "06", "1", "窗帘");
+        SmartHomeEquControlActivity first = tap(openList(), row.getString("vc2_dev_name"), SmartHomeEquControlActivity.class);
+        ActivityController<SmartHomeEquControlActivity> c = Robolectric.buildActivity(SmartHomeEquControlActivity.class, first.getIntent()).setup();
+        c.recreate();
+        c.get().findViewById(R.id.seearch_Button).performClick();
+        await(() -> "设置完成".equals(ShadowToast.getTextOfLatestToast()) && quiet());
+        assertEquals("01", row.getString("vc2_dev_flag"));
+    }
 }
