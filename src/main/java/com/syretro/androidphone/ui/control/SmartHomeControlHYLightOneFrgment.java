@@ -81,18 +81,27 @@ public class SmartHomeControlHYLightOneFrgment extends BaseFragment implements
 		}
 	};
 
+	public SmartHomeControlHYLightOneFrgment() {
+	}
+
 	/**
-	 * onCreateView reads the bean, so it must be passed in here before the view is created.
+	 * onCreateView reads the bean back from the arguments set here, so a fragment the system
+	 * re-creates has it too.
 	 */
 	public SmartHomeControlHYLightOneFrgment(Activity activity, ElectricBean bean) {
 		this.activity = activity;
 		this.mBean = bean;
+		Bundle args = new Bundle();
+		args.putSerializable("equBean", bean);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.smarthome_control_honyar_one_light, container, false);
+		activity = getActivity();
+		mBean = (ElectricBean) getArguments().getSerializable("equBean");
 		// Every later request uses this device JSON: the bean's stored command JSON with "mac" set
 		// to the device code.
 		cmdJson = mBean.vc2AddequCmd;

@@ -14,6 +14,8 @@ import com.syretro.androidphone.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Each BroadLink panel from the list: its parse library is fetched, then the SDK refuses it (licence not accepted). */
 public class BroadLinkPanelTest extends BroadLinkTestBase {
@@ -71,5 +73,22 @@ public class BroadLinkPanelTest extends BroadLinkTestBase {
         await(() -> "未知错误，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(list).getNextStartedActivity());
         assertFalse(parseLibrary("10024.bl").exists());
+    }
+
+    /** Opens the panel, re-creates its screen as a rotation does, and checks the panel is back and asks its device again. */
+    private void isRebuiltWithTheScreen(int type, String equtype, String realType, String name, Class<?> panel) throws Exception {
+        wifiDevice("b4:43:0d:30:00:01", type, equtype, realType, name);
+        SmartHomeEquControlActivity first = open(openList(), name, SmartHomeEquControlActivity.class);
+        ActivityController<SmartHomeEquControlActivity> c = Robolectric.buildActivity(SmartHomeEquControlActivity.class, first.getIntent()).setup();
+        await(() -> "未获取到电器状态，请刷新重试。".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        c.recreate();
+        await(() -> "未获取到电器状态，请刷新重试。".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(panel, c.get().getFragmentManager().findFragmentById(R.id.elecontrol_content).getClass());
+    }
+
+    @Test
+    public void aOneLightPanelIsRebuiltWithTheScreen() throws Exception {
+        isRebuiltWithTheScreen(10011, "33", "33", "单路灯", SmartHomeControlHYLightOneFrgment.class);
     }
 }
