@@ -76,14 +76,21 @@ public class SmartHomeControlHYLightTwoFrgment extends BaseFragment implements
 			}
 		}
 	};
+	public SmartHomeControlHYLightTwoFrgment() {
+	}
 	public SmartHomeControlHYLightTwoFrgment(Activity activity, ElectricBean bean) {
 		this.activity = activity;
 		this.mBean = bean;
+		Bundle args = new Bundle();
+		args.putSerializable("equBean", bean);
+		setArguments(args);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.smarthome_control_honyar_two_light, container, false);
+		activity = getActivity();
+		mBean = (ElectricBean) getArguments().getSerializable("equBean");
 		cmdJson = mBean.vc2AddequCmd;
 		try {
 			devJson = new JSONObject(cmdJson);

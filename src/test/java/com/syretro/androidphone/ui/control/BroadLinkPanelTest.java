@@ -91,4 +91,9 @@ public class BroadLinkPanelTest extends BroadLinkTestBase {
     public void aOneLightPanelIsRebuiltWithTheScreen() throws Exception {
         isRebuiltWithTheScreen(10011, "33", "33", "单路灯", SmartHomeControlHYLightOneFrgment.class);
     }
+
+    @Test
+    public void aTwoLightPanelIsRebuiltWithTheScreen() throws Exception {
+        isRebuiltWithTheScreen(10012, "33", "33", "双路灯", SmartHomeControlHYLightTwoFrgment.class);
+    }
 }
