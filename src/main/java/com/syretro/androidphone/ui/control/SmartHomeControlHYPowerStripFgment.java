@@ -31,7 +31,8 @@ import org.json.JSONObject;
 
 /**
  * The lint check is suppressed because this fragment takes its activity and bean through a
- * constructor with arguments instead of a no-argument constructor.
+ * constructor with arguments; the bean is kept in the arguments too, for a fragment the system
+ * re-creates through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class SmartHomeControlHYPowerStripFgment extends BaseFragment implements View.OnClickListener{
@@ -96,10 +97,16 @@ public class SmartHomeControlHYPowerStripFgment extends BaseFragment implements 
 		}
 	};
 
+	public SmartHomeControlHYPowerStripFgment() {
+	}
+
 	public SmartHomeControlHYPowerStripFgment(Activity context,ElectricBean eb) {
 
 		this.activity = context;
 		this.mBean = eb;
+		Bundle args = new Bundle();
+		args.putSerializable("equBean", eb);
+		setArguments(args);
 	}
 
 	@Override
@@ -107,6 +114,8 @@ public class SmartHomeControlHYPowerStripFgment extends BaseFragment implements 
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.smarthome_control_honyar_powerstrip,
 				container, false);
+		activity = getActivity();
+		mBean = (ElectricBean) getArguments().getSerializable("equBean");
 		// devJson is the stored command JSON with "mac" added from vc2_dev_code. If the stored
 		// text does not parse, devJson stays null and is passed to every later request as it is.
 		cmdJson = mBean.vc2AddequCmd;

@@ -96,4 +96,9 @@ public class BroadLinkPanelTest extends BroadLinkTestBase {
     public void aTwoLightPanelIsRebuiltWithTheScreen() throws Exception {
         isRebuiltWithTheScreen(10012, "33", "33", "双路灯", SmartHomeControlHYLightTwoFrgment.class);
     }
+
+    @Test
+    public void aPowerStripPanelIsRebuiltWithTheScreen() throws Exception {
+        isRebuiltWithTheScreen(10019, "34", "34", "排插", SmartHomeControlHYPowerStripFgment.class);
+    }
 }
