@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * The constructor takes arguments, so the lint check for a fragment's no-argument constructor is
- * suppressed.
+ * suppressed; the bean is kept in the arguments too, for a fragment the system re-creates.
  */
 @SuppressLint("ValidFragment")
 public class SmartHomeControlBLAircondition extends BaseFragment implements View.OnClickListener {
@@ -90,17 +90,26 @@ public class SmartHomeControlBLAircondition extends BaseFragment implements View
     private TextView month_electricity;//本月用电量
     private String cookies="";
 
+    public SmartHomeControlBLAircondition() {
+    }
+
     /**
-     * These fields are used from onCreateView, so they must be set before the view is created.
+     * onCreateView reads the bean back from the arguments set here, so a fragment the system
+     * re-creates has it too.
      */
     public SmartHomeControlBLAircondition(Activity activity, ElectricBean mBean) {
         this.activity = activity;
         this.mBean = mBean;
+        Bundle args = new Bundle();
+        args.putSerializable("equBean", mBean);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.smarthome_addblinfraredestudyactivity, container, false);
+        activity = getActivity();
+        mBean = (ElectricBean) getArguments().getSerializable("equBean");
         // The device JSON is the bean's stored add-command with "mac" set to the device code. If
         // parsing fails, devJson stays null.
         cmdJson = mBean.vc2AddequCmd;

@@ -101,4 +101,9 @@ public class BroadLinkPanelTest extends BroadLinkTestBase {
     public void aPowerStripPanelIsRebuiltWithTheScreen() throws Exception {
         isRebuiltWithTheScreen(10019, "34", "34", "排插", SmartHomeControlHYPowerStripFgment.class);
     }
+
+    @Test
+    public void anAirConditionerPanelIsRebuiltWithTheScreen() throws Exception {
+        isRebuiltWithTheScreen(20014, "ff", "37", "卧室空调", SmartHomeControlBLAircondition.class);
+    }
 }
