@@ -35,8 +35,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The fragment takes its activity and device bean through a constructor rather than arguments,
- * which the fragment constructor lint check flags.
+ * The fragment takes its activity and device bean through a constructor, which the fragment
+ * constructor lint check flags; the bean is kept in the arguments too, for a fragment the system
+ * re-creates.
  */
 @SuppressLint({"ValidFragment"})
 public class SmartHomeControlBLSocket extends BaseFragment implements
@@ -58,9 +59,15 @@ public class SmartHomeControlBLSocket extends BaseFragment implements
     private TextView today_electricity, month_electricity, current_power;
     private ElectricBean mBean;
 
+    public SmartHomeControlBLSocket() {
+    }
+
     public SmartHomeControlBLSocket(Activity activity, ElectricBean mBean) {
         this.activity = activity;
         this.mBean = mBean;
+        Bundle args = new Bundle();
+        args.putSerializable("equBean", mBean);
+        setArguments(args);
     }
 
     private String cmdJson = "";
@@ -72,6 +79,8 @@ public class SmartHomeControlBLSocket extends BaseFragment implements
         // The stored command JSON plus the device "mac" form devJson. Every later query and
         // command is built from it.
         view = inflater.inflate(R.layout.smarthome_gdtoutlet_equcontrol_frgment, container, false);
+        activity = getActivity();
+        mBean = (ElectricBean) getArguments().getSerializable("equBean");
         cmdJson = mBean.vc2AddequCmd;
         try {
             devJson = new JSONObject(cmdJson);

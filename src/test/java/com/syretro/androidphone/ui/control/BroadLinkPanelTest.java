@@ -106,4 +106,9 @@ public class BroadLinkPanelTest extends BroadLinkTestBase {
     public void anAirConditionerPanelIsRebuiltWithTheScreen() throws Exception {
         isRebuiltWithTheScreen(20014, "ff", "37", "卧室空调", SmartHomeControlBLAircondition.class);
     }
+
+    @Test
+    public void aSocketPanelIsRebuiltWithTheScreen() throws Exception {
+        isRebuiltWithTheScreen(10038, "ff", "ff", "客厅插座", SmartHomeControlBLSocket.class);
+    }
 }
