@@ -16,6 +16,7 @@ import com.syretro.androidphone.db.DBUtil;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.CloudState;
@@ -51,6 +52,14 @@ public abstract class ControlTestBase extends ScreenTestBase {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The control screen built again from first's intent, then re-created as a rotation does. */
+    protected SmartHomeEquControlActivity rebuilt(SmartHomeEquControlActivity first) throws Exception {
+        ActivityController<SmartHomeEquControlActivity> c = Robolectric.buildActivity(SmartHomeEquControlActivity.class, first.getIntent()).setup();
+        await(ControlTestBase::quiet);
+        c.recreate();
+        return c.get();
     }
 
     /** No loading dialog is showing, so the screen takes the next tap. */

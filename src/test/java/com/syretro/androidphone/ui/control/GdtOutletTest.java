@@ -12,8 +12,6 @@ import com.syretro.androidphone.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class GdtOutletTest extends ControlTestBase {
 
@@ -40,10 +38,7 @@ public class GdtOutletTest extends ControlTestBase {
         JSONObject row = server.devices.addDevice(account, "12345678", "01", "01", "ff", "0", "台灯");
         SmartHomeEquControlActivity first = tap(openList(), row.getString("vc2_dev_name"), SmartHomeEquControlActivity.class);
         await(ControlTestBase::quiet);
-        ActivityController<SmartHomeEquControlActivity> c = Robolectric.buildActivity(SmartHomeEquControlActivity.class, first.getIntent()).setup();
-        await(ControlTestBase::quiet);
-        c.recreate();
-        SmartHomeEquControlActivity a = c.get();
+        SmartHomeEquControlActivity a = rebuilt(first);
         await(() -> "0.0".equals(((TextView) a.findViewById(R.id.current_power)).getText().toString()) && quiet());
         a.findViewById(R.id.socket_open_button).performClick();
         await(() -> "01".equals(row.optString("vc2_dev_flag")) && quiet());

@@ -18,7 +18,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,10 +109,7 @@ public class JHLightTest extends ControlTestBase {
         server.devices.stateOf(row).put("children", new JSONArray().put(light));
         SmartHomeEquControlActivity first = tap(openList(), "门厅灯", SmartHomeEquControlActivity.class);
         await(ControlTestBase::quiet);
-        ActivityController<SmartHomeEquControlActivity> c = Robolectric.buildActivity(SmartHomeEquControlActivity.class, first.getIntent()).setup();
-        await(ControlTestBase::quiet);
-        c.recreate();
-        SmartHomeEquControlActivity panel = c.get();
+        SmartHomeEquControlActivity panel = rebuilt(first);
         await(() -> panel.findViewById(R.id.linearlayout2).getVisibility() == View.VISIBLE && quiet());
         panel.findViewById(R.id.open_clean_button).performClick();
         await(() -> "01".equals(light.optString("openFlag")) && quiet());

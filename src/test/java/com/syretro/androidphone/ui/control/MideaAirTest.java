@@ -16,7 +16,6 @@ import com.syretro.androidphone.widgets.VerticalSeekBar;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -147,10 +146,7 @@ public class MideaAirTest extends ControlTestBase {
         await(ControlTestBase::quiet);
         first.findViewById(R.id.smartele_aircondition_switch_open).performClick();
         await(() -> "01".equals(row.optString("vc2_dev_flag")) && quiet());
-        ActivityController<SmartHomeEquControlActivity> c = Robolectric.buildActivity(SmartHomeEquControlActivity.class, first.getIntent()).setup();
-        await(ControlTestBase::quiet);
-        c.recreate();
-        SmartHomeEquControlActivity a = c.get();
+        SmartHomeEquControlActivity a = rebuilt(first);
         await(() -> "室内温度：26℃".equals(text(a, R.id.smartele_aircondition_intemp)) && quiet());
         assertEquals("26", text(a, R.id.aircondition_settemp)); // auto mode's page
         a.findViewById(R.id.smartele_aircondition_switch_open).performClick();

@@ -11,8 +11,6 @@ import com.syretro.androidphone.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
@@ -50,10 +48,7 @@ public class PurifierTest extends ControlTestBase {
         JSONObject row = server.devices.addDevice(account, "44556688", "09", "0f", "0f", "1", "卧室净化器");
         SmartHomeEquControlActivity first = tap(openList(), row.getString("vc2_dev_name"), SmartHomeEquControlActivity.class);
         await(ControlTestBase::quiet);
-        ActivityController<SmartHomeEquControlActivity> c = Robolectric.buildActivity(SmartHomeEquControlActivity.class, first.getIntent()).setup();
-        await(ControlTestBase::quiet);
-        c.recreate();
-        SmartHomeEquControlActivity a = c.get();
+        SmartHomeEquControlActivity a = rebuilt(first);
         CheckBox power = a.findViewById(R.id.smartele_waterheater_switch_open);
         await(() -> a.findViewById(R.id.smartelectric_sleep_close_RadioButton).isEnabled() && quiet());
         power.performClick();
